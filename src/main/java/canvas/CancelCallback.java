@@ -1,0 +1,12 @@
+package canvas;
+
+import unnamed.Action;
+
+/**
+ * Dismisses whichever overlay is showing by clearing GameCanvas.overlay.
+ */
+final class CancelCallback implements Action {
+  public final void execute() {
+    GameCanvas.overlay = null;
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Action that opens the text box asking for the name of a friend to add.
+ */
+final class AddFriendAction implements Action
+{
+    private final ContactScreen screen;
+    
+    AddFriendAction(final ContactScreen screen) {
+        super();
+        this.screen = screen;
+    }
+    
+    @Override
+    public final void execute() {
+        final ContactScreen screen = this.screen;
+        // The final argument is 3 here, where ChatSendAction passes 0.
+        GameCanvas.instance.shop.open("Nhập tên bạn muốn thêm:", new SearchUserCommand(screen), new CloseHelpCommand(screen), 3);
+        final TextBox shop = GameCanvas.instance.shop;
+        GameCanvas.instance.overlay = shop;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Adds a player to the table
+ */
+final class AddPlayerAction implements Action {
+    /**
+     * Only the player is kept; the table argument is ignored.
+     */
+    private final PlayerInfo player;
+
+    AddPlayerAction(GameTable table, PlayerInfo player) {
+        this.player = player;
+    }
+
+    public final void execute() {
+        ServerMessageSender.getInstance().sendBet(player.id);
+        GameCanvas.showConfirm("Đang thêm " + player.name);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+final class AddPlayerCommand implements Action {
+	private final PlayerInfo player;
+
+	AddPlayerCommand(PhomTable table, PlayerInfo info) {
+		this.player = info;
+	}
+
+	@Override
+	public final void execute() {
+		ServerMessageSender.getInstance().sendBet(this.player.id);
+		GameCanvas.showConfirm("Đang thêm " + this.player.name);
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Action that only closes the current overlay.
+ */
+final class BackAction implements Action
+{
+    BackAction(final FormScreen formScreen) {
+        super();
+    }
+    
+    @Override
+    public final void execute() {
+        GameCanvas.instance.clearOverlay();
+    }
+}

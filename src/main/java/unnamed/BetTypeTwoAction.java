@@ -1,0 +1,16 @@
+package unnamed;
+
+final class BetTypeTwoAction implements Action {
+   private final PhomTable table;
+
+   BetTypeTwoAction(PhomTable table) {
+      this.table = table;
+   }
+
+   /**
+    * Sends value 3 for this table.
+    */
+   public final void perform() {
+      NetworkSender.getInstance().sendBytesWithInt(this.table.tableId, this.table.tableNumber, 3);
+   }
+}

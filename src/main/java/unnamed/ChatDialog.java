@@ -1,0 +1,49 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+public final class ChatDialog
+{
+    private static ChatDialog instance;
+    public InputField         panel;
+    public boolean            chatOpen = false;
+    ChatListener              callback;
+    long                      lastOpened;
+    public MenuItem           closeButton;
+    public MenuItem           chatButton;
+    public MenuItem           deleteButton;
+
+    /**
+     * Lazily created singleton; not guarded against concurrent first calls.
+     */
+    public static ChatDialog getInstance() {
+        if (ChatDialog.instance == null) {
+            return ChatDialog.instance = new ChatDialog();
+        }
+        return ChatDialog.instance;
+    }
+
+    protected ChatDialog() {
+        this.closeButton = new MenuItem("Đóng", new ClearInputAction2(this));
+        this.chatButton = new MenuItem("Chat", new SubmitInputCommand(this));
+        this.deleteButton = new MenuItem("Xóa", new ClearInputCommand(this));
+        this.panel = new InputField();
+        this.panel.x = 2;
+        // Positions the field 30 px above the menu bar; 40 characters at most.
+        this.panel.y = GameCanvas.screenHeight - GameScreen.MENU_HEIGHT - 30;
+        this.panel.width = GameCanvas.screenWidth - 4;
+        this.panel.height = GameScreen.MENU_HEIGHT + 2;
+        this.panel.focused = true;
+        this.panel.setMaxLength(40);
+    }
+
+    public final void open(final int titleResId, final ChatListener callback) {
+        this.panel.setTitle(titleResId);
+        // Opens and stores the callback only when the field already holds text; an empty field
+        // leaves it closed.
+        if (!this.panel.getText().equals("")) {
+            this.callback = callback;
+            this.chatOpen = true;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Action that only clears the canvas overlay.
+ */
+final class CloseMenuAction implements Action {
+
+    CloseMenuAction(ParentScreen screen) {
+    }
+
+    public final void execute() {
+        GameCanvas.clearOverlay();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+final class CloseWindowCommand implements Action {
+	CloseWindowCommand(PhomTable table) { }
+
+	@Override
+	public final void execute() {
+		GameCanvas.clearOverlay();
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Sends the selected avatar id to buy it, then closes the overlay; the wait message stays until
+ * the server replies.
+ */
+final class ConfirmBuyAvatarAction implements Action
+{
+
+    private final AvatarShopScreen screen;
+
+    ConfirmBuyAvatarAction(AvatarShopScreen a)
+    {
+        this.screen = a;
+    }
+
+    public final void run()
+    {
+        GameCanvas.showWaitMessage();
+        CachedImage img = (CachedImage)this.screen.avatars.elementAt(this.screen.selected);
+        ServerMessageSender.getInstance().sendShortValue(img.id);
+        GameCanvas.clearOverlay();
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Second step of a password change; the retyped text must match the value stored in email.
+ */
+final class ConfirmPasswordAction implements Action
+{
+    private final ProfileScreen screen;
+    
+    ConfirmPasswordAction(final ProfileScreen screen) {
+        super();
+        this.screen = screen;
+    }
+    
+    @Override
+    public final void execute() {
+        final String text = GameCanvas.instance.shop.input.getText();
+        // On a match the profile is sent and dirty is set only during the send; on a mismatch the
+        // box stays open with an error.
+        if (text.equals(this.screen.info.email)) {
+            this.screen.changed = true;
+            this.screen.info.email = text;
+            this.screen.info.dirty = true;
+            GameCanvas.instance.showWaitMessage();
+            ServerMessageSender.getInstance().sendPlayerInfo(this.screen.info);
+            this.screen.info.dirty = false;
+        }
+        else {
+            GameCanvas.instance.shop.showError("Mật khẩu nhập không đúng, vui lòng nhập lại");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+final class ConfirmSubmitAction implements Action {
+   private final ProfileScreen screen;
+
+   ConfirmSubmitAction(ProfileScreen screen) {
+      this.screen = screen;
+   }
+
+   /**
+    * The profile is sent only if some field action set the changed flag; the panel closes either
+    * way.
+    */
+   public final void perform() {
+      if (this.screen.changed) {
+         ServerMessageSender.getInstance().sendPlayerInfo(this.screen.info);
+      }
+      GameCanvas.hud.close();
+   }
+}

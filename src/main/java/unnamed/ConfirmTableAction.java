@@ -1,0 +1,15 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+final class ConfirmTableAction implements Action {
+	public final void execute() {
+		// Records the selected room's id as the transfer target before asking for an amount.
+		RoomListScreen.transferTo = GameCanvas.shop.selectedRoom.getId();
+		RoomListScreen.promptTransferAmount("");
+	}
+	
+	ConfirmTableAction() {
+	}
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class EmptyAction implements Action
+{
+    /**
+     * The table argument is ignored.
+     */
+    EmptyAction(PhomTable v) {
+
+    }
+    public final void run()
+    {
+        // ... do nothing
+    }
+}

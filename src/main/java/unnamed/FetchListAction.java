@@ -1,0 +1,29 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Action that requests a list for the screen's slot, choosing the message by the screen's mode.
+ */
+final class FetchListAction implements Action
+{
+    private final ContactScreen screen;
+    
+    FetchListAction(final ContactScreen screen) {
+        super();
+        this.screen = screen;
+    }
+    
+    @Override
+    public final void execute() {
+        // Mode 0 sends the slot through sendSlot; any other mode uses sendChoice.
+        if (this.screen.mode == 0) {
+            ServerMessageSender.getInstance().sendSlot(this.screen.slot);
+            GameCanvas.instance.showConfirm("Lấy danh sách..");
+        }
+        else {
+            ServerMessageSender.getInstance().sendChoice(this.screen.slot);
+            GameCanvas.instance.showConfirm("Lấy danh sách..");
+        }
+    }
+}

@@ -1,0 +1,1246 @@
+package unnamed;
+
+import canvas.GameCanvas;
+import canvas.GameMidlet;
+
+import java.io.IOException;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameTable extends GameScreen implements TableListener {
+  private int cardCursor = 2;
+  public boolean checkStartCard = true;
+  private long clock;
+  public Vector seats;
+  private byte handType;
+  public byte roomId;
+  private long deadline;
+  private static GameTable instance;
+  public byte tableId;
+  private int posX;
+  private int posY;
+  private boolean animating = false;
+  private boolean playing;
+  private boolean roundEnded;
+  private int[] seatOrder = new int[4];
+  private Vector tableCards;
+  private byte[] tableBytes;
+  private byte tableTopValue;
+  private Vector finalCards;
+  private byte[] myHand;
+  private int timeLimit;
+  private int myIndex;
+  private int betAmount;
+  private int hostId;
+  public boolean roundInProgress;
+  boolean mustPlayStartCard = false;
+  private int targetX;
+  private int targetY;
+  int turnPlayer;
+  private MenuItem friendButton;
+  private MenuItem finishButton;
+  private MenuItem lobbyMenuButton;
+  private MenuItem startButton;
+  private MenuItem readyButton;
+  private int readyTimer;
+  private MenuItem continueButton;
+  private MenuItem passButton;
+  private MenuItem playButton;
+  int selectedIndex = -1;
+  private static Image arrowImage;
+  private static Image markerSheet;
+  public static Image[] badgeImages;
+  private static Random random;
+  private MenuItem menuButton;
+
+  static {
+    // Slots 2 and 3 are never loaded; only 5 (ready) and 6 (owner) are drawn in this class.
+    GameTable.badgeImages = new Image[7];
+    try {
+      GameTable.badgeImages[0] = Image.createImage("/r0.png");
+      GameTable.badgeImages[1] = Image.createImage("/r1.png");
+      GameTable.badgeImages[4] = Image.createImage("/r2.png");
+      GameTable.badgeImages[5] = Image.createImage("/ready.png");
+      GameTable.badgeImages[6] = Image.createImage("/owner.png");
+    } catch (IOException ioe) {
+      ioe.printStackTrace();
+    }
+    try {
+      GameTable.arrowImage = Image.createImage("/arrowup.png");
+      // This image is loaded but not kept.
+      Image.createImage("/hand.png");
+      GameTable.markerSheet = Image.createImage("/toi.png");
+    } catch (IOException ioe) {
+      ioe.printStackTrace();
+    }
+    GameTable.random = new Random();
+    GameTable.random.setSeed(System.currentTimeMillis());
+  }
+  
+  /**
+   * Lazily created single shared instance; not synchronized.
+   */
+  public static GameTable getInstance() {
+    if (GameTable.instance == null) {
+      return GameTable.instance = new GameTable();
+    }
+    return GameTable.instance;
+  }
+  
+  public final void reset() {
+    this.tableCards = new Vector();
+    this.tableTopValue = -1;
+    this.tableBytes = new byte[0];
+    this.cardCursor = -1;
+    this.myHand = new byte[0];
+    this.handType = -1;
+    this.turnPlayer = -1;
+    this.finalCards = new Vector();
+    GameCanvas.layers.removeAllElements();
+    this.playing = false;
+    this.roundEnded = false;
+  }
+
+    public final void setPlayer(final int n, final PlayerInfo playerInfo) {
+        this.seats.setElementAt(playerInfo, n);
+        this.updateSeatOrder();
+    }
+
+    private static void sortCards(final Vector vector) {
+        for (int i = 0; i < vector.size() - 1; ++i) {
+            for (int j = i + 1; j < vector.size(); ++j) {
+                final BetEntry betEntry = (BetEntry) vector.elementAt(i);
+                final BetEntry betEntry2 = (BetEntry) vector.elementAt(j);
+                if (betEntry.value > betEntry2.value) {
+                    final Object elementAt = vector.elementAt(j);
+                    vector.setElementAt(vector.elementAt(i), j);
+                    vector.setElementAt(elementAt, i);
+                }
+            }
+        }
+    }
+
+  public final void show() {
+    GameCanvas.friends.open(this);
+  }
+  
+  public final void onBack() {
+    final ConfirmCommand confirmCommand = new ConfirmCommand(this);
+    GameCanvas.dialog.show("Bạn có chắc muốn thoát? Nếu đang chơi bạn sẽ bị xử thua.", new MenuItem("Có", confirmCommand), new MenuItem("", confirmCommand), new MenuItem("Không", new CloseMenuCommand(this)));
+    GameCanvas.overlay = GameCanvas.dialog;
+  }
+  
+  public GameTable() {
+    this.myIndex = -1;
+    this.menuButton = new MenuItem("Menu", new MessageMenuCommand(this));
+    this.playButton = new MenuItem("Đánh", new ReloadCommand(this));
+    this.passButton = new MenuItem("Bỏ lượt", new NextPageCommand(this));
+    this.continueButton = new MenuItem("Tiếp tục", new ReloadAndPageCommand(this));
+    this.lobbyMenuButton = new MenuItem("Menu", new RefreshListCommand(this));
+    this.finishButton = new MenuItem("Sắp bài xong", new ResetSelectionCommand(this));
+    this.friendButton = new MenuItem("Kết bạn với..", new ReturnToListCommand(this));
+    this.readyButton = new MenuItem("Sẵn sàng", new ToggleTableAction(this));
+    this.startButton = new MenuItem("Bắt đầu", new RefreshTableAction(this));
+    this.topCard = this.menuButton;
+  }
+  
+  protected final void showAddPlayerMenu() {
+    final Vector vector = new Vector();
+    for (int i = 0; i < this.seats.size(); ++i) {
+      final PlayerInfo playerInfo;
+      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id != GameMidlet.myInfo.id && playerInfo.id != -1) {
+        vector.addElement(new MenuItem(playerInfo.name, new AddPlayerAction(this, playerInfo)));
+      }
+    }
+    GameCanvas.menu.show(vector, 0);
+  }
+  
+  protected final void showAddBotMenu() {
+    final Vector vector = new Vector();
+    for (int i = 0; i < this.seats.size(); ++i) {
+      final PlayerInfo playerInfo;
+      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id != GameMidlet.myInfo.id && playerInfo.id != -1) {
+        vector.addElement(new MenuItem(playerInfo.name, new AddBotAction(this, playerInfo)));
+      }
+    }
+    GameCanvas.menu.show(vector, 0);
+  }
+  
+  protected final void requestStart() {
+    int n = 0;
+    int n2 = 0;
+    for (int i = 0; i < this.seats.size(); ++i) {
+      final PlayerInfo playerInfo;
+      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id != GameMidlet.myInfo.id && playerInfo.id != -1) {
+        if (playerInfo.active) {
+          ++n;
+        }
+        else {
+          ++n2;
+        }
+      }
+    }
+    // Start is requested only when at least one other seated player is ready and none is unready.
+    if (n != 0 && n2 <= 0) {
+      if (this.betAmount > GameMidlet.myInfo.win) {
+        GameCanvas.showMessage("Bạn không đủ tiền cược.");
+      }
+      // The start request is sent even when the bet check above shows its message.
+      GameCanvas.showConfirm("Đang bắt đầu");
+      ServerMessageSender.getInstance().sendBytePair(this.roomId, this.tableId);
+    }
+  }
+  
+  protected final void askBetAmount() {
+    GameCanvas.shop.show("Số tiền cược", new PlaceBetAction(this), new CloseTableAction(this), 1);
+    GameCanvas.overlay = GameCanvas.shop;
+  }
+  
+  protected final void leaveTable() {
+    this.reset();
+    GameCanvas.showConfirm("Đang rời bàn...");
+    TableListScreen.getInstance().slideIn();
+    ServerMessageSender.getInstance().sendActionPair(this.roomId, this.tableId);
+    ServerMessageSender.getInstance().sendByte(this.roomId);
+  }
+  
+  protected final void choosePlayerCount() {
+    final Vector vector;
+    (vector = new Vector()).addElement(new MenuItem("4 người", new Request4Action(this)));
+    vector.addElement(new MenuItem("3 người", new Request3Action(this)));
+    vector.addElement(new MenuItem("Solo 2 người", new Request2Action(this)));
+    GameCanvas.menu.show(vector, 0);
+  }
+  
+  protected final void confirmPass() {
+    final ConnectAction connectAction = new ConnectAction(this);
+    GameCanvas.dialog.show("Bạn có chắc muốn bỏ lượt?", new MenuItem("Có", connectAction), new MenuItem("", connectAction), new MenuItem("Không", new CloseAction(this)));
+    GameCanvas.overlay = GameCanvas.dialog;
+  }
+  
+  /**
+   * Toggles the card under the cursor, then re-derives our hand bytes and its type; handType -1
+   * means the chosen cards form no playable combination and no name is shown.
+   */
+  private void playSelected() {
+    final Vector items;
+    ((BetEntry)(items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items).elementAt(this.cardCursor)).raised = !((BetEntry)items.elementAt(this.cardCursor)).raised;
+    this.myHand = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes();
+    this.handType = HandRules.handTypeOf(this.myHand);
+    if (this.handType != -1) {
+      final SpeechBalloon speechBalloon;
+      (speechBalloon = new SpeechBalloon()).setText(HandRules.handNames[this.handType]);
+      speechBalloon.show(10, -1);
+    }
+  }
+  
+  private void showTableCards(final byte[] array, final int n) {
+    // The pile lands near the centre with up to 10 pixels of random jitter on each axis, 20 pixels
+    // lower on narrow screens.
+    this.targetX = GameCanvas.halfWidth + GameTable.random.nextInt(10);
+    this.targetY = GameCanvas.halfHeight - 20 + GameTable.random.nextInt(10);
+    if (GameCanvas.screenWidth < 150) {
+      this.targetY += 20;
+    }
+    // the cards fly in from the seat that played them
+    switch (n) {
+      case 0: {
+        this.posX = GameCanvas.halfWidth;
+        this.posY = GameCanvas.screenHeight - 20;
+        break;
+      }
+      case 1: {
+        this.posX = GameCanvas.screenWidth + 10;
+        this.posY = GameCanvas.halfHeight - 20;
+        break;
+      }
+      case 2: {
+        this.posX = GameCanvas.halfWidth;
+        this.posY = -27;
+        break;
+      }
+      case 3: {
+        this.posX = -10;
+        this.posY = GameCanvas.halfHeight - 20;
+        break;
+      }
+    }
+    this.animating = true;
+    this.tableCards = new Vector();
+    this.tableBytes = array;
+    for (int i = 0; i < array.length; ++i) {
+      this.tableCards.addElement(new BetEntry(array[i]));
+    }
+    this.tableTopValue = HandRules.handTypeOf(this.tableBytes);
+  }
+  
+  protected final void playCards() {
+    // On the opening play the chosen cards must include card value 0; the flag is cleared only
+    // once such a play passes this check.
+    if (this.mustPlayStartCard) {
+      int n = 0;
+      for (int i = 0; i < this.myHand.length; ++i) {
+        if (this.myHand[i] == 0) {
+          n = 1;
+        }
+      }
+      if (n == 0) {
+        final SpeechBalloon speechBalloon;
+        (speechBalloon = new SpeechBalloon()).setText("Bạn bắt buộc phải đánh bài chứa con 3 bích.");
+        speechBalloon.show(30, -1);
+        return;
+      }
+      this.mustPlayStartCard = false;
+    }
+    // A play is checked against the table only when cards lie on it; on an empty table any
+    // combination with a type is sent.
+    if (this.tableCards != null && this.tableCards.size() != 0 && !HandRules.isValidPlay(this.myHand, this.handType, this.tableBytes, this.tableTopValue)) {
+      final SpeechBalloon speechBalloon2;
+      (speechBalloon2 = new SpeechBalloon()).setText("Không cùng loại hoặc nhỏ hơn bài đang trên bàn.");
+      speechBalloon2.show(30, -1);
+      return;
+    }
+    BulkMessageSender.getInstance().sendByteArray(this.roomId, this.tableId, this.myHand);
+    // turnPlayer is cleared at once so buttons disappear until the server reports the next turn.
+    this.turnPlayer = -1;
+    this.centerCard = null;
+  }
+  
+  public final void handleInput() {
+    if (this.playing) {
+      if (GameCanvas.keysPressed[6]) {
+        final Vector items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items;
+        // With no card picked up, right moves the cursor and wraps to 0; with a card picked up, it
+        // swaps that card one place right instead, carrying the cursor along.
+        if (this.selectedIndex == -1) {
+          if (++this.cardCursor >= items.size()) {
+            this.cardCursor = 0;
+          }
+          if (this.cardCursor < 0) {
+            this.cardCursor = items.size() - 1;
+          }
+        }
+        else if (this.selectedIndex < items.size() - 1) {
+          final BetEntry betEntry = (BetEntry)items.elementAt(this.selectedIndex + 1);
+          items.setElementAt(items.elementAt(this.selectedIndex), this.selectedIndex + 1);
+          items.setElementAt(betEntry, this.selectedIndex);
+          this.selectedIndex++;
+          this.cardCursor = this.selectedIndex;
+        }
+        GameCanvas.clearInputs();
+      }
+      else if (GameCanvas.keysPressed[4]) {
+        final Vector items2 = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items;
+        if (this.selectedIndex == -1) {
+          // The >= size check cannot fire after a decrement; the < 0 check below does the wrap to
+          // the last card.
+          if (--this.cardCursor >= items2.size()) {
+            this.cardCursor = 0;
+          }
+          if (this.cardCursor < 0) {
+            this.cardCursor = items2.size() - 1;
+          }
+        }
+        else if (this.selectedIndex > 0) {
+          final BetEntry betEntry3 = (BetEntry)items2.elementAt(this.selectedIndex - 1);
+          items2.setElementAt(items2.elementAt(this.selectedIndex), this.selectedIndex - 1);
+          items2.setElementAt(betEntry3, this.selectedIndex);
+          this.selectedIndex--;
+          this.cardCursor = this.selectedIndex;
+        }
+        GameCanvas.clearInputs();
+      }
+      if (GameCanvas.keysPressed[2]) {
+        GameCanvas.clearInputs();
+        // Fire first drops a picked-up card; only when nothing is picked up does it toggle the
+        // card under the cursor.
+        if (this.selectedIndex != -1) {
+          this.selectedIndex = -1;
+          return;
+        }
+        this.playSelected();
+      }
+      if (GameCanvas.keysPressed[8]) {
+        GameCanvas.clearInputs();
+        final BetEntry betEntry5;
+        // On key 8 a raised card is lowered again; otherwise the card under the cursor is picked
+        // up for moving.
+        if ((betEntry5 = (BetEntry)((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items.elementAt(this.cardCursor)).raised) {
+          this.playSelected();
+          return;
+        }
+        this.selectedIndex = this.cardCursor;
+      }
+    }
+    super.handleInput();
+  }
+  
+  public final void update() {
+    if (this.readyTimer > 0) {
+      this.readyTimer--;
+    }
+    if (this.posX != this.targetX) {
+      // Halves the remaining distance each frame, e.g. 100 -> 50 -> 25; the arithmetic shift
+      // floors, so a gap of -1 never closes and the stop test below uses a 10-pixel tolerance
+      // instead of equality.
+      this.posX += this.targetX - this.posX >> 1;
+    }
+    if (this.posY != this.targetY) {
+      this.posY += this.targetY - this.posY >> 1;
+    }
+    // Animation counts as finished once both axes are within 10 pixels; paint then bakes the table
+    // cards into the cached image and pins the target to the current position.
+    if (GameCanvas.abs(this.targetX - this.posX) < 10 && GameCanvas.abs(this.targetY - this.posY) < 10) {
+      this.animating = false;
+    }
+    // When the deadline passes on our turn a pass is sent automatically and turnPlayer cleared so
+    // it is sent only once; the deadline is then cleared for everyone.
+    if (this.deadline != 0L) {
+      this.clock = System.currentTimeMillis();
+      if (this.clock > this.deadline) {
+        if (this.turnPlayer == GameMidlet.myInfo.id) {
+          BulkMessageSender.getInstance().sendPass(this.roomId, this.tableId);
+          this.turnPlayer = -1;
+        }
+        this.deadline = 0L;
+      }
+    }
+    if (this.playing) {
+      if (this.selectedIndex != -1) {
+        this.topCard = null;
+        this.centerCard = null;
+        this.bottomCard = this.finishButton;
+        return;
+      }
+      this.topCard = this.menuButton;
+      if (!this.roundEnded) {
+        if (this.turnPlayer == GameMidlet.myInfo.id) {
+          this.centerCard = this.passButton;
+          if (((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes().length > 0) {
+            if (this.handType != -1) {
+              this.bottomCard = this.playButton;
+              return;
+            }
+            this.bottomCard = null;
+            return;
+          }
+          this.bottomCard = null;
+          return;
+        }
+        else {
+          this.centerCard = null;
+          this.bottomCard = null;
+        }
+      }
+      else {
+        this.topCard = null;
+        this.bottomCard = this.continueButton;
+      }
+    }
+    else {
+      this.topCard = this.lobbyMenuButton;
+      if (this.hostId == GameMidlet.myInfo.id) {
+        this.bottomCard = this.startButton;
+        this.startButton.label = "Bắt đầu";
+        // b stays 1 only when every seat is filled and every other player is ready; the Start
+        // label then blinks by blanking on 2 of every 10 frames.
+        int b = 1;
+        for (int i = 0; i < this.seats.size(); ++i) {
+          final PlayerInfo playerInfo;
+          if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id == -1) {
+            b = 0;
+          }
+          else if (playerInfo.id != GameMidlet.myInfo.id && !playerInfo.active) {
+            b = 0;
+          }
+        }
+        if (b != 0 && GameCanvas.frameCount % 10 > 7) {
+          this.startButton.label = "";
+        }
+      }
+      else {
+        this.bottomCard = this.readyButton;
+        this.readyButton.label = "Sẵn sàng";
+        for (int j = 0; j < this.seats.size(); ++j) {
+          final PlayerInfo playerInfo2;
+          if ((playerInfo2 = (PlayerInfo)this.seats.elementAt(j)).id == GameMidlet.myInfo.id) {
+            if (!playerInfo2.active) {
+              if (GameCanvas.frameCount % 10 > 7) {
+                this.readyButton.label = "";
+              }
+            }
+            else {
+              this.readyButton.label = "Không s.sàng";
+              if (this.readyTimer == 0) {
+                this.bottomCard = this.readyButton;
+              }
+              else {
+                this.bottomCard = null;
+              }
+            }
+          }
+        }
+      }
+    }
+    this.centerCard = null;
+  }
+  
+  public final void paint(final Graphics graphics) {
+    drawBackground(graphics);
+    if (this.tableCards != null && this.tableCards.size() != 0) {
+      this.paintTable(graphics);
+      // While still animating, cards are drawn only to the live graphics; once settled they are
+      // also drawn into the cached background so later frames keep them without redrawing.
+      if (!this.animating) {
+        this.paintTable(GameScreen.cachedImage.getGraphics());
+        // Setting target equal to position stops update from moving the pile further after it has
+        // been baked.
+        this.targetX = this.posX;
+        this.targetY = this.posY;
+      }
+    }
+    for (int i = this.seatOrder.length - 1; i >= 0; --i) {
+      final PlayerInfo playerInfo3 = (PlayerInfo)this.seats.elementAt(this.seatOrder[i]);
+      final Vector vector2 = playerInfo3.items;
+      final Graphics graphics3 = graphics;
+      final int n3 = i;
+      String string = "";
+      if (this.deadline != 0L) {
+        // clock is at most deadline while the timer runs, so the negated difference gives the
+        // seconds left, e.g. deadline 12 s ahead shows 12.
+        final long n2 = (this.clock - this.deadline) / 1000L;
+        string = new StringBuffer().append(string).append(-n2).toString();
+      }
+      if (n3 == 0) {
+        int n4 = GameCanvas.screenHeight - 50;
+        if (n4 < 180) {
+          n4 = 180;
+        }
+        if (GameCanvas.screenHeight < 180) {
+          n4 = GameCanvas.screenHeight - 10;
+        }
+        if (playerInfo3 != null) {
+          FontUtil.font.drawString(graphics3, playerInfo3.shortName, GameCanvas.halfWidth + 4, n4 - 50, 0);
+          final Image image;
+          if ((image = AvatarCache.getAvatar(playerInfo3.level).image) != null) {
+            graphics3.drawImage(image, GameCanvas.halfWidth - 30, n4 - 60, 0);
+          }
+          if (this.playing && playerInfo3.id == this.turnPlayer && this.bottomCard != this.continueButton) {
+            graphics3.setColor(16776365);
+            graphics3.fillRect(GameCanvas.halfWidth - 10, n4 - 66, 20, 15);
+            graphics3.setColor(332544);
+            graphics3.drawRect(GameCanvas.halfWidth - 10, n4 - 66, 20, 15);
+            FontUtil.smallFont.drawString(graphics3, string, GameCanvas.halfWidth, n4 - 65, 2);
+          }
+        }
+        if (this.playing && vector2 != null && vector2.size() > 0) {
+          final String str = new StringBuffer().append(playerInfo3.getWinText()).append("win").toString();
+          FontUtil.font.drawString(graphics3, str, GameCanvas.halfWidth - 35, n4 - 50, 1);
+          int length;
+          // Card spacing spreads the hand over the screen width less 60 pixels, clamped to 9..12
+          // pixels; e.g. 176 wide with 13 cards gives 116/13+1 = 9.
+          if ((length = (GameCanvas.screenWidth - 60) / vector2.size() + 1) > 12) {
+            length = 12;
+          }
+          if (length < 9) {
+            length = 9;
+          }
+          // Starts half the hand width left of centre, plus a 6 pixel nudge; very narrow screens
+          // shift a further 16 pixels right.
+          int n5 = (GameCanvas.screenWidth - length * vector2.size() >> 1) + 6;
+          if (GameCanvas.screenWidth <= 128) {
+            n5 += 16;
+          }
+          BetEntry selected = null;
+          for (int j = 0; j < vector2.size(); ++j) {
+            final BetEntry betEntry;
+            (betEntry = (BetEntry)vector2.elementAt(j)).x = n5;
+            betEntry.y = n4;
+            // Raised (chosen) cards sit 8 pixels higher; the card being moved sits 8 pixels lower,
+            // so a card that is both ends level.
+            if (betEntry.raised) {
+              betEntry.y -= 8;
+            }
+            if (j == this.selectedIndex) {
+              betEntry.y += 8;
+              selected = betEntry;
+            }
+            n5 += length;
+            if (GameCanvas.screenWidth < 150) {
+              betEntry.drawTight(graphics3);
+            }
+            else {
+              // Cards overlap, so only the last, raised or card just before the moved one is drawn
+              // in full; others show their visible strip.
+              if (j != vector2.size() - 1 && !betEntry.raised && j != this.selectedIndex - 1) {
+                betEntry.drawMid(graphics3);
+              }
+              else {
+                betEntry.drawFull(graphics3);
+              }
+            }
+            if (j == this.cardCursor) {
+              int n6;
+              // Bobs the cursor arrow by 2 pixels, alternating every 5 frames.
+              if (GameCanvas.frameCount % 10 > 4) {
+                n6 = betEntry.y - 50;
+              }
+              else {
+                n6 = betEntry.y - 52;
+              }
+              graphics3.drawImage(GameTable.arrowImage, betEntry.x - 29, n6, 0);
+            }
+          }
+          if (selected != null && GameCanvas.frameCount % 10 > 6) {
+            FontUtil.font.drawString(graphics3, "w", selected.x - 40, selected.y - 30, 0);
+            FontUtil.font.drawString(graphics3, "#", selected.x - 10, selected.y - 30, 0);
+          }
+        }
+        if (this.playing) {
+          if (playerInfo3.status != -1) {
+            graphics3.drawRegion(GameTable.markerSheet, 0, playerInfo3.status * 17, 100, 17, 0, GameCanvas.halfWidth, n4 - 10, 17);
+          }
+        }
+        else {
+          final String str2 = new StringBuffer().append(playerInfo3.getWinText()).append(" ").append("win").toString();
+          FontUtil.font.drawString(graphics3, str2, GameCanvas.halfWidth + 4, n4 - 37, 0);
+          if (playerInfo3.id == this.hostId) {
+            graphics3.drawImage(GameTable.badgeImages[6], GameCanvas.halfWidth - 35, n4 - 28, 0);
+          }
+          else if (playerInfo3.active) {
+            graphics3.drawImage(GameTable.badgeImages[5], GameCanvas.halfWidth - 35, n4 - 28, 0);
+          }
+        }
+      }
+      if (n3 == 3 && playerInfo3.id != -1) {
+        final Image image2;
+        if ((image2 = AvatarCache.getAvatar(playerInfo3.level).image) != null) {
+          graphics3.drawImage(image2, 0, GameCanvas.halfHeight - 60, 0);
+        }
+        if (playerInfo3 != null) {
+          FontUtil.font.drawString(graphics3, playerInfo3.shortName, 5, GameCanvas.halfHeight - 20, 0);
+          if (playerInfo3.id == this.turnPlayer && this.bottomCard != this.continueButton) {
+            graphics3.setColor(16776365);
+            graphics3.fillRect(5, GameCanvas.halfHeight + 10, 20, 15);
+            graphics3.setColor(332544);
+            graphics3.drawRect(5, GameCanvas.halfHeight + 10, 20, 15);
+            FontUtil.smallFont.drawString(graphics3, string, 15, GameCanvas.halfHeight + 11, 2);
+          }
+        }
+        final String str3 = new StringBuffer().append(playerInfo3.getWinText()).append(" ").append("win").toString();
+        FontUtil.font.drawString(graphics3, str3, 5, GameCanvas.halfHeight - 6, 0);
+        if (this.playing) {
+          if (playerInfo3.status != -1) {
+            graphics3.drawRegion(GameTable.markerSheet, 0, playerInfo3.status * 17, 100, 17, 5, 10, GameCanvas.halfHeight, 6);
+          }
+        }
+        else if (playerInfo3.id == this.hostId) {
+          graphics3.drawImage(GameTable.badgeImages[6], 5, GameCanvas.halfHeight + 10, 0);
+        }
+        else if (playerInfo3.active) {
+          graphics3.drawImage(GameTable.badgeImages[5], 5, GameCanvas.halfHeight + 10, 0);
+        }
+      }
+      if (n3 == 2 && playerInfo3.id != -1) {
+        final Image image3;
+        if ((image3 = AvatarCache.getAvatar(playerInfo3.level).image) != null) {
+          graphics3.drawImage(image3, GameCanvas.halfWidth - 30, 1, 0);
+        }
+        if (playerInfo3 != null) {
+          FontUtil.font.drawString(graphics3, playerInfo3.shortName, GameCanvas.halfWidth + 4, 7, 0);
+          if (playerInfo3.id == this.turnPlayer && this.bottomCard != this.continueButton) {
+            graphics3.setColor(16776365);
+            graphics3.fillRect(GameCanvas.halfWidth - 10, 35, 20, 15);
+            graphics3.setColor(332544);
+            graphics3.drawRect(GameCanvas.halfWidth - 10, 35, 20, 15);
+            FontUtil.smallFont.drawString(graphics3, string, GameCanvas.halfWidth, 36, 2);
+          }
+        }
+        final String str4 = new StringBuffer().append(playerInfo3.getWinText()).append(" ").append("win").toString();
+        FontUtil.font.drawString(graphics3, str4, GameCanvas.halfWidth + 4, 21, 0);
+        if (this.playing) {
+          if (playerInfo3.status != -1) {
+            graphics3.drawRegion(GameTable.markerSheet, 0, playerInfo3.status * 17, 100, 17, 0, GameCanvas.halfWidth, 5, 17);
+          }
+        }
+        else if (playerInfo3.id == this.hostId) {
+          graphics3.drawImage(GameTable.badgeImages[6], GameCanvas.halfWidth - 35, 33, 0);
+        }
+        else if (playerInfo3.active) {
+          graphics3.drawImage(GameTable.badgeImages[5], GameCanvas.halfWidth - 35, 33, 0);
+        }
+      }
+      if (n3 == 1 && playerInfo3.id != -1) {
+        final int n7 = GameCanvas.screenWidth + 20;
+        final Image image4;
+        if ((image4 = AvatarCache.getAvatar(playerInfo3.level).image) != null) {
+          graphics3.drawImage(image4, n7 - 50, GameCanvas.halfHeight - 60, 0);
+        }
+        if (playerInfo3 != null) {
+          FontUtil.font.drawString(graphics3, playerInfo3.shortName, n7 - 20, GameCanvas.halfHeight - 20, 1);
+          if (playerInfo3.id == this.turnPlayer && this.bottomCard != this.continueButton) {
+            graphics3.setColor(16776365);
+            graphics3.fillRect(n7 - 35 - 10, GameCanvas.halfHeight + 10, 20, 15);
+            graphics3.setColor(332544);
+            graphics3.drawRect(n7 - 35 - 10, GameCanvas.halfHeight + 10, 20, 15);
+            FontUtil.smallFont.drawString(graphics3, string, n7 - 35, GameCanvas.halfHeight + 11, 2);
+          }
+        }
+        final String str5 = new StringBuffer().append(playerInfo3.getWinText()).append(" ").append("win").append(".").toString();
+        FontUtil.font.drawString(graphics3, str5, n7 - 20, GameCanvas.halfHeight - 6, 1);
+        if (this.playing) {
+          if (playerInfo3.status != -1) {
+            graphics3.drawRegion(GameTable.markerSheet, 0, playerInfo3.status * 17, 100, 17, 6, GameCanvas.screenWidth - 30, GameCanvas.halfHeight, 6);
+          }
+        }
+        else if (playerInfo3.id == this.hostId) {
+          graphics3.drawImage(GameTable.badgeImages[6], n7 - 20, GameCanvas.halfHeight + 10, 24);
+        }
+        else if (playerInfo3.active) {
+          graphics3.drawImage(GameTable.badgeImages[5], n7 - 20, GameCanvas.halfHeight + 10, 24);
+        }
+      }
+    }
+    if (this.playing) {
+      this.paintFinalCards(graphics);
+    }
+    // Resets translation and clip so the base class paints its buttons in screen coordinates.
+    graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+    graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    super.paint(graphics);
+  }
+  
+  private void paintFinalCards(final Graphics graphics) {
+    if (this.finalCards != null && this.finalCards.size() != 0) {
+      int length;
+      if ((length = (GameCanvas.screenWidth - 60) / this.finalCards.size() + 1) > 12) {
+        length = 12;
+      }
+      int n = GameCanvas.halfWidth - (length * this.finalCards.size() >> 1) + 6;
+      final int n2 = GameCanvas.halfHeight;
+      for (int i = 0; i < this.finalCards.size(); ++i) {
+        final BetEntry betEntry;
+        (betEntry = (BetEntry)this.finalCards.elementAt(i)).x = n;
+        betEntry.y = n2;
+        n += length;
+        if (GameCanvas.screenWidth < 150) {
+          betEntry.drawTight(graphics);
+        }
+        else {
+          if (i == this.finalCards.size() - 1) {
+            betEntry.drawFull(graphics);
+          }
+          else {
+            betEntry.drawMid(graphics);
+          }
+        }
+      }
+    }
+  }
+  
+  private void paintTable(final Graphics graphics) {
+    int length;
+    if ((length = (GameCanvas.screenWidth - 60) / this.tableCards.size() + 1) > 12) {
+      length = 12;
+    }
+    int n = this.posX - (length * this.tableCards.size() >> 1) + 6;
+    final int posY = this.posY;
+    for (int i = 0; i < this.tableCards.size(); ++i) {
+      final BetEntry betEntry;
+      (betEntry = (BetEntry)this.tableCards.elementAt(i)).x = n;
+      betEntry.y = posY;
+      n += length;
+      if (GameCanvas.screenWidth < 150) {
+        betEntry.drawTight(graphics);
+      }
+      else {
+        if (i == this.tableCards.size() - 1) {
+          betEntry.drawFull(graphics);
+        }
+        else {
+          betEntry.drawMid(graphics);
+        }
+      }
+    }
+  }
+  
+  public final void startRound(final int n, final byte b, final Vector vector) {
+    this.playing = true;
+    this.mustPlayStartCard = false;
+    // Only the first player is forced to lead with card value 0, and only when they hold it and
+    // checkStartCard is set.
+    if (this.checkStartCard && n == GameMidlet.myInfo.id) {
+      for (int i = 0; i < vector.size(); ++i) {
+        final BetEntry betEntry;
+        if ((betEntry = (BetEntry)vector.elementAt(i)).value == 0) {
+          this.mustPlayStartCard = true;
+          break;
+        }
+      }
+    }
+    this.finalCards = null;
+    this.tableCards = new Vector();
+    this.tableTopValue = -1;
+    this.tableBytes = new byte[0];
+    this.roundEnded = false;
+    // Our hand is sorted ascending by value with a simple exchange sort before being stored as our
+    // seat's items.
+    sortCards(vector);
+    String str = "";
+    int n2 = 0;
+    for (int j = 0; j < this.seats.size(); ++j) {
+      final PlayerInfo playerInfo;
+      (playerInfo = (PlayerInfo)this.seats.elementAt(j)).status = -1;
+      if (playerInfo.id != -1) {
+        ++n2;
+      }
+      if (playerInfo.id == n) {
+        str = playerInfo.name;
+      }
+      if (playerInfo.id == GameMidlet.myInfo.id) {
+        playerInfo.items = vector;
+        this.seatOrder[0] = j;
+      }
+      else {
+        // other players' hands are shown face down
+        playerInfo.items = new Vector();
+        // Other players get 13 placeholder cards of value -1, drawn face down.
+        for (int k = 0; k < 13; ++k) {
+          playerInfo.items.addElement(new BetEntry((byte)(-1)));
+        }
+      }
+    }
+    // seatOrder[0] must already be our seat index here, set in the loop above.
+    int seatOrder = this.seatOrder[0] + 1;
+    for (int l = 1; l < this.seatOrder.length; ++l) {
+      if (seatOrder >= this.seats.size()) {
+        seatOrder = 0;
+      }
+      this.seatOrder[l] = seatOrder++;
+    }
+    // With exactly two players the opponent is swapped into slot 2 so they sit across the table,
+    // matching updateSeatOrder.
+    if (n2 == 2) {
+      if (((PlayerInfo)this.seats.elementAt(this.seatOrder[1])).id != -1) {
+        final int n4 = this.seatOrder[2];
+        this.seatOrder[2] = this.seatOrder[1];
+        this.seatOrder[1] = n4;
+      }
+      else if (((PlayerInfo)this.seats.elementAt(this.seatOrder[3])).id != -1) {
+        final int n3 = this.seatOrder[2];
+        this.seatOrder[2] = this.seatOrder[3];
+        this.seatOrder[3] = n3;
+      }
+    }
+    this.timeLimit = b;
+    // The deadline is absolute wall-clock time; the countdown drawn in paint is derived from it,
+    // e.g. 30 s limit gives 30 at start and 0 at expiry.
+    this.deadline = System.currentTimeMillis() + b * 1000;
+    if (n == GameMidlet.myInfo.id) {
+      this.centerCard = this.passButton;
+    }
+    final SpeechBalloon speechBalloon;
+    (speechBalloon = new SpeechBalloon()).setText(new StringBuffer().append(str).append(" đi trước.").toString());
+    speechBalloon.show(20, -1);
+    this.tableTopValue = -1;
+    this.tableBytes = new byte[0];
+    // The cursor starts on the third card of a fresh hand.
+    this.cardCursor = 2;
+    this.turnPlayer = n;
+  }
+  
+  public final void onCardsPlayed(final int n, final byte[] myHand, final int turnPlayer) {
+    this.mustPlayStartCard = false;
+    int n2 = 0;
+    if (n != GameMidlet.myInfo.id) {
+      // Finds the screen slot of the player who played; if the id is not seated the loop ends at
+      // 4, which falls through every case in showTableCards and leaves the start position
+      // unchanged.
+      while (n2 < 4 && ((PlayerInfo)this.seats.elementAt(this.seatOrder[n2])).id != n) {
+        ++n2;
+      }
+      this.showTableCards(myHand, n2);
+    }
+    else {
+      // For our own play the locally built hand is shown rather than the bytes received, then each
+      // matching card is removed from our hand.
+      this.showTableCards(this.myHand, 0);
+      final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(this.seatOrder[0]);
+      // Iterates backwards so removeElementAt does not shift cards that are still to be checked.
+      for (int i = playerInfo.items.size() - 1; i >= 0; --i) {
+        final BetEntry betEntry = (BetEntry)playerInfo.items.elementAt(i);
+        for (int j = 0; j < myHand.length; ++j) {
+          if (betEntry.value == myHand[j]) {
+            playerInfo.items.removeElementAt(i);
+          }
+        }
+      }
+      this.cardCursor = 0;
+    }
+    this.turnPlayer = turnPlayer;
+    if (this.turnPlayer == GameMidlet.myInfo.id) {
+      if (((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes().length == 0) {
+        this.centerCard = this.passButton;
+      }
+      else {
+        this.centerCard = this.playButton;
+      }
+    }
+    else {
+      this.centerCard = null;
+    }
+    // A zero time limit falls back to 30 seconds so a turn always has a deadline after the first
+    // play.
+    if (this.timeLimit == 0) {
+      this.timeLimit = 30;
+    }
+    this.deadline = System.currentTimeMillis() + this.timeLimit * 1000;
+  }
+  
+  public final void joinTable(final byte roomId, final byte tableId, final int hostId, final int betAmount, final Vector seats) {
+    this.roomId = roomId;
+    this.tableId = tableId;
+    this.betAmount = betAmount;
+    this.seats = seats;
+    this.setHostId(hostId);
+    for (int i = 0; i < seats.size(); ++i) {
+      if (((PlayerInfo)seats.elementAt(i)).id == GameMidlet.myInfo.id) {
+        this.myIndex = i;
+        break;
+      }
+    }
+    this.updateSeatOrder();
+  }
+  
+    /**
+     * Rebuilds seatOrder from the current seats; seatOrder[0] stays unchanged if our id is not in
+     * the table.
+     */
+    private void updateSeatOrder() {
+        int n = 0;
+        for (int i = 0; i < this.seats.size(); ++i) {
+            final PlayerInfo playerInfo;
+            if ((playerInfo = (PlayerInfo) this.seats.elementAt(i)).id != -1) {
+                ++n;
+            }
+            if (playerInfo.id == GameMidlet.myInfo.id) {
+                this.seatOrder[0] = i;
+            }
+        }
+        int seatOrder = this.seatOrder[0] + 1;
+        for (int j = 1; j < this.seatOrder.length; ++j) {
+            if (seatOrder >= this.seats.size()) {
+                seatOrder = 0;
+            }
+            this.seatOrder[j] = seatOrder++;
+        }
+        // with two players, the opponent is moved to the seat across the table
+        if (n == 2) {
+            if (((PlayerInfo) this.seats.elementAt(this.seatOrder[1])).id != -1) {
+                final int n3 = this.seatOrder[2];
+                this.seatOrder[2] = this.seatOrder[1];
+                this.seatOrder[1] = n3;
+                return;
+            }
+            if (((PlayerInfo) this.seats.elementAt(this.seatOrder[3])).id != -1) {
+                final int n2 = this.seatOrder[2];
+                this.seatOrder[2] = this.seatOrder[3];
+                this.seatOrder[3] = n2;
+            }
+        }
+    }
+  
+  public final void setHostId(final int hostId) {
+    this.hostId = hostId;
+    for (int i = 0; i < this.seats.size(); ++i) {
+      final PlayerInfo playerInfo;
+      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id == this.hostId) {
+        // The host is always marked active, so host checks that count ready players include them.
+        playerInfo.active = true;
+      }
+    }
+  }
+  
+  public final void onKey(final int n) {
+    ChatDialog.getInstance().open(n, this);
+    super.onKey(n);
+  }
+  
+  public final void drawRoomInfo() {
+    GameScreen.buildCachedImage();
+    final Graphics graphics = GameScreen.cachedImage.getGraphics();
+    if (GameCanvas.screenWidth > 150) {
+      FontUtil.font.drawString(graphics, new StringBuffer().append("Ph\u00f2ng ").append(this.roomId).append(" B\u00e0n ").append(this.tableId).toString(), GameCanvas.halfWidth, GameCanvas.halfHeight - 30, 2);
+      FontUtil.font.drawString(graphics, new StringBuffer().append("C\u01b0\u1ee3c: ").append(MenuItem.formatNumber(this.betAmount)).append(" ").append("win").toString(), GameCanvas.halfWidth, GameCanvas.halfHeight - 15, 2);
+    }
+  }
+  
+  public final void onTurnChanged(final int n, final int turnPlayer, final boolean b) {
+    int n2 = 0;
+    if (b) {
+      this.drawRoomInfo();
+    }
+    if (n != GameMidlet.myInfo.id) {
+      while (n2 < 4 && ((PlayerInfo)this.seats.elementAt(this.seatOrder[n2])).id != n) {
+        ++n2;
+      }
+    }
+    String name = "";
+    for (int i = 0; i < this.seats.size(); ++i) {
+      final PlayerInfo playerInfo;
+      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id == n) {
+        name = playerInfo.name;
+        break;
+      }
+    }
+    String s2;
+    // An id with no matching seat means that player left, so the note says left rather than
+    // passed.
+    if (name.equals("")) {
+      s2 = "R\u1eddi b\u00e0n";
+    }
+    else {
+      s2 = "B\u1ecf l\u01b0\u1ee3t";
+    }
+    // The balloon is shown only while this table is the current screen; turn state below is
+    // updated regardless.
+    if (GameCanvas.currentScreen == getInstance()) {
+      final SpeechBalloon speechBalloon;
+      (speechBalloon = new SpeechBalloon()).setText(s2);
+      speechBalloon.show(60, n2);
+    }
+    this.turnPlayer = turnPlayer;
+    // When b is set the round of plays is over: the table pile is cleared and the room info
+    // redrawn onto the cached background.
+    if (b) {
+      this.tableCards = new Vector();
+      this.tableTopValue = -1;
+      this.tableBytes = new byte[0];
+    }
+    if (this.turnPlayer == GameMidlet.myInfo.id) {
+      if (((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes().length == 0) {
+        this.centerCard = this.passButton;
+      }
+      else {
+        this.centerCard = this.playButton;
+      }
+    }
+    else {
+      this.centerCard = null;
+    }
+    this.deadline = System.currentTimeMillis() + this.timeLimit * 1000;
+  }
+  
+  public final void showBubble(final int n, final String s) {
+    int n2 = 0;
+    if (n != GameMidlet.myInfo.id) {
+      while (n2 < 4 && ((PlayerInfo)this.seats.elementAt(this.seatOrder[n2])).id != n) {
+        ++n2;
+      }
+    }
+    int n4;
+    int n5;
+    int n6;
+    // Slot 4 means the id was not found among seats; the bubble then appears at screen centre.
+    switch (n2) {
+      case 0: {
+        // The small frame-based offsets scatter bubbles slightly so repeated ones do not stack
+        // exactly.
+        n5 = GameCanvas.screenHeight - 100 + 5 * (GameCanvas.frameCount % 4);
+        n4 = GameCanvas.halfWidth - 30 + 10 * (GameCanvas.frameCount % 6);
+        n6 = -1;
+        break;
+      }
+      case 1: {
+        n6 = -1;
+        n5 = GameCanvas.halfHeight - 50 + 5 * (GameCanvas.frameCount % 4);
+        n4 = GameCanvas.screenWidth - 30;
+        break;
+      }
+      case 2: {
+        n6 = 1;
+        n5 = 20 + 5 * (GameCanvas.frameCount % 4);
+        n4 = GameCanvas.halfWidth;
+        break;
+      }
+      case 3: {
+        n6 = -1;
+        n5 = GameCanvas.halfHeight - 50 + 5 * (GameCanvas.frameCount % 4);
+        n4 = 30;
+        break;
+      }
+      default: {
+        n6 = 0;
+        n5 = GameCanvas.halfHeight - 60;
+        n4 = GameCanvas.halfWidth;
+        break;
+      }
+    }
+    GameCanvas.addPopup(s, n4, n5, n6);
+  }
+  
+  public final void showMessage(final int n, final String text) {
+    int n2 = 0;
+    if (n != GameMidlet.myInfo.id) {
+      while (n2 < 4 && ((PlayerInfo)this.seats.elementAt(this.seatOrder[n2])).id != n) {
+        ++n2;
+      }
+    }
+    final SpeechBalloon speechBalloon;
+    (speechBalloon = new SpeechBalloon()).setText(text);
+    speechBalloon.show(100, n2);
+  }
+  
+  public final void showFinalCards(final int n, final byte[] array) {
+    // Final cards are sorted before display and the owner's own card list is emptied.
+    HandRules.sortBytes(array);
+    this.finalCards = new Vector();
+    for (int i = 0; i < array.length; ++i) {
+      this.finalCards.addElement(new BetEntry(array[i]));
+    }
+    for (int j = 0; j < this.seats.size(); ++j) {
+      final PlayerInfo playerInfo;
+      if ((playerInfo = (PlayerInfo)this.seats.elementAt(j)).id == n && playerInfo.items != null) {
+        playerInfo.items.removeAllElements();
+      }
+    }
+  }
+  
+    public final void onRankResult(final int n, final byte status, final int n2, final int n3) {
+        for (int i = 0; i < 4; ++i) {
+            final PlayerInfo playerInfo = (PlayerInfo) this.seats.elementAt(this.seatOrder[i]);
+            if (playerInfo.id == n) {
+                playerInfo.status = status;
+                playerInfo.active = false;
+                int n4;
+                // Money is clamped at 0 after adding the round change n3; winnings n2 are added
+                // without a clamp.
+                if ((n4 = playerInfo.getMoney() + n3) < 0) {
+                    n4 = 0;
+                }
+                playerInfo.setMoney(n4);
+                playerInfo.win += n2;
+                break;
+            }
+        }
+        // status is 0-based, so the shown place is status + 1, e.g. status 0 shows place 1.
+        this.showMessage(n, "Tới " + (status + 1));
+    }
+  
+  public final void markRoundEnded() {
+    this.roundEnded = true;
+  }
+  
+  public final void onPlayerLeft(final int n) {
+    for (int i = 0; i < this.seats.size(); ++i) {
+      final PlayerInfo playerInfo;
+      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id == n) {
+        // A leaving player's seat is kept but emptied by setting id to -1, which every loop treats
+        // as a free seat.
+        playerInfo.id = -1;
+        playerInfo.setName("");
+        playerInfo.setMoney(0);
+        playerInfo.active = false;
+      }
+    }
+  }
+  
+  public final void clearReadyFlags() {
+    for (int i = 0; i < this.seats.size(); ++i) {
+      ((PlayerInfo)this.seats.elementAt(i)).active = false;
+    }
+  }
+  
+  public final void setReady(final int n, final boolean active) {
+    for (int i = 0; i < this.seats.size(); ++i) {
+      final PlayerInfo playerInfo;
+      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id == n) {
+        playerInfo.active = active;
+      }
+    }
+  }
+  
+  public final void setBet(final int betAmount) {
+    this.betAmount = betAmount;
+    // A new bet clears every ready flag, so players must ready again at the new stake.
+    for (int i = 0; i < this.seats.size(); ++i) {
+      ((PlayerInfo)this.seats.elementAt(i)).active = false;
+    }
+    this.drawRoomInfo();
+  }
+  
+  public final void showNotice(final String text) {
+    final SpeechBalloon speechBalloon;
+    (speechBalloon = new SpeechBalloon()).setText(text);
+    speechBalloon.show(100, 0);
+    // A notice hands the turn to us locally.
+    this.turnPlayer = GameMidlet.myInfo.id;
+  }
+  
+  public final void endRound(final boolean b) {
+    this.playing = false;
+  }
+  
+  public final void sendChat(final String s) {
+    // Blank or whitespace-only chat is ignored; sent text is echoed at our own seat.
+    if (s.trim().equals("")) {
+      return;
+    }
+    ServerMessageSender.getInstance().sendChatTo(this.roomId, this.tableId, s);
+    this.showMessage(GameMidlet.myInfo.id, s);
+  }
+  
+  static void showOwnerMenu(final GameTable gameTable) {
+    final MenuItem menuItem = new MenuItem("Tin nhắn", new RunTableDAction(gameTable));
+    final MenuItem menuItem2 = new MenuItem("Cài đặt..", new ShowSettingsMenuAction(gameTable));
+    final MenuItem menuItem3 = new MenuItem("Rời bàn", new ReloadAction(gameTable));
+    final MenuItem menuItem4 = new MenuItem("Kick..", new RefreshAction(gameTable));
+    final Vector vector = new Vector();
+    int n = 0;
+    for (int i = 0; i < gameTable.seats.size(); ++i) {
+      if (((PlayerInfo)gameTable.seats.elementAt(i)).id != -1) {
+        ++n;
+      }
+    }
+    if (gameTable.hostId == GameMidlet.myInfo.id) {
+      vector.addElement(menuItem2);
+      if (n > 1) {
+        vector.addElement(menuItem4);
+      }
+    }
+    if (n > 1) {
+      vector.addElement(gameTable.friendButton);
+    }
+    vector.addElement(menuItem);
+    vector.addElement(menuItem3);
+    GameCanvas.menu.show(vector, 0);
+  }
+  
+  static void toggleReady(final GameTable gameTable) {
+    if (gameTable.roundInProgress) {
+      GameCanvas.showMessage("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do v\u00e1n c\u00f2n \u0111ang ch\u01a1i");
+      return;
+    }
+    final boolean b;
+    // b is the new ready state: the opposite of our current one; readying up requires enough
+    // winnings for the bet.
+    if (b = !((PlayerInfo)gameTable.seats.elementAt(gameTable.myIndex)).active) {
+      if (GameMidlet.myInfo.win < gameTable.betAmount) {
+        GameCanvas.showMessage("Bạn không đủ tiền cược.");
+        return;
+      }
+      // Sets the 100-frame delay before the ready button reappears, read in update.
+      gameTable.readyTimer = 100;
+    }
+    GameCanvas.showConfirm("Đang sẵn sàng");
+    ServerMessageSender.getInstance().sendBooleanAction(gameTable.roomId, gameTable.tableId, b);
+  }
+  
+  static void askPassword(final GameTable gameTable) {
+    GameCanvas.shop.show("Đặt mật khẩu", new SetTablePasswordAction(gameTable), new CloseInfoAction(gameTable), 3);
+    GameCanvas.overlay = GameCanvas.shop;
+  }
+}

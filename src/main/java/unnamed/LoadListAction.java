@@ -1,0 +1,17 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Action that sends a coin amount of zero and shows a waiting confirmation.
+ */
+final class LoadListAction implements Action {
+
+    LoadListAction(ParentScreen screen) {
+    }
+
+    public final void execute() {
+        ServerMessageSender.getInstance().sendCoinAmount(0);
+        GameCanvas.showConfirm("Lấy danh sách..");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import canvas.GameCanvas;
+import canvas.GameMidlet;
+
+/**
+ * Menu action that closes the connection, clears the player and map state, then ends the MIDlet.
+ */
+final class LogoutAction implements Action {
+
+    LogoutAction(ParentScreen screen) {
+    }
+
+    public final void execute() {
+        ServerConnection.getInstance().close2();
+        GameMidlet.myInfo = null;
+        GameCanvas.worldMap.close();
+        GameCanvas.clearOverlay();
+        GameMidlet.instance.notifyDestroyed();
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public class MenuItem {
+    public String label;
+    public Action action;
+
+    public MenuItem(String str, Action action2) {
+        this.label = str;
+        this.action = action2;
+    }
+
+    public MenuItem() {
+    }
+
+    /**
+     * Groups digits in threes with dots, e.g. 1234567 gives "1.234.567" and 999 stays "999".
+     */
+    public static String formatNumber(int i) {
+        String s = "";
+        String str = i + "";
+        // For negative numbers the sign counts as a digit, so -123456 gives "-.123.456".
+        while (str.length() > 3) {
+            if (s.length() == 0) {
+                s = str.substring(str.length() - 3, str.length());
+            } else {
+                s = str.substring(str.length() - 3, str.length()) + "." + s;
+            }
+            str = str.substring(0, str.length() - 3);
+        }
+        if (s.length() == 0) {
+            return str;
+        }
+        return str + "." + s;
+    }
+}

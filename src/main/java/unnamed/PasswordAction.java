@@ -1,0 +1,19 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+final class PasswordAction implements Action
+{
+    private final PhomTable owner;
+
+    PasswordAction(final PhomTable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void perform() {
+        // Sends whatever text is in the field, even empty, and always confirms.
+        ServerMessageSender.getInstance().sendPassword(this.owner.tableId, this.owner.tableNumber, GameCanvas.shop.input.getText());
+        GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import canvas.GameCanvas;
+import canvas.GameMidlet;
+
+/**
+ * Reads the typed bet amount and sends it only when it fits within the player's win balance.
+ */
+final class PlaceBetAction implements Action {
+    private final GameTable screen;
+
+    PlaceBetAction(GameTable screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        try {
+            int amount;
+            // Negative amounts return without clearing the overlay; text that is not a number
+            // throws and is swallowed below.
+            if ((amount = Integer.parseInt(GameCanvas.shop.input.getText())) < 0) {
+                return;
+            }
+
+            GameCanvas.clearOverlay();
+            // Amounts above myInfo.win only show a message; nothing is sent.
+            if (amount > GameMidlet.myInfo.win) {
+                GameCanvas.showPersistentMessage("Bạn chỉ có " + GameMidlet.myInfo.getWinText() + " " + "win" + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.", true);
+                return;
+            } else {
+                ServerMessageSender.getInstance().sendIntAction(screen.roomId, screen.tableId, amount);
+                return;
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class PopupAction implements Action {
+	public final void execute() {
+		// Passes the stored table to the static popup method.
+		PhomTable.showPopup(this.popup);
+	}
+
+private final PhomTable popup;
+
+PopupAction(PhomTable phomTable) {
+	popup = phomTable;
+}
+
+}

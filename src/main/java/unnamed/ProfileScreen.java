@@ -1,0 +1,282 @@
+package unnamed;
+
+import canvas.GameCanvas;
+import canvas.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Scrollable profile editor with nine selectable rows (0 to 8); each row opens an input box, menu
+ * or message.
+ */
+public final class ProfileScreen extends GameScreen
+{
+
+    PlayerInfo2 info = new PlayerInfo2();
+    /**
+     * Row 0 holds the avatar and is taller; rowY adds up these heights from 40.
+     */
+    private int[] rowHeights = { 45, 20, 20, 20, 20, 20, 20, 20, 20, 20 }; // Height for each item
+    private int[] rowY = { 40, 85, 105, 125, 145, 165, 185, 205, 225, 245 }; // Text position
+    private int selectedRow;
+    private int targetScroll;
+    private int scrollY;
+    private int scrollVelocity;
+    private int scrollDelta;
+    private int maxScroll;
+    public boolean changed;
+
+    private Action inputListener = new RefreshScreenAction(this);
+
+
+    public ProfileScreen()
+    {
+        centerCard = new MenuItem("Đóng", new ConfirmSubmitAction(this)); // Close
+        Action close = new ClosePanelAction(this);
+        bottomCard = new MenuItem("", close);
+        topCard = new MenuItem("Sửa đổi", close); // Edit
+        // Content is treated as 320 pixels tall; on screens of 320 or more this is zero or
+        // negative.
+        this.maxScroll = 320 - GameCanvas.screenHeight;
+    }
+
+    /**
+     * Case labels match the drawn row order, not the source order.
+     */
+    protected final void onAction()
+    {
+        switch(selectedRow)
+        {
+            case 3:
+                GameCanvas.shop.show("Xin nhập họ tên của bạn:", new SetNameFieldAction(this), inputListener, 0);
+                GameCanvas.overlay = GameCanvas.shop;
+                GameCanvas.shop.input.setText(info.name);
+                break;
+            case 0:
+                GameCanvas.showConfirm("Xin chờ...");
+                ServerMessageSender.getInstance().sendStand();
+                break;
+            case 1: //Change user name
+                GameCanvas.showMessage("Không thể đổi Game ID");
+                break;
+            case 2:
+                GameCanvas.hud.hide();
+                break;
+
+            case 5: //Change year of birth
+                GameCanvas.shop.show("Xin nhập năm sinh:", new SetBirthYearAction(this), inputListener, 1);
+                GameCanvas.overlay = GameCanvas.shop;
+                // The birth year is stored in and shown from info.level.
+                GameCanvas.shop.input.setText(info.level + "");
+                break;
+            case 4: // Switch sex
+                Vector items = new Vector();
+                items.addElement(new MenuItem("Nam", new SetModeOneAction(this)));
+                items.addElement(new MenuItem("Nữ", new SetModeTwoAction(this)));
+                items.addElement(new MenuItem("Không cho biết", new SetModeZeroAction(this)));
+                GameCanvas.menu.show(items, 2);
+                break;
+            case 6: //Edit address
+                GameCanvas.shop.show("Xin nhập địa chỉ của bạn:", new SetTextFieldAction(this), inputListener, 0);
+                GameCanvas.overlay = GameCanvas.shop;
+                GameCanvas.shop.input.setText(info.guild);
+                break;
+            case 7: //Edit id number
+                GameCanvas.shop.show("Xin nhập số CMND:", new SetNameAction(this), inputListener, 0);
+                GameCanvas.overlay = GameCanvas.shop;
+                GameCanvas.shop.input.setText(info.title);
+                break;
+            case 8: //Change password
+                Action verify = new VerifyPasswordAction(this);
+                GameCanvas.shop.show("Nhập mật khẩu hiện tại: ", verify, inputListener, 2);
+                GameCanvas.overlay = GameCanvas.shop;
+                break;
+        }
+    }
+
+    public final void update()
+    {
+        if(this.scrollY == this.targetScroll)
+        {
+            return;
+        }
+        // Eases toward the target: the gap is scaled by 4 and built up in scrollVelocity, a
+        // sixteenth of it is applied per frame, and the low four bits are kept as the carried
+        // remainder.
+        scrollDelta = targetScroll - scrollY << 2;
+        scrollVelocity += scrollDelta;
+        scrollY += scrollVelocity >> 4;
+        scrollVelocity &= 0xF;
+    }
+
+    public final void handleKeys()
+    {
+        boolean scroll = false;
+        if(GameCanvas.keysPressed[8])
+        {
+            GameCanvas.keysPressed[8] = false;
+            selectedRow++;
+            // Selection wraps around between rows 0 and 8.
+            if(selectedRow > 8)
+            {
+                selectedRow = 0;
+            }
+            scroll = true;
+        } else if(GameCanvas.keysPressed[2]) {
+            GameCanvas.keysPressed[2] = false;
+            selectedRow--;
+            if(selectedRow < 0)
+            {
+                selectedRow = 8;
+            }
+            scroll = true;
+        }
+        if(scroll)
+        {
+            // Aims to keep the selected row about two menu rows above the middle, clamped to
+            // 0..maxScroll.
+            targetScroll = selectedRow * MENU_HEIGHT - (GameCanvas.halfHeight - (MENU_HEIGHT << 1));
+            if(targetScroll < 0)
+            {
+                targetScroll = 0;
+            }
+            if(targetScroll > maxScroll)
+            {
+                targetScroll = maxScroll;
+            }
+            // Wrapping to the first or last row jumps straight there instead of scrolling through
+            // the whole list.
+            if(selectedRow == 8 || selectedRow == 0)
+            {
+                scrollY = targetScroll;
+            }
+        }
+        super.handleKeys();
+    }
+
+    public final void paint(Graphics g)
+    {
+        drawBackground(g);
+        FontUtil.titleFont.drawText(g, "THÔNG TIN CÁ NHÂN", 10, 3, 0); // Player info
+        // Clips to the area between the 30-pixel title and the bottom soft keys.
+        g.setClip(0, 30, GameCanvas.screenWidth, GameCanvas.screenHeight - 58);
+        g.translate(0, -scrollY);
+        Image avatar = AvatarCache.getAvatar(GameMidlet.myInfo.level).icon;
+        if(selectedRow == 0)
+        {
+            drawRow(g, rowY[0], 0);
+        }
+        if(avatar != null)
+        {
+            g.drawImage(avatar, GameCanvas.halfWidth, rowY[0], 17);
+        }
+        if(1 == selectedRow)
+        {
+            drawRow(g, rowY[1], 1);
+        }
+        FontUtil.font.drawText(g, "Game ID: " + GameMidlet.myInfo.name, 20, rowY[1], 0);
+        if(2 == selectedRow)
+        {
+            drawRow(g, rowY[2], 2);
+        }
+        FontUtil.font.drawText(g, "Tiền: " + GameMidlet.myInfo.getWinText() + " " + "win" + ".", 20, rowY[2], 0);
+        if(3 == selectedRow)
+        {
+            drawRow(g, rowY[3], 3);
+        }
+        String str = "Họ tên: " + info.name;
+        // Each empty field shows a placeholder in place of the label and value.
+        if(info.name.equals(""))
+        {
+            str = "(chưa nhập tên)";
+        }
+        FontUtil.font.drawText(g, str, 20, rowY[3], 0);
+        if(4 == selectedRow)
+        {
+            drawRow(g, rowY[4], 4);
+        }
+        str = "Giới tính: " + ((info.type == 1)?"Nam":"Nữ");
+        if(info.type == 0)
+        {
+            str = "(chưa nhập giới tính)";
+        }
+        FontUtil.font.drawText(g, str, 20, rowY[4], 0);
+        if(5 == selectedRow)
+        {
+            drawRow(g, rowY[5], 5);
+        }
+        str = "Sinh năm: " + info.level;
+        if(info.level == 0)
+        {
+            str = "(chưa nhập năm sinh)";
+        }
+        FontUtil.font.drawText(g, str, 20, rowY[5], 0);
+        if(6 == selectedRow)
+        {
+            drawRow(g, rowY[6], 6);
+        }
+        // Only the first wrapped line of the address is shown.
+        str = FontUtil.font.wrapText(this.info.guild, GameCanvas.screenWidth - 40)[0];
+        if(this.info.guild.equals(""))
+        {
+            str = "(chưa nhập địa chỉ)"; // Address
+
+        }
+        FontUtil.font.drawText(g, str, 20, rowY[6], 0);
+        if(7 == selectedRow)
+        {
+            drawRow(g, rowY[7], 7);
+        }
+        str = "Số CMND: " + info.title;
+        if(info.title.equals(""))
+        {
+            str = "(chưa nhập cmnd)";
+        }
+        FontUtil.font.drawText(g, str, 20, rowY[7], 0);
+        if(8 == selectedRow)
+        {
+            drawRow(g, rowY[8], 8);
+        }
+        str = "Đổi password" + info.title;
+        FontUtil.font.drawText(g, str, 20, rowY[8], 0);
+        super.paint(g);
+    }
+
+    private void drawRow(Graphics g, int y, int row)
+    {
+        int x = 10;
+        if(row == 0)
+        {
+            x = GameCanvas.halfWidth - 20;
+        }
+        g.setColor(0xD9E1F1);
+        // Row 0 is drawn narrower, centred under the avatar.
+        g.fillRoundRect(x, y - 3, GameCanvas.screenWidth - (x << 1), rowHeights[row], 6, 6);
+        g.setColor(0x4772D5);
+        g.fillRect(x + 2, y - 1, GameCanvas.screenWidth - (x + 2 << 1), rowHeights[row] - 4);
+    }
+
+    public final void setInfo(PlayerInfo2 info)
+    {
+        this.info = info;
+    }
+
+    static void showNewPasswordPrompt(ProfileScreen p) // New password
+    {
+        ProfileScreen self = p;
+        Action newPassword = new SetPasswordAction2(self);
+        GameCanvas.shop.show("Nhập mật khẩu mới: ", newPassword, self.inputListener, 2);
+        GameCanvas.overlay = GameCanvas.shop;
+    }
+
+    static void showRetypePasswordPrompt(ProfileScreen p) // Retype password
+    {
+        ProfileScreen pp = p;
+        Action confirmPass = new ConfirmPasswordAction(pp);
+        GameCanvas.shop.show("Nhập lại mật khẩu: ", confirmPass, pp.inputListener, 2);
+        GameCanvas.overlay = GameCanvas.shop;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+final class RefreshRoomListCommand implements Action {
+	RefreshRoomListCommand(GameEventHandler screen) {
+	}
+
+	@Override
+	public final void execute() {
+		GameCanvas.clearOverlay();
+		GameCanvas.showConfirm("Lấy danh sách phòng..");
+		ServerMessageSender.getInstance().sendSeat(PhomTable.getInstance().tableId);
+	}
+}

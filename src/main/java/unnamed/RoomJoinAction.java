@@ -1,0 +1,18 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+// Starts transaction process
+final class RoomJoinAction implements Action {
+    @Override
+    public final void run() {
+        try {
+            RoomListScreen.transferAmount = Integer.parseInt(GameCanvas.shop.searchBox.getText());
+        } catch (Exception e) {
+        }
+        if (RoomListScreen.transferAmount <= 0) {
+            return;
+        }
+        RoomListScreen.confirmTransfer();
+    }
+}

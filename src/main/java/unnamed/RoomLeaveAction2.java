@@ -1,0 +1,12 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+// Performs the transfer and clears the overlay
+final class RoomLeaveAction2 implements Action {
+    @Override
+    public final void run() {
+        RoomListScreen.doTransfer();
+        GameCanvas.clearOverlay();
+    }
+}

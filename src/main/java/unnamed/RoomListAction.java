@@ -1,0 +1,19 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Action that shows a loading notice and sends a logout message.
+ */
+final class RoomListAction implements Action
+{
+    RoomListAction(final PlayMenuAction action) {
+        super();
+    }
+    
+    @Override
+    public final void execute() {
+        GameCanvas.instance.showConfirm("Lấy danh sách phòng..");
+        ServerMessageSender.getInstance().sendLogout();
+    }
+}

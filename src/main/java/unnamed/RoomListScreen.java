@@ -1,0 +1,355 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import canvas.GameCanvas;
+
+/**
+ * Room list grouped by category; each group starts with a header row whose roomId is -1.
+ */
+public final class RoomListScreen extends GameScreen
+{
+    /**
+     * Index 0 is always a header, so selection starts at and wraps to 1.
+     */
+    private Vector rows;
+    private int selectedIndex;
+    private int scrollTarget;
+    private int scrollOffset;
+    /**
+     * Holds the sub-pixel remainder of the scroll ease, in sixteenths of a pixel.
+     */
+    private int scrollVelocity;
+    private int scrollDelta;
+    /**
+     * Largest scroll offset; may be negative for a short list, after which the scroll target is
+     * clamped to 0.
+     */
+    private int maxScroll;
+    private static Image roomImage;
+    public String[] roomTypes;
+    public String roomName;
+    private static RoomListScreen instance;
+    /**
+     * Recipient and amount of a money transfer, shared across the static prompt and confirm steps.
+     */
+    static String transferTo;
+    static int transferAmount;
+    /**
+     * Horizontal draw offset; nonzero values ease back to 0 in update.
+     */
+    private int slideOffset;
+    
+    static {
+        try {
+            RoomListScreen.roomImage = Image.createImage("/room.png");
+        }
+        catch (IOException ex) {}
+    }
+    
+    /**
+     * Lazily created single shared instance.
+     */
+    public static RoomListScreen getInstance() {
+        if (RoomListScreen.instance == null) {
+            RoomListScreen.instance = new RoomListScreen();
+        }
+        return RoomListScreen.instance;
+    }
+    
+    public final void onUpdate() {
+        // Places the screen one screen-width to the left so it slides in.
+        this.slideOffset = -GameCanvas.instance.screenWidth;
+    }
+    
+    public final void slideOut() {
+        // Starts two screen-widths to the right before easing back.
+        this.slideOffset = GameCanvas.instance.screenWidth << 1;
+    }
+    
+    @Override
+    public final void onEnter() {
+        super.onEnter();
+        this.scrollTarget = 0;
+        this.scrollOffset = 0;
+        // Index 1 is the first room under the first header.
+        this.selectedIndex = 1;
+    }
+    
+    public RoomListScreen() {
+        super();
+        // Header labels, indexed by the row category; a category outside 0 to 2 throws when
+        // painted.
+        this.roomTypes = new String[] { "P. bình dân", "P. đại gia", "P. VIP" };
+        this.topCard = new MenuItem("Menu", new PlayMenuAction(this));
+        this.bottomCard = new MenuItem("Vào", new RoomPlayAction(this));
+        this.centerCard = new MenuItem("Đóng", new ScreenShowAction(this));
+    }
+    
+    public static void showMainMenu() {
+        final Vector<MenuItem> items = new Vector<MenuItem>();
+        items.addElement(new MenuItem("Xem thành tích", new JoinAction()));
+        items.addElement(new MenuItem("Top cao thủ", new RequestDataAction()));
+        items.addElement(new MenuItem("Top đại gia", new RequestTopRichAction()));
+        items.addElement(new MenuItem("Bạn bè", new RequestFriendsAction()));
+        items.addElement(new MenuItem("Chuyển tiền", new ClearInputAction()));
+        GameCanvas.instance.menu.setItems(items, 0);
+    }
+    
+    protected static void promptTransferTo(final String text) {
+        // Recipient prompt; the given text fills the box in advance.
+        GameCanvas.instance.shop.open("Chuyển cho:", new ConfirmTableAction(), new ScreenRefreshAction(), 3);
+        GameCanvas.instance.shop.input.setText(text);
+        final TextBox shop = GameCanvas.instance.shop;
+        GameCanvas.instance.overlay = shop;
+    }
+    
+    protected static void promptTransferAmount(final String text) {
+        // Amount prompt, using input mode 1 instead of mode 3.
+        GameCanvas.instance.shop.open("Số tiền:", new RoomJoinAction(), new RoomSelectAction(), 1);
+        GameCanvas.instance.shop.input.setText(text);
+        final TextBox shop = GameCanvas.instance.shop;
+        GameCanvas.instance.overlay = shop;
+    }
+    
+    protected static void confirmTransfer() {
+        // Yes and No choices; the middle slot is left empty.
+        GameCanvas.instance.dialog.setup("Chuyển cho: " + RoomListScreen.transferTo + ". " + "Số tiền:" + " " + RoomListScreen.transferAmount + ".", new MenuItem("Có", new RoomLeaveAction2()), null, new MenuItem("Không", new RoomNumberAction()));
+        final ConfirmPopup dialog = GameCanvas.instance.dialog;
+        GameCanvas.instance.overlay = dialog;
+    }
+    
+    protected static void doTransfer() {
+        ServerMessageSender.getInstance().sendNamedInt(RoomListScreen.transferTo, RoomListScreen.transferAmount);
+    }
+    
+    /**
+     * Sends a join for the selected room; a header row does nothing.
+     */
+    protected final void joinRoom() {
+        final byte roomId = ((RoomListItem)this.rows.elementAt(this.selectedIndex)).roomId;
+        if (roomId == -1) {
+            return;
+        }
+        ServerMessageSender.getInstance().sendByte(roomId);
+        FormScreen.getInstance().slideOut();
+        // Resets the form screen's selection and scroll before it is shown.
+        FormScreen.getInstance().selected = 0;
+        final FormScreen instance = FormScreen.getInstance();
+        final int scrollTarget = 0;
+        FormScreen.getInstance().scrollTarget = scrollTarget;
+        instance.scrollY = scrollTarget;
+        GameCanvas.instance.showWaitMessage();
+    }
+    
+    @Override
+    public final void paint(final Graphics graphics) {
+        graphics.setClip(0, 0, GameCanvas.instance.screenWidth, GameCanvas.instance.screenHeight);
+        this.drawBackground(graphics);
+        graphics.translate(this.slideOffset, 0);
+        FontUtil.titleFont.draw(graphics, this.roomName, 10, 3, 0);
+        graphics.setColor(5963882);
+        graphics.fillRect(0, 25, GameCanvas.instance.screenWidth, MenuScreen.MENU_HEIGHT);
+        FontUtil.textFont.draw(graphics, "Tên phòng", 10, 28, 0);
+        // The column heading is right-aligned 25 pixels from the right edge.
+        FontUtil.textFont.draw(graphics, "Trống", GameCanvas.instance.screenWidth - 25, 28, 2);
+        final Graphics graphics2 = graphics;
+        final RoomListScreen roomListScreen = this;
+        graphics2.translate(0, 25 + MenuScreen.MENU_HEIGHT);
+        // The list is clipped below the column heading; narrow screens under 150 pixels get 10
+        // extra pixels of height.
+        graphics2.setClip(0, 1, GameCanvas.instance.screenWidth, GameCanvas.instance.screenHeight - 25 - 28 - MenuScreen.MENU_HEIGHT + ((GameCanvas.instance.screenWidth < 150) ? 10 : 0));
+        graphics2.translate(0, -roomListScreen.scrollOffset);
+        int n = 0;
+        for (int i = 0; i < roomListScreen.rows.size(); ++i) {
+            if (i == roomListScreen.selectedIndex) {
+                graphics2.setColor(14328855);
+                graphics2.fillRect(0, n, GameCanvas.instance.screenWidth, MenuScreen.MENU_HEIGHT);
+            }
+            final RoomListItem roomListItem = (RoomListItem)roomListScreen.rows.elementAt(i);
+            if (roomListItem.roomId == -1) {
+                FontUtil.textFont.draw(graphics2, roomListScreen.roomTypes[roomListItem.category], 10, n + 3, 0);
+                graphics2.setColor(8666260);
+                graphics2.drawLine(10, n + 17, GameCanvas.instance.screenWidth - 10, n + 17);
+                // Header rows are 3 pixels taller than room rows.
+                n += MenuScreen.MENU_HEIGHT + 3;
+            }
+            else {
+                graphics2.drawImage(RoomListScreen.roomImage, 10, n + 2, 0);
+                // The row label depends on which handler class is active; with neither, only the
+                // icon is drawn.
+                if (PacketHandler.getInstance().fallbackHandler instanceof PacketHandler2) {
+                    FontUtil.textFont.draw(graphics2, new StringBuffer().append("Tiến lên ").append(roomListItem.roomId).toString(), 30, n + 2, 0);
+                }
+                else if (PacketHandler.getInstance().fallbackHandler instanceof RoomPacketHandler) {
+                    FontUtil.textFont.draw(graphics2, new StringBuffer().append("Phỏm ").append(roomListItem.roomId).toString(), 30, n + 2, 0);
+                }
+                // Screens of 128 pixels or less show only the seat count, at the position of the
+                // player-count column.
+                if (GameCanvas.instance.screenWidth > 128) {
+                    FontUtil.textFont.draw(graphics2, new StringBuffer().append("").append(roomListItem.seatCount).toString(), GameCanvas.instance.screenWidth - 100 + 50, n + 3, 2);
+                    FontUtil.textFont.draw(graphics2, new StringBuffer().append("").append(roomListItem.playerCount).toString(), GameCanvas.instance.screenWidth - 100 + 85, n + 3, 2);
+                }
+                else {
+                    FontUtil.textFont.draw(graphics2, new StringBuffer().append("").append(roomListItem.seatCount).toString(), GameCanvas.instance.screenWidth - 100 + 85, n + 3, 2);
+                }
+                n += MenuScreen.MENU_HEIGHT;
+            }
+        }
+        super.paint(graphics);
+    }
+    
+    @Override
+    public final void handleKeys() {
+        super.handleKeys();
+        boolean b = false;
+        if (GameCanvas.instance.keysPressed[8]) {
+            GameCanvas.instance.keysPressed[8] = false;
+            ++this.selectedIndex;
+            // Down wraps to 1, past header 0. A header is skipped once only, so this relies on no
+            // two headers being adjacent.
+            if (this.selectedIndex >= this.rows.size()) {
+                this.selectedIndex = 1;
+            }
+            if (((RoomListItem)this.rows.elementAt(this.selectedIndex)).roomId == -1) {
+                ++this.selectedIndex;
+            }
+            if (this.selectedIndex >= this.rows.size()) {
+                this.selectedIndex = 1;
+            }
+            b = true;
+        }
+        else if (GameCanvas.instance.keysPressed[2]) {
+            GameCanvas.instance.keysPressed[2] = false;
+            --this.selectedIndex;
+            if (this.selectedIndex < 0) {
+                // Up wraps to the last row, which is always a room because each header comes
+                // before its rooms.
+                this.selectedIndex = this.rows.size() - 1;
+            }
+            if (((RoomListItem)this.rows.elementAt(this.selectedIndex)).roomId == -1) {
+                // Moving up from the first room lands on header 0 and steps to -1, which wraps to
+                // the last row.
+                --this.selectedIndex;
+            }
+            if (this.selectedIndex < 0) {
+                this.selectedIndex = this.rows.size() - 1;
+            }
+            b = true;
+        }
+        if (b) {
+            // Keeps the selection about two rows above mid-screen, clamped to 0 and maxScroll.
+            this.scrollTarget = this.selectedIndex * MenuScreen.MENU_HEIGHT - (GameCanvas.instance.halfHeight - 2 * MenuScreen.MENU_HEIGHT);
+            if (this.scrollTarget > this.maxScroll) {
+                this.scrollTarget = this.maxScroll;
+            }
+            if (this.scrollTarget < 0) {
+                this.scrollTarget = 0;
+            }
+            // At either end of the list the scroll jumps straight to the target so the wrap is not
+            // animated.
+            if (this.selectedIndex == this.rows.size() - 1 || this.selectedIndex == 0) {
+                this.scrollOffset = this.scrollTarget;
+            }
+        }
+    }
+    
+    @Override
+    public final void update() {
+        if (this.slideOffset != 0) {
+            // Halves the offset each frame. With -x>>1 a negative offset sticks at -1, so it is
+            // set to 0 below.
+            this.slideOffset += -this.slideOffset >> 1;
+        }
+        if (this.slideOffset == -1) {
+            this.slideOffset = 0;
+        }
+        final RoomListScreen roomListScreen = this;
+        // Eases the scroll offset towards the target in 1/16 fixed-point steps.
+        if (roomListScreen.scrollOffset != roomListScreen.scrollTarget) {
+            // Adds four times the remaining distance in sixteenths, which is a quarter step; 40
+            // pixels left moves 10.
+            roomListScreen.scrollDelta = roomListScreen.scrollTarget - roomListScreen.scrollOffset << 2;
+            roomListScreen.scrollVelocity += roomListScreen.scrollDelta;
+            roomListScreen.scrollOffset += roomListScreen.scrollVelocity >> 4;
+            roomListScreen.scrollVelocity &= 0xF;
+        }
+    }
+    
+    /**
+     * Sorts the rooms by category, then builds rows with one header per category and rooms by
+     * ascending id.
+     */
+    public final void setRooms(final Vector vector) {
+        this.rows = new Vector();
+        byte b = -1;
+        // Sorts the input vector in place; an empty vector gives an empty row list.
+        sortRows(vector, 0, vector.size() - 1);
+        // A header row opens each new category; rooms follow it ordered by id.
+        for (int i = 0; i < vector.size(); ++i) {
+            final RoomListItem roomListItem = (RoomListItem)vector.elementAt(i);
+            final byte category = roomListItem.category;
+            if (b < category) {
+                this.rows.addElement(new RoomListItem((byte)(-1), (byte)0, (byte)0, category));
+                b = category;
+            }
+            int j;
+            for (j = this.rows.size() - 1; j > 0; --j) {
+                final RoomListItem roomListItem2 = (RoomListItem)this.rows.elementAt(j);
+                // Walks back until a header or a smaller or equal id; equal ids keep their arrival
+                // order.
+                if (roomListItem2.roomId == -1 || roomListItem2.roomId <= roomListItem.roomId) {
+                    break;
+                }
+            }
+            this.rows.insertElementAt(roomListItem, j + 1);
+        }
+        this.selectedIndex = 1;
+        // Total row height less the visible height, which is the screen minus five row heights.
+        this.maxScroll = this.rows.size() * MenuScreen.MENU_HEIGHT - (GameCanvas.instance.screenHeight - MenuScreen.MENU_HEIGHT * 5);
+    }
+    
+    // Quicksort of the rooms by category.
+    private static void sortRows(final Vector vector, int i, final int n) {
+        // Recurses on the left part and loops on the right, so stack depth follows the left
+        // partitions.
+        while (n - i > 0) {
+            final byte category = ((RoomListItem)vector.elementAt(n)).category;
+            int n2 = i - 1;
+            int n3 = n;
+            while (true) {
+                ++n2;
+                if (((RoomListItem)vector.elementAt(n2)).category >= category) {
+                    while (n3 > 0) {
+                        --n3;
+                        if (((RoomListItem)vector.elementAt(n3)).category <= category) {
+                            break;
+                        }
+                    }
+                    if (n2 < n3) {
+                        swapRows(vector, n2, n3);
+                    }
+                    else {
+                        swapRows(vector, n2, n);
+                        sortRows(vector, i, n2 - 1);
+                        i = n2 + 1;
+                        break;
+                    }
+                }
+            }
+        }
+    }
+    
+    /**
+     * Exchanges the elements at i and j.
+     */
+    private static void swapRows(final Vector vector, final int i, final int j) {
+        final Object elementAt = vector.elementAt(j);
+        vector.setElementAt(vector.elementAt(i), j);
+        vector.setElementAt(elementAt, i);
+    }
+}

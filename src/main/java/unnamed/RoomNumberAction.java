@@ -1,0 +1,9 @@
+package unnamed;
+
+// Prompts for the transfer amount
+final class RoomNumberAction implements Action {
+    @Override
+    public final void run() {
+        RoomListScreen.promptTransferAmount(new StringBuffer().append("").append(RoomListScreen.transferAmount).toString());
+    }
+}

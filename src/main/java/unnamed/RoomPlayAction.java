@@ -1,0 +1,15 @@
+package unnamed;
+
+// Joins the selected room
+final class RoomPlayAction implements Action {
+    private final RoomListScreen screen;
+
+    RoomPlayAction(RoomListScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        this.screen.joinRoom();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Action that forwards to the table's static refreshB.
+ */
+final class RoomRefreshBAction implements Action {
+    private final PhomTable table;
+
+    RoomRefreshBAction(PhomTable table2) {
+        this.table = table2;
+    }
+
+    public final void execute() {
+        PhomTable.refreshB(this.table);
+    }
+}

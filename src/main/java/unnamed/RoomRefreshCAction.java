@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Action that forwards to the table's static refreshC.
+ */
+final class RoomRefreshCAction implements Action {
+    private final PhomTable table;
+
+    RoomRefreshCAction(PhomTable table2) {
+        this.table = table2;
+    }
+
+    public final void execute() {
+        PhomTable.refreshC(this.table);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Action that calls refreshI on the given table.
+ */
+final class RoomRefreshIAction implements Action {
+    private final PhomTable table;
+
+    RoomRefreshIAction(PhomTable table2) {
+        this.table = table2;
+    }
+
+    public final void execute() {
+        this.table.refreshI();
+    }
+}

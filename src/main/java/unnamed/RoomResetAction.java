@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Clears the table first, then redraws its info.
+ */
+final class RoomResetAction implements Action {
+    private final PhomTable table;
+
+    RoomResetAction(PhomTable table2) {
+        this.table = table2;
+    }
+
+    public final void execute() {
+        this.table.clearTable();
+        this.table.drawInfo();
+    }
+}

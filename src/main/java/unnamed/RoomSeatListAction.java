@@ -1,0 +1,33 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+import java.util.Vector;
+
+/**
+ * Builds the soft menu for the contact screen; its items depend on the screen mode.
+ */
+final class RoomSeatListAction implements Action {
+    private final ContactScreen contactScreen;
+
+    RoomSeatListAction(ContactScreen contactPanel) {
+        this.contactScreen = contactPanel;
+    }
+
+    public final void execute() {
+        ContactScreen screen = this.contactScreen;
+        Vector<MenuItem> items = new Vector<>();
+        if (screen.mode == 2) {
+            items.addElement(screen.primaryItem);
+            // The selected item is offered only while the selection index points inside the
+            // contact list.
+            if (screen.selectedIndex >= 0 && screen.selectedIndex < screen.contacts.size()) {
+                items.addElement(screen.selectedItem);
+            }
+        } else {
+            items.addElement(screen.leftItem);
+            items.addElement(screen.rightItem);
+        }
+        GameCanvas.menu.setItems(items, 0);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+// Clears the current overlay
+final class ScreenRefreshAction implements Action {
+    @Override
+    public final void run() {
+        GameCanvas.clearOverlay();
+    }
+}

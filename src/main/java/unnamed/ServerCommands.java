@@ -1,0 +1,297 @@
+package unnamed;
+
+import canvas.GameCanvas;
+import canvas.GameMidlet;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+// Handles server commands and packet handler network actions
+public final class ServerCommands {
+    private static boolean loggedIn;
+
+    static {
+        new ServerCommands();
+    }
+
+    public static void fetchServerAddress() {
+        if (!loggedIn) {
+            try {
+                HttpConnection conn;
+                (conn = (HttpConnection) Connector.open(GameMidlet.linkGetHost)).setRequestMethod("GET");
+                conn.setRequestProperty("Content-Type", "//text plain");
+                conn.setRequestProperty("Connection", "close");
+                if (conn.getResponseCode() == HttpConnection.HTTP_OK) {
+                    String responseTxt = "";
+                    InputStream is = conn.openInputStream();
+                    int byteLength = (int) conn.getLength();
+                    if (byteLength != -1) {
+                        byte[] bytes = new byte[byteLength];
+                        is.read(bytes);
+                        responseTxt = new String(bytes);
+                    }
+                    byte[] bytes = responseTxt.getBytes();
+                    String storeName = "TLIP";
+                    try {
+                        RecordStore rs;
+                        if ((rs = RecordStore.openRecordStore(new StringBuffer().append("vt").append(storeName).toString(), true)).getNumRecords() > 0) {
+                            rs.setRecord(1, bytes, 0, bytes.length);
+                        } else {
+                            rs.addRecord(bytes, 0, bytes.length);
+                        }
+                        rs.closeRecordStore();
+                    } catch (Exception e) {
+                    }
+                    int sepIndex = responseTxt.indexOf(":");
+                    String host = responseTxt.substring(0, sepIndex);
+                    String portStr = responseTxt.substring(sepIndex + 1);
+                    ServerConnection.getInstance().connect(host, Integer.parseInt(portStr));
+                    loggedIn = true;
+                    return;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        GameCanvas.showMessage("Kết nối thất bại. Xin kiểm tra lại GPRS, wifi");
+    }
+
+    public static void goToMainScreen() {
+        GameCanvas.clearOverlay();
+        PacketHandler.getInstance().fallbackHandler = ImagePacketHandler.instance;
+    }
+
+    public static void onConnectionLost() {
+        if (GameCanvas.currentScreen != GameCanvas.worldMap) {
+            GameCanvas.showMessage("Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi");
+        }
+        GameCanvas.menu.visible = false;
+        GameCanvas.worldMap.show();
+    }
+
+    public static void showMessage(String message) {
+        GameCanvas.showPersistentMessage(message, true);
+    }
+
+    public static void sendLogin() {
+        GameMidlet.playMuzik();
+        GameMidlet.myInfo.setName(GameCanvas.worldMap.userBox.getText());
+        AvatarCache.putString("caroun", GameCanvas.worldMap.userBox.getText());
+        AvatarCache.putString("caropass", GameCanvas.worldMap.passBox.getText());
+        GameCanvas.counter++;
+        ServerMessageSender sender = ServerMessageSender.getInstance();
+        String versionUrl = GameMidlet.version;
+        ServerMessageSender instance = sender;
+        Packet packet = new Packet(48);
+        try {
+            packet.getDataOut().writeUTF(new StringBuffer().append(versionUrl).append(" ").append(System.getProperty("microedition.platform")).toString());
+        } catch (IOException e) {
+        }
+        instance.connection.send(packet);
+        GameCanvas.clearOverlay();
+        GameCanvas.hud.refresh();
+    }
+
+    public static void showRoomList(Vector rooms) {
+        GameCanvas.clearOverlay();
+        RoomListScreen.getInstance().setRooms(rooms);
+        RoomListScreen.getInstance().show();
+    }
+
+    public static void showChannelList(byte channelId, Vector channels) {
+        GameCanvas.clearOverlay();
+        TableListScreen.getInstance().tableLevel = channelId;
+        TableListScreen.getInstance().setTables(channels);
+        TableListScreen.getInstance().show();
+    }
+
+    public static void showUserList(int count, Vector users) {
+        GameCanvas.clearOverlay();
+        GameCanvas.inventory.reset();
+        GameCanvas.inventory.selected = count;
+        if (GameCanvas.currentScreen != GameCanvas.inventory) {
+            GameCanvas.inventory.load(0, users, GameCanvas.currentScreen);
+        }
+        GameCanvas.inventory.show();
+    }
+
+    public static void showAltUserList(int count, Vector users) {
+        GameCanvas.clearOverlay();
+        GameCanvas.inventory.reset();
+        GameCanvas.inventory.selected = count;
+        if (GameCanvas.currentScreen != GameCanvas.inventory) {
+            GameCanvas.inventory.load(1, users, GameCanvas.currentScreen);
+        }
+        GameCanvas.inventory.show();
+    }
+
+    public final void registerGameId(String displayName, boolean exists, String smsSyntax, String serverPhone) {
+        if (!exists) {
+            GameCanvas.showMessage("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
+            return;
+        }
+        GameMidlet
+                .sendSMS(new StringBuffer().append(smsSyntax).append(displayName).append(" ").append(GameCanvas.worldMap.passBox.getText()).toString(),
+                        new StringBuffer().append("sms://").append(serverPhone).toString(), new SmsSuccessAction(this, smsSyntax, displayName, serverPhone), new SmsFailAction(this));
+    }
+
+    public static void showMenuList(Vector menus) {
+        GameCanvas.clearOverlay();
+        if (GameCanvas.currentScreen != GameCanvas.inventory) {
+            GameCanvas.inventory.load(2, menus, GameCanvas.currentScreen);
+        } else {
+            GameCanvas.inventory.load(2, menus, GameCanvas.hud);
+        }
+        GameCanvas.inventory.show();
+    }
+
+    public static void addFriend(Vector players) {
+        if (players.size() > 0) {
+            for (int i = 0; i < players.size(); i++) {
+                PlayerInfo lastPlayer;
+                PlayerInfo player = lastPlayer = (PlayerInfo) players.elementAt(i);
+                if (player.name.equals(GameCanvas.shop.searchBox.getText())) {
+                    GameCanvas.showConfirm(new StringBuffer().append("Đang thêm ").append(lastPlayer.name).toString());
+                    ServerMessageSender.getInstance().sendBet(lastPlayer.id);
+                    return;
+                }
+            }
+        }
+        GameCanvas.showMessage("Không tìm thấy nick bạn vừa nhập");
+    }
+
+    public static void onAddFriendResult(byte result) {
+        if (result == 0) {
+            GameCanvas.showMessage("Đã thêm bạn");
+            if (GameCanvas.currentScreen == GameCanvas.inventory && GameCanvas.inventory.mode == 2) {
+                ServerMessageSender.getInstance().sendReady();
+                return;
+            }
+        } else {
+            if (result == 2) {
+                GameCanvas.showMessage("Không thể thêm vì bạn đã có quá nhiều bạn.");
+                return;
+            }
+            GameCanvas.showMessage("Không thể thêm người này vì đã có sẵn.");
+        }
+    }
+
+    public static void onRemoveFriendResult(byte result) {
+        if (result == 0) {
+            GameCanvas.showMessage("Xóa bạn thành công.");
+            ServerMessageSender.getInstance().sendReady();
+            return;
+        }
+        GameCanvas.showMessage("Không thể xóa người này.");
+    }
+
+    public static void addChatMessage(ChatMessageData data) {
+        if (GameCanvas.currentScreen != GameCanvas.friends) {
+            GameCanvas.profile.unreadCount++;
+            UnreadBadge profileScreen;
+            Vector screens;
+            (screens = GameCanvas.layers).addElement(profileScreen = GameCanvas.profile);
+        }
+        GameCanvas.friends.messages.insertElementAt(data, 0);
+        MessageScreen messageScreen;
+        (messageScreen = GameCanvas.friends).maxScroll = messageScreen.messages.size() * 40
+                - (GameCanvas.screenHeight - 100);
+        if (GameCanvas.currentScreen == GameTable.getInstance()) {
+            GameTable.getInstance().showMessage(data.sender, data.text);
+        }
+    }
+
+    public static void showPopup(PlayerInfo2 info) {
+        GameCanvas.clearOverlay();
+        GameCanvas.ranking.setInfo(info);
+        GameCanvas.ranking.show();
+    }
+
+    public static void onPasswordChanged() {
+        System.out.println("doi mk thanh cong");
+        GameCanvas.clearOverlay();
+        GameCanvas.showMessage("Đổi mật khẩu thành công");
+    }
+
+    public static void loadAvatarImage(CachedImage image) {
+        AvatarCache.saveAvatar(image);
+        CachedImage entry;
+        (entry = AvatarCache.getAvatar(image.id)).icon = Image.createImage(image.data, 0, image.data.length);
+    }
+
+    public static void showShopItems(Vector items) {
+        GameCanvas.clearOverlay();
+        GameCanvas.gameRoom.setItems(items);
+        GameCanvas.gameRoom.scrollIndex = 0;
+        GameCanvas.gameRoom.show();
+    }
+
+    public static void buyAvatar(short item) {
+        GameCanvas.showMessage("Đã mua thành công Avatar");
+        GameMidlet.myInfo.avatar = item;
+        GameMidlet.myInfo.money -= GameCanvas.gameRoom.getPrice(item);
+    }
+
+    public static void showInventory(Vector entries) {
+        GameCanvas.clearOverlay();
+        GameCanvas.chat.setMessages(entries);
+        GameCanvas.chat.show();
+    }
+
+    public static void showNotice(String text) {
+        GameCanvas.login.show(text);
+        MessageBanner notice;
+        Vector screens;
+        (screens = GameCanvas.layers).addElement(notice = GameCanvas.login);
+    }
+
+    public static void showAlert(String message) {
+        GameCanvas.showMessage(message);
+    }
+
+    public final void showDownloadPrompt(String title, String url) {
+        UrlOpenAction action = new UrlOpenAction(this, url);
+        GameCanvas.dialog.setup(title, new MenuItem("Tải", action), new MenuItem("", action), new MenuItem("Đóng", new ScreenCloseAction(this)));
+        ConfirmPopup confirmPopup;
+        GameCanvas.overlay = confirmPopup = GameCanvas.dialog;
+    }
+
+    public static void setGameMode(byte mode) {
+        switch (mode) {
+            case 3:
+                TableListScreen.getInstance().tableType = 1;
+                TableListScreen.getInstance().title = "PHÒNG TIẾN LÊN";
+                RoomListScreen.getInstance().roomName = "PHÒNG TIẾN LÊN";
+                PacketHandler.getInstance().fallbackHandler = PacketHandler2.instance;
+                break;
+            case 7:
+                TableListScreen.getInstance().tableType = 1;
+                TableListScreen.getInstance().title = "PHÒNG PHỎM";
+                RoomListScreen.getInstance().roomName = "PHÒNG PHỎM";
+                PacketHandler.getInstance().fallbackHandler = RoomPacketHandler.instance;
+                break;
+            default:
+                return;
+        }
+        ServerMessageSender.getInstance().sendLogout();
+        RoomListScreen.getInstance().load();
+        GameCanvas.showConfirm("Lấy danh sách phòng..");
+    }
+
+    public static void showInfo(String message) {
+        GameCanvas.showPersistentMessage(message, true);
+    }
+
+    public static void updateCoins(int amount, String message) {
+        GameMidlet.myInfo.money = amount;
+        if (GameCanvas.overlay == null) {
+            GameCanvas.showMessage(message);
+        }
+    }
+}

@@ -1,0 +1,452 @@
+package unnamed;
+
+import canvas.GameMidlet;
+
+import java.io.IOException;
+
+/**
+ * Lazily created singleton that encodes each client request as a packet with a numeric type and
+ * sends it on the shared server connection.
+ */
+public final class ServerMessageSender {
+   Connection2 connection;
+   private static ServerMessageSender instance;
+
+   public ServerMessageSender() {
+      this.connection = ServerConnection.getInstance();
+   }
+
+   public static ServerMessageSender getInstance() {
+      if (instance == null) {
+         instance = new ServerMessageSender();
+      }
+
+      return instance;
+   }
+
+   public final void sendLogout() {
+      Packet packet = new Packet(6);
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendRequestRoomList() {
+      Packet packet = new Packet(28);
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   /**
+    * IOException while writing fields is swallowed, so a partly written packet is still sent.
+    */
+   public final void sendChatTo(byte target, byte type, String message) {
+      Packet packet = new Packet(9);
+
+      try {
+         packet.getDataOut().writeByte(target);
+         packet.getDataOut().writeByte(type);
+         packet.getDataOut().writeUTF(message);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendTextMessage(byte tableId, byte playerIndex, String text) {
+      Packet packet = new Packet(8);
+
+      try {
+         packet.getDataOut().writeByte(tableId);
+         packet.getDataOut().writeByte(playerIndex);
+         packet.getDataOut().writeUTF(text);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendActionPair(byte cardSet, byte cardIndex) {
+      Packet packet = new Packet(15);
+
+      try {
+         packet.getDataOut().writeByte(cardSet);
+         packet.getDataOut().writeByte(cardIndex);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendBooleanAction(byte cardSet, byte cardIndex, boolean fromDiscard) {
+      Packet packet = new Packet(16);
+
+      try {
+         packet.getDataOut().writeByte(cardSet);
+         packet.getDataOut().writeByte(cardIndex);
+         packet.getDataOut().writeBoolean(fromDiscard);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendIntAction(byte playerIndex, byte actionType, int cardValue) {
+      Packet packet = new Packet(19);
+
+      try {
+         packet.getDataOut().writeByte(playerIndex);
+         packet.getDataOut().writeByte(actionType);
+         packet.getDataOut().writeInt(cardValue);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendNamedText(byte playerIndex, byte targetIndex, String text) {
+      Packet packet = new Packet(18);
+
+      try {
+         packet.getDataOut().writeByte(playerIndex);
+         packet.getDataOut().writeByte(targetIndex);
+         packet.getDataOut().writeUTF(text);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendIntValue(byte tableId, byte seatNumber, int seat) {
+      Packet packet = new Packet(11);
+
+      try {
+         packet.getDataOut().writeByte(tableId);
+         packet.getDataOut().writeByte(seatNumber);
+         packet.getDataOut().writeInt(seat);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendBytePair(byte param1, byte param2) {
+      Packet packet = new Packet(20);
+
+      try {
+         packet.getDataOut().writeByte(param1);
+         packet.getDataOut().writeByte(param2);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   /**
+    * Sends two packets, a type -1 packet carrying 3 then a type 58 packet carrying the provider
+    * byte; their streams are not closed here.
+    */
+   public final void sendExitRoom() {
+      Packet packet = new Packet(-1);
+
+      try {
+         packet.getDataOut().writeByte(3);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet = new Packet(58);
+
+      try {
+         packet.getDataOut().writeByte(GameMidlet.PROVIDER);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+   }
+
+   /**
+    * Sends a 4-byte int, unlike sendSlot which writes one byte.
+    */
+   public final void sendSeat(int tableId) {
+      Packet packet = new Packet(34);
+
+      try {
+         packet.getDataOut().writeInt(tableId);
+      } catch (Exception e) {
+         ;
+      }
+
+      this.connection.send(packet);
+   }
+
+   /**
+    * The send sits inside the try, so a write failure means nothing is sent.
+    */
+   public final void sendRegister(String username, String password, String email) {
+      Packet packet = new Packet(1);
+
+      try {
+         packet.getDataOut().writeUTF(username);
+         packet.getDataOut().writeUTF(password);
+         packet.getDataOut().writeUTF(email);
+         this.connection.send(packet);
+         packet.closeStreams();
+      } catch (IOException e) {
+         ;
+      }
+   }
+
+   /**
+    * writeByte keeps only the low 8 bits, so amounts above 255 wrap; 300 is sent as 44.
+    */
+   public final void sendCoinAmount(int coinAmount) {
+      Packet packet = new Packet(61);
+
+      try {
+         packet.getDataOut().writeByte(coinAmount);
+      } catch (Exception e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendByte(byte param) {
+      Packet packet = new Packet(7);
+
+      try {
+         packet.getDataOut().writeByte(param);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   /**
+    * Only the low 8 bits of slot are written.
+    */
+   public final void sendSlot(int slot) {
+      Packet packet = new Packet(31);
+
+      try {
+         packet.getDataOut().writeByte(slot);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   /**
+    * Only the low 8 bits of choice are written.
+    */
+   public final void sendChoice(int choice) {
+      Packet packet = new Packet(30);
+
+      try {
+         packet.getDataOut().writeByte(choice);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendName(String name) {
+      Packet packet = new Packet(35);
+
+      try {
+         packet.getDataOut().writeUTF(name);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendReady() {
+      Packet packet = new Packet(29);
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendPassword(String password) {
+      Packet packet = new Packet(36);
+
+      try {
+         packet.getDataOut().writeUTF(password);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendBet(int amount) {
+      Packet packet = new Packet(32);
+
+      try {
+         packet.getDataOut().writeInt(amount);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendRaise(int amount) {
+      Packet packet = new Packet(33);
+
+      try {
+         packet.getDataOut().writeInt(amount);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendShort(short siz) {
+      Packet packet = new Packet(38);
+
+      try {
+         packet.getDataOut().writeShort(siz);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendIdAndText(int id, String loai) {
+      Packet packet = new Packet(5);
+
+      try {
+         packet.getDataOut().writeInt(id);
+         packet.getDataOut().writeUTF(loai);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendStart() {
+      Packet packet = new Packet(40);
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   public final void sendStand() {
+      Packet p = new Packet(39);
+      this.connection.send(p);
+      p.closeStreams();
+   }
+
+   /**
+    * Password and email are appended only when dirty is set; otherwise the packet ends after the
+    * title.
+    */
+   public final void sendPlayerInfo(PlayerInfo2 playerInfo) {
+      Packet packet = new Packet(41);
+
+      try {
+         packet.getDataOut().writeUTF(playerInfo.name);
+         packet.getDataOut().writeByte(playerInfo.type);
+         // Level is sent as a full int though it is filled from a short birth year.
+         packet.getDataOut().writeInt(playerInfo.level);
+         packet.getDataOut().writeUTF(playerInfo.guild);
+         packet.getDataOut().writeUTF(playerInfo.title);
+         if (playerInfo.dirty) {
+            packet.getDataOut().writeUTF(playerInfo.password);
+            packet.getDataOut().writeUTF(playerInfo.email);
+         }
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+      packet.closeStreams();
+   }
+
+   /**
+    * This packet's streams are left open after sending.
+    */
+   public final void sendShortValue(short ma) {
+      Packet packet = new Packet(43);
+
+      try {
+         packet.getDataOut().writeShort(ma);
+      } catch (IOException e) {
+         ;
+      }
+
+      this.connection.send(packet);
+   }
+
+   /**
+    * Header-only packet; streams are left open after sending.
+    */
+   public final void sendLeave() {
+      Packet packet = new Packet(44);
+      this.connection.send(packet);
+   }
+
+   /**
+    * Exceptions of any kind are swallowed and the packet is still sent.
+    */
+   public final void sendPairText(String v1, String v2) {
+      Packet p = new Packet(57);
+
+      try {
+         p.getDataOut().writeUTF(v1);
+         p.getDataOut().writeUTF(v2);
+      } catch (Exception e) {
+         ;
+      }
+
+      this.connection.send(p);
+   }
+
+   public final void sendNamedInt(String name, int value) {
+      Packet packet = new Packet(17);
+
+      try {
+         packet.getDataOut().writeUTF(name);
+         packet.getDataOut().writeInt(value);
+      } catch (Exception e) {
+         ;
+      }
+
+      this.connection.send(packet);
+   }
+}

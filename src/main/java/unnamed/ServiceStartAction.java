@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Opens the main menu of the room list.
+ */
+final class ServiceStartAction implements Action {
+
+    ServiceStartAction(StartScreen screen) {
+    }
+
+    public final void execute() {
+        RoomListScreen.showMainMenu();
+    }
+}

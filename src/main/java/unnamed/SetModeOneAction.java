@@ -1,0 +1,17 @@
+package unnamed;
+
+final class SetModeOneAction implements Action {
+   private final ProfileScreen screen;
+
+   SetModeOneAction(ProfileScreen screen) {
+      this.screen = screen;
+   }
+
+   /**
+    * Sets type 1 and flags the profile for sending on confirm.
+    */
+   public final void perform() {
+      this.screen.changed = true;
+      this.screen.info.type = 1;
+   }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class SetModeZeroAction implements Action {
+   private final ProfileScreen screen;
+
+   SetModeZeroAction(ProfileScreen screen) {
+      this.screen = screen;
+   }
+
+   /**
+    * Sets type 0 and flags the profile for sending on confirm.
+    */
+   public final void perform() {
+      this.screen.changed = true;
+      this.screen.info.type = 0;
+   }
+}

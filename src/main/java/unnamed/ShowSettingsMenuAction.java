@@ -1,0 +1,35 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+import java.util.Vector;
+
+/**
+ * Builds a three-item settings menu for the table: bet, player count and password.
+ */
+final class ShowSettingsMenuAction implements Action {
+    private final GameTable screen;
+
+    ShowSettingsMenuAction(GameTable screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        Vector items = new Vector();
+        MenuItem betItem = new MenuItem("\u0110\u1eb7t ti\u1ec1n c\u01b0\u1ee3c", new CacheClearKAction(this));
+        MenuItem countItem = new MenuItem("\u0110\u1eb7t s\u1ed1 ng\u01b0\u1eddi", new CacheClearMAction(this));
+        MenuItem passwordItem = new MenuItem("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new ListRefreshAction(this));
+        items.addElement(betItem);
+        items.addElement(countItem);
+        items.addElement(passwordItem);
+        // The second argument 0 is passed unchanged to setItems together with the three items.
+        GameCanvas.menu.setItems(items, 0);
+    }
+
+    /**
+     * Static accessor so the item actions created here can reach the table screen.
+     */
+    static GameTable getScreen(ShowSettingsMenuAction action) {
+        return action.screen;
+    }
+}

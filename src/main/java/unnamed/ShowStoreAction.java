@@ -1,0 +1,19 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * The screen argument is not kept; opens the ranking screen.
+ */
+final class ShowStoreAction implements Action
+{
+
+    ShowStoreAction(AvatarShopScreen a) {
+
+    }
+
+    public final void run()
+    {
+        GameCanvas.ranking.open();
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+import javax.microedition.lcdui.Graphics;
+
+// Class provides visual representation and interaction for the soft key bar
+public abstract class SoftKeyBar {
+
+    // The menu items for the left, center and right soft keys
+    MenuItem leftItem;
+    MenuItem centerItem;
+    MenuItem rightItem;
+
+    public void paint(Graphics graphics) {
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        int yOffset;
+        int textVerticalOffset;
+        if (GameCanvas.screenHeight > 200) {
+            yOffset = 0;
+            textVerticalOffset = 5;
+        } else {
+            yOffset = 10;
+            textVerticalOffset = 10;
+        }
+        graphics.drawImage(GameScreen.tableImage, GameCanvas.screenWidth, GameCanvas.screenHeight + yOffset, Graphics.BOTTOM | Graphics.RIGHT);
+        if (leftItem != null) {
+            FontUtil.font.drawText(graphics, leftItem.label, 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - textVerticalOffset + yOffset, 0);
+        }
+        if (centerItem != null) {
+            FontUtil.font.drawText(graphics, centerItem.label, GameCanvas.halfWidth, GameCanvas.screenHeight - FontUtil.font.getHeight() - textVerticalOffset + yOffset, 2);
+        }
+        if (rightItem != null) {
+            FontUtil.font.drawText(graphics, rightItem.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - textVerticalOffset + yOffset, 1);
+        }
+    }
+
+    public void onKeyPressed(int key) {
+    }
+
+    public void handleInput() {
+        // Middle key
+        if (GameCanvas.keysPressed[5]) {
+            GameCanvas.keysPressed[5] = false;
+            if (centerItem != null && centerItem.action != null) {
+                centerItem.action.run();
+            }
+        }
+        // Left key
+        if (GameCanvas.keysPressed[12]) {
+            GameCanvas.keysPressed[12] = false;
+            if (leftItem != null && leftItem.action != null) {
+                leftItem.action.run();
+            }
+        }
+        // Right key
+        if (GameCanvas.keysPressed[13]) {
+            GameCanvas.keysPressed[13] = false;
+            if (rightItem != null && rightItem.action != null) {
+                rightItem.action.run();
+            }
+        }
+    }
+}

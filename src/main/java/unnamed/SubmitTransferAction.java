@@ -1,0 +1,24 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Action that sends the text box contents with the screen's level and pending value.
+ */
+final class SubmitTransferAction implements Action
+{
+    private final FormScreen screen;
+    
+    SubmitTransferAction(final FormScreen screen) {
+        super();
+        this.screen = screen;
+    }
+    
+    @Override
+    public final void execute() {
+        // pending is cast to byte, so only its low eight bits are sent.
+        ServerMessageSender.getInstance().sendTextMessage(this.screen.tableLevel, (byte)this.screen.pending, GameCanvas.instance.shop.input.getText());
+        GameCanvas.instance.showConfirm("Xin chờ");
+        GameCanvas.instance.clearOverlay();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class TableAction implements Action
+{
+    private final PhomTable table;
+
+    /**
+     * Passes the action to the table's handleTableCommand.
+     */
+    TableAction(final PhomTable table) { this.table = table; }
+
+    @Override
+    public final void perform() { this.table.handleTableCommand(); }
+}

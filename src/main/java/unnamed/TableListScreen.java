@@ -1,0 +1,334 @@
+package unnamed;
+
+import canvas.GameCanvas;
+import canvas.GameMidlet;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * This screen handles the list of available tables on the server.
+ */
+public final class TableListScreen extends GameScreen {
+    /// <summary>
+    /// Singleton
+    /// </summary>
+    private static TableListScreen instance;
+    /// <summary>
+    /// Title drawn at the top of the screen.
+    /// </summary>
+    public String title;
+    /// <summary>
+    /// Type of table; selects how the table icons are drawn.
+    /// </summary>
+    public int tableType;
+
+    /// <summary>
+    /// Table images
+    /// </summary>
+    private static Image[] tileImages;
+
+    /**
+     * Loaded once in the static block and shared by all instances.
+     */
+    private static Image lockImage;
+
+    /**
+     * The grid uses 55-pixel cells; offsetX centres the columns. Example: a width of 240 gives 4
+     * columns and an offset of 10.
+     */
+    private int cols = GameCanvas.screenWidth / 55;
+    private int offsetX = (GameCanvas.screenWidth - 55 * cols) >> 1;
+    /// <summary>
+    /// Representing tables list
+    /// </summary>
+    Vector tables;
+
+    /// <summary>
+    /// Index of selected table. Used to determine selected column and row.
+    /// </summary>
+    int selected;
+
+    /// <summary>
+    /// scroll destination
+    /// </summary>
+    public int scrollTarget;
+
+    /// <summary>
+    /// Scroll position
+    /// </summary>
+    public int scrollY;
+    /// <summary>
+    /// Scroll accumulator
+    /// </summary>
+    private int scrollAccum;
+
+    private int scrollSpeed;
+
+    private int maxScroll;
+
+    private int slideX;
+    /// <summary>
+    /// Current table type looking up for
+    /// </summary>
+    public byte tableLevel;
+
+    /**
+     * tableLevel is sent to the server as the current level when requesting or entering tables.
+     */
+    int pending;
+
+    static {
+        try {
+            tileImages = new Image[5];
+
+            for (int i = 0; i < 5; ++i) {
+                tileImages[i] = Image.createImage("/t" + i + ".png");
+            }
+
+            lockImage = Image.createImage("/lock.png");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /// <summary>
+    /// Static access for TableListScreen
+    /// </summary>
+    public static TableListScreen getInstance() {
+        // Created lazily on first use; later calls return the same instance.
+        return instance != null ? instance : (instance = new TableListScreen());
+    }
+
+    /// <summary>
+    /// animate in the table screen
+    /// </summary>
+    public final void slideIn() {
+        // Both slide methods only set a start offset; update eases slideX back to 0.
+        slideX = -GameCanvas.screenWidth;
+    }
+
+    /// <summary>
+    /// animate out the table screen
+    /// </summary>
+    public final void slideOut() {
+        slideX = GameCanvas.screenWidth << 1;
+    }
+
+    public TableListScreen() {
+        topCard = new MenuItem("Menu", new TableMenuAction(this));
+        bottomCard = new MenuItem("Vào", new RetryCommand(this));
+        centerCard = new MenuItem("Đóng", new StartDeleteCommand(this));
+    }
+
+    protected final void onOpen() {
+        GameCanvas.shop.open("Password (nếu có):", new SubmitTransferAction(this), new BackAction(this), 0);
+        GameCanvas.overlay = GameCanvas.shop;
+    }
+
+    /**
+     * This method raises a request to enter a table
+     */
+    protected final void enterTable() {
+        PlayerSlot slot = (PlayerSlot) tables.elementAt(selected);
+        // The table is treated as full when subCode reaches 2, 4 or 5 for table types 0, 1 and 2.
+        // Other types are never full.
+        boolean full = tableType == 1 && slot.subCode >= 4 || tableType == 2 && slot.subCode >= 5 || tableType == 0 && slot.subCode >= 2;
+        if (full) {
+            GameCanvas.showMessage("Không thể vào bàn này");
+            return;
+        }
+
+        // When the table stake is above the player's win balance, a recharge dialog is shown.
+        // Locked tables ask for a password. Otherwise the table is entered with an empty password.
+        if (slot.count > GameMidlet.myInfo.win) {
+            RefreshAction2 rechargeAction = new RefreshAction2(this);
+            GameCanvas.dialog.setup("Bạn không đủ tiền. Bạn có muốn nạp win?", new MenuItem("Nạp", rechargeAction), new MenuItem("", rechargeAction), new MenuItem("Không", new CancelAction(this)));
+            GameCanvas.overlay = GameCanvas.dialog;
+        } else if (slot.enabled) {
+            GameCanvas.shop.open("Password:", new LoginCommand(this), new CancelFormCommand(this), 0);
+            GameCanvas.overlay = GameCanvas.shop;
+        } else {
+            ServerMessageSender.getInstance().sendTextMessage(tableLevel, slot.typeCode, "");
+            GameCanvas.showConfirm("Vào bàn...");
+        }
+    }
+
+    /// <summary>
+    /// Draw the table
+    /// </summary>
+    public final void paint(Graphics g) {
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        drawBackground(g);
+        // The title is drawn before the slide translate, so it stays fixed while the grid slides.
+        FontUtil.titleFont.drawText(g, title + " " + tableLevel, 10, 3, 0);
+        g.translate(slideX, 0);
+        drawTables(g);
+        super.paint(g);
+    }
+
+    private void drawTables(Graphics g) {
+        g.translate(0, MENU_HEIGHT + 5);
+        // Clips the grid below the header. Screens narrower than 150 get 10 extra visible pixels.
+        g.setClip(0, 1, GameCanvas.screenWidth, GameCanvas.screenHeight - 28 - MENU_HEIGHT + (GameCanvas.screenWidth < 150 ? 10 : 0));
+        g.translate(0, -scrollY);
+
+        for (int index = 0; index < tables.size(); ++index) {
+            int col = index % cols;
+            int row = index / cols;
+            int x = offsetX + col * 55;
+            int y = 2 + row * 55;
+            if (index == selected) {
+                // Outline colour 0xFFEEEE.
+                g.setColor(16772846);
+                g.drawRect(x, y, 54, 52);
+            }
+
+            PlayerSlot slot = (PlayerSlot) tables.elementAt(index);
+            switch (tableType) {
+                case 0:
+                    g.drawImage(null, x + 27, y + 14, Graphics.HCENTER | Graphics.TOP);
+                    break;
+                case 1:
+                    // subCode indexes tileImages, which has 5 entries, so it must be 0..4 here.
+                    g.drawImage(tileImages[slot.subCode], x + 27, y + 4, Graphics.HCENTER | Graphics.TOP);
+                    break;
+                case 2:
+                    // subCode selects a 48-pixel row of a vertical strip.
+                    g.drawRegion(null, 0, slot.subCode * 48, 48, 48, 0, x + 27, y + 2, Graphics.HCENTER | Graphics.TOP);
+            }
+
+            if (slot.enabled) {
+                g.drawImage(lockImage, x + 2, y + 2, 0);
+            }
+
+            FontUtil.nameFont.drawText(g, "" + slot.typeCode, x + 27, y + 21, 2);
+            // The stake label is drawn only for positive counts.
+            if (slot.count > 0) {
+                FontUtil.moneyFont.drawText(g, MenuItem.formatNumber(slot.count) + "w", x + 52, y + 42, 1);
+            }
+        }
+    }
+
+    /// <summary>
+    /// Override the handleKeys to add left/right/up/down keys in the menu
+    /// </summary>
+    public final void handleKeys() {
+        super.handleKeys();
+        boolean moved = false;
+        if (GameCanvas.keysPressed[8]) {
+            GameCanvas.keysPressed[8] = false;
+            // Up and down move by one row. Leaving either end wraps to the first or last table,
+            // not to the same column.
+            selected += cols;
+            if (selected >= tables.size()) {
+                selected = 0;
+            }
+            moved = true;
+        } else if (GameCanvas.keysPressed[2]) {
+            GameCanvas.keysPressed[2] = false;
+            selected -= cols;
+            if (selected < 0) {
+                selected = tables.size() - 1;
+            }
+            moved = true;
+        } else if (GameCanvas.keysPressed[6]) {
+            GameCanvas.keysPressed[6] = false;
+            ++selected;
+            if (selected >= tables.size()) {
+                selected = 0;
+            }
+            moved = true;
+        } else if (GameCanvas.keysPressed[4]) {
+            GameCanvas.keysPressed[4] = false;
+            --selected;
+            if (selected < 0) {
+                selected = tables.size() - 1;
+            }
+            moved = true;
+        }
+
+        if (moved) {
+            int row = selected / cols;
+            // Scrolls so the selected row sits near mid-screen. The value is clamped to maxScroll
+            // first, then to 0, so 0 wins when maxScroll is negative.
+            scrollTarget = 2 + row * 55 - (GameCanvas.halfHeight - 2 * MENU_HEIGHT);
+            if (scrollTarget > maxScroll) {
+                scrollTarget = maxScroll;
+            }
+
+            if (scrollTarget < 0) {
+                scrollTarget = 0;
+            }
+
+            // Jumps directly when wrapping to either end, avoiding a long scroll animation.
+            if (selected == tables.size() - 1 || selected == 0) {
+                scrollY = scrollTarget;
+            }
+        }
+    }
+
+    /// <summary>
+    /// Sets up the tables for drawing
+    /// </summary>
+    public final void setTables(Vector list) {
+        tables = list;
+        // Rounds the row count up. Example: 9 tables in 4 columns make 3 rows.
+        int rows = list.size() / cols;
+        if (list.size() % cols != 0) {
+            ++rows;
+        }
+
+        // This can be negative when the tables fit on screen; the key handler then clamps the
+        // target to 0.
+        maxScroll = rows * 55 - (GameCanvas.screenHeight - 52);
+    }
+
+    /// <summary>
+    /// Called each frame to animate the table.
+    /// </summary>
+    public final void update() {
+        if (slideX != 0) {
+            // Halves the offset each frame. For a negative start the arithmetic shift gets stuck
+            // at -1, so -1 is snapped to 0 below.
+            slideX += -slideX >> 1;
+        }
+
+        if (slideX == -1) {
+            slideX = 0;
+        }
+
+        if (scrollY != scrollTarget) {
+            // Fixed-point step: the gap is times 4, added into the accumulator, and the whole part
+            // >>4 is applied. The low 4 bits carry over to the next frame.
+            scrollSpeed = scrollTarget - scrollY << 2;
+            scrollAccum += scrollSpeed;
+            scrollY += scrollAccum >> 4;
+            scrollAccum &= 15;
+        }
+
+    }
+
+    /// <summary>
+    /// Receives Go To Specific table request
+    /// </summary>
+    static void openNumberTable(TableListScreen screen) {
+        GameCanvas.shop.open("Đến bàn số..", new SetNumberCommand(screen), new CloseAction2(screen), 1);
+        GameCanvas.overlay = GameCanvas.shop;
+    }
+
+    /// <summary>
+    /// Receives Reload request
+    /// </summary>
+    static void reloadRooms(TableListScreen screen) {
+        // Sends the logout message and reloads the room list screen.
+        ServerMessageSender.getInstance().sendLogout();
+        RoomListScreen.getInstance().reload();
+        GameCanvas.showConfirm("Lấy danh sách phòng..");
+    }
+
+}

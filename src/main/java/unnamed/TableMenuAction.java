@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Vector;
+
+import canvas.GameCanvas;
+
+/**
+ * Action that fills the shared menu with the table options for its form screen.
+ */
+final class TableMenuAction implements Action
+{
+    private final FormScreen screen;
+    
+    TableMenuAction(final FormScreen screen) {
+        super();
+        this.screen = screen;
+    }
+    
+    @Override
+    public final void execute() {
+        final Vector items = new Vector();
+        items.addElement(new MenuItem("Tự tìm bàn chơi", new ExitLobbyAction(this)));
+        items.addElement(new MenuItem("Cập nhật danh sách", new RequestRoomListAction(this)));
+        items.addElement(new MenuItem("Đến bàn số..", new ShowTableListAction(this)));
+        items.addElement(new MenuItem("Chức năng khác", new ServiceStartAction(this)));
+        // Replaces whatever items the menu held; 0 is passed as the starting index.
+        GameCanvas.instance.menu.setItems(items, 0);
+    }
+    
+    /**
+     * Static accessor so the menu item actions built above can reach the screen this action was
+     * made for.
+     */
+    static FormScreen getScreen(final TableMenuAction action) {
+        return action.screen;
+    }
+}

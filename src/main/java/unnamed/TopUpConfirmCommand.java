@@ -1,0 +1,21 @@
+package unnamed;
+
+import canvas.GameCanvas;
+import canvas.GameMidlet;
+
+final class TopUpConfirmCommand implements Action {
+	private final StringTriple transaction;
+
+	TopUpConfirmCommand(RechargeScreen screen, StringTriple triple) {
+		this.transaction = triple;
+	}
+
+	@Override
+	public final void execute() {
+		GameCanvas.showMessage("Đã nạp tiền xong. Xin chờ tin nhắn xác nhận. Lưu ý bạn chỉ nạp được 3 lần trong 5 phút.");
+		ServerMessageSender.getInstance().sendPairText(
+				this.transaction.value
+						+ GameMidlet.myInfo.name,
+				this.transaction.note);
+	}
+}

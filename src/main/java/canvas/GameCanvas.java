@@ -8,15 +8,13 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.AbstractScreen;
 import unnamed.AvatarShopScreen;
 import unnamed.ChatDialog;
 import unnamed.ConfirmPopup;
 import unnamed.ContactScreen;
 import unnamed.FloatingText;
 import unnamed.GameScreen;
-import unnamed.HudScreen;
-import unnamed.ItemListScreen;
+import unnamed.MainMenuScreen;
 import unnamed.ListMenu;
 import unnamed.LoginScreen;
 import unnamed.MenuItem;
@@ -61,7 +59,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static GameScreen currentScreen;
     public static ConfirmPopup dialog = new ConfirmPopup();
     public static ListMenu menu = new ListMenu();
-    public static AbstractScreen hud;
+    public static MainMenuScreen hud;
     public static LoginScreen worldMap;
     public static ContactScreen inventory;
     public static ShopScreen shop;
@@ -98,11 +96,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         screenHeight = getHeight();
         halfWidth = screenWidth / 2;
         halfHeight = screenHeight / 2;
-        hud = new HudScreen();
+        hud = new MainMenuScreen();
         worldMap = new LoginScreen();
         inventory = new ContactScreen();
         shop = new ShopScreen();
-        new ItemListScreen();
         profile = new UnreadBadge();
         friends = new MessageScreen();
         ranking = new ProfileScreen();
@@ -295,7 +292,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ChatDialog chatDialog = ChatDialog.getInstance();
 
                 if (chatDialog.chatOpen) {
-                    chatDialog.panel.onKeyPressed(k);
+                    chatDialog.panel.onKey(k);
                 }
 
                 // An emptied chat input closes the chat.

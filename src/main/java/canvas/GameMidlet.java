@@ -7,7 +7,6 @@ import javax.microedition.media.control.VolumeControl;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.Action;
-import unnamed.Avatar;
 import unnamed.PacketHandler;
 import unnamed.PlayerInfo;
 import unnamed.ServerConfig;
@@ -19,7 +18,6 @@ import unnamed.SplashScreen;
  * as statics, so only one instance is expected to exist.
  */
 public class GameMidlet extends MIDlet {
-	public static Avatar avatar = new Avatar();
 	public static String IP;
 	public static int PORT;
 	public static final int CLIENT_TYPE = 3;

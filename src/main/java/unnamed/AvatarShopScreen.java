@@ -91,7 +91,7 @@ public final class AvatarShopScreen extends GameScreen {
 						.elementAt(i);
 
 				// The avatar the player already uses gets an extra highlight.
-				if (item.id == GameMidlet.myInfo.avatarId) {
+				if (item.id == GameMidlet.myInfo.level) {
 
 					g.setColor(7798896);
 
@@ -128,7 +128,7 @@ public final class AvatarShopScreen extends GameScreen {
 						+ MENU_HEIGHT + 4, 0);
 
 				// Image 0 when the player's coins cover the price, otherwise image 1.
-				Image badge = GameTable.badgeImages[item.size <= GameMidlet.myInfo.coins ? 0
+				Image badge = GameTable.badgeImages[item.size <= GameMidlet.myInfo.win ? 0
 						: 1];
 
 				g.drawImage(badge,  GameCanvas.screenWidth - 20, j + 20,

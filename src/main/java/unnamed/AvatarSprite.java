@@ -51,7 +51,7 @@ public final class AvatarSprite {
         graphics.fillRect(posX - (radius + 2), posY - (radius + 2), radius + 2 << 1, radius + 2 << 1);
         graphics.setColor(6382330);
         graphics.fillRect(posX - radius, posY - radius, radius << 1, radius << 1);
-        graphics.drawRegion(bigIcon, 0, iconIndex * 48, 48, 48, 0, posX + Util.random.nextInt(radius - 23), posY + Util.random.nextInt(radius - 23), 3);
+        graphics.drawRegion(bigIcon, 0, iconIndex * 48, 48, 48, 0, posX + MainMenuScreen.random.nextInt(radius - 23), posY + MainMenuScreen.random.nextInt(radius - 23), 3);
     }
 
     public final void update() {

@@ -7,7 +7,7 @@ import canvas.GameCanvas;
  */
 final class BackAction implements Action
 {
-    BackAction(final FormScreen formScreen) {
+    BackAction(final TableListScreen formScreen) {
         super();
     }
     

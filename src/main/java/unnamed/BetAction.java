@@ -15,7 +15,7 @@ final class BetAction implements Action
      * Non-numeric or negative input returns with the overlay still shown.
      */
     @Override
-    public final void perform() {
+    public final void execute() {
         try {
             int betAmount = 0;
             try {

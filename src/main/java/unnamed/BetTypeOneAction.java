@@ -10,7 +10,7 @@ final class BetTypeOneAction implements Action {
    /**
     * Sends value 2 for this table.
     */
-   public final void perform() {
+   public final void execute() {
       NetworkSender.getInstance().sendBytesWithInt(this.table.tableId, this.table.tableNumber, 2);
    }
 }

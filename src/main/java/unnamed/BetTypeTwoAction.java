@@ -10,7 +10,7 @@ final class BetTypeTwoAction implements Action {
    /**
     * Sends value 3 for this table.
     */
-   public final void perform() {
+   public final void execute() {
       NetworkSender.getInstance().sendBytesWithInt(this.table.tableId, this.table.tableNumber, 3);
    }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Lazily created singleton for requests that carry byte lists, sharing the server connection.
  */
 public final class BulkMessageSender {
-   Connection2 connection;
+   ServerConnection connection;
    private static BulkMessageSender instance;
 
    public BulkMessageSender() {

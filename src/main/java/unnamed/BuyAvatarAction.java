@@ -16,7 +16,7 @@ final class BuyAvatarAction implements Action
         this.screen = p;
     }
 
-    public final void run()
+    public final void execute()
     {
         CachedImage img = (CachedImage)this.screen.avatars.elementAt(this.screen.selected);
         // Equal balance and price is enough to buy.

@@ -7,7 +7,7 @@ import canvas.GameCanvas;
  */
 final class CancelAction implements Action
 {
-    CancelAction(final FormScreen formScreen) {
+    CancelAction(final TableListScreen formScreen) {
         super();
     }
     

@@ -38,7 +38,7 @@ public final class ChatDialog
     }
 
     public final void open(final int titleResId, final ChatListener callback) {
-        this.panel.setTitle(titleResId);
+        this.panel.onKey(titleResId);
         // Opens and stores the callback only when the field already holds text; an empty field
         // leaves it closed.
         if (!this.panel.getText().equals("")) {

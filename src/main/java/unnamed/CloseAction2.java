@@ -7,7 +7,7 @@ import canvas.GameCanvas;
  */
 final class CloseAction2 implements Action
 {
-    CloseAction2(final FormScreen formScreen) {
+    CloseAction2(final TableListScreen formScreen) {
         super();
     }
     

@@ -10,7 +10,7 @@ final class ClosePanelAction implements Action {
    /**
     * Delegates entirely to the screen's own action handler.
     */
-   public final void perform() {
+   public final void execute() {
       this.screen.onAction();
    }
 }

@@ -16,7 +16,7 @@ final class ConfirmBuyAvatarAction implements Action
         this.screen = a;
     }
 
-    public final void run()
+    public final void execute()
     {
         GameCanvas.showWaitMessage();
         CachedImage img = (CachedImage)this.screen.avatars.elementAt(this.screen.selected);

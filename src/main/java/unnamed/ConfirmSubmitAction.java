@@ -13,10 +13,10 @@ final class ConfirmSubmitAction implements Action {
     * The profile is sent only if some field action set the changed flag; the panel closes either
     * way.
     */
-   public final void perform() {
+   public final void execute() {
       if (this.screen.changed) {
          ServerMessageSender.getInstance().sendPlayerInfo(this.screen.info);
       }
-      GameCanvas.hud.close();
+      GameCanvas.hud.onEnter();
    }
 }

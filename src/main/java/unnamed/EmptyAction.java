@@ -8,7 +8,7 @@ final class EmptyAction implements Action
     EmptyAction(PhomTable v) {
 
     }
-    public final void run()
+    public final void execute()
     {
         // ... do nothing
     }

@@ -96,27 +96,27 @@ public abstract class GameScreen {
       if (GameCanvas.keysPressed[5]) {
          GameCanvas.keysPressed[5] = false;
          if (ChatDialog.getInstance().chatOpen) {
-            ChatDialog.getInstance().chatButton.action.perform();
+            ChatDialog.getInstance().chatButton.action.execute();
          } else if (this.bottomCard != null && this.bottomCard.action != null) {
-            this.bottomCard.action.perform();
+            this.bottomCard.action.execute();
          }
       }
 
       if (GameCanvas.keysPressed[12]) {
          GameCanvas.keysPressed[12] = false;
          if (ChatDialog.getInstance().chatOpen) {
-            ChatDialog.getInstance().closeButton.action.perform();
+            ChatDialog.getInstance().closeButton.action.execute();
          } else if (this.topCard != null && this.topCard.action != null) {
-            this.topCard.action.perform();
+            this.topCard.action.execute();
          }
       }
 
       if (GameCanvas.keysPressed[13]) {
          GameCanvas.keysPressed[13] = false;
          if (ChatDialog.getInstance().chatOpen) {
-            ChatDialog.getInstance().deleteButton.action.perform();
+            ChatDialog.getInstance().deleteButton.action.execute();
          } else if (this.centerCard != null && this.centerCard.action != null) {
-            this.centerCard.action.perform();
+            this.centerCard.action.execute();
          }
       }
 

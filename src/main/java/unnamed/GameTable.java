@@ -10,7 +10,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class GameTable extends GameScreen implements TableListener {
+public final class GameTable extends GameScreen implements ChatListener {
   private int cardCursor = 2;
   public boolean checkStartCard = true;
   private long clock;
@@ -114,7 +114,7 @@ public final class GameTable extends GameScreen implements TableListener {
             for (int j = i + 1; j < vector.size(); ++j) {
                 final BetEntry betEntry = (BetEntry) vector.elementAt(i);
                 final BetEntry betEntry2 = (BetEntry) vector.elementAt(j);
-                if (betEntry.value > betEntry2.value) {
+                if (betEntry.card > betEntry2.card) {
                     final Object elementAt = vector.elementAt(j);
                     vector.setElementAt(vector.elementAt(i), j);
                     vector.setElementAt(elementAt, i);
@@ -195,7 +195,7 @@ public final class GameTable extends GameScreen implements TableListener {
   }
   
   protected final void askBetAmount() {
-    GameCanvas.shop.show("Số tiền cược", new PlaceBetAction(this), new CloseTableAction(this), 1);
+    GameCanvas.shop.open("Số tiền cược", new PlaceBetAction(this), new CloseTableAction(this), 1);
     GameCanvas.overlay = GameCanvas.shop;
   }
   
@@ -525,7 +525,7 @@ public final class GameTable extends GameScreen implements TableListener {
         if (playerInfo3 != null) {
           FontUtil.font.drawString(graphics3, playerInfo3.shortName, GameCanvas.halfWidth + 4, n4 - 50, 0);
           final Image image;
-          if ((image = AvatarCache.getAvatar(playerInfo3.level).image) != null) {
+          if ((image = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
             graphics3.drawImage(image, GameCanvas.halfWidth - 30, n4 - 60, 0);
           }
           if (this.playing && playerInfo3.id == this.turnPlayer && this.bottomCard != this.continueButton) {
@@ -570,13 +570,13 @@ public final class GameTable extends GameScreen implements TableListener {
             }
             n5 += length;
             if (GameCanvas.screenWidth < 150) {
-              betEntry.drawTight(graphics3);
+              betEntry.drawSmall(graphics3);
             }
             else {
               // Cards overlap, so only the last, raised or card just before the moved one is drawn
               // in full; others show their visible strip.
               if (j != vector2.size() - 1 && !betEntry.raised && j != this.selectedIndex - 1) {
-                betEntry.drawMid(graphics3);
+                betEntry.drawOverlapped(graphics3);
               }
               else {
                 betEntry.drawFull(graphics3);
@@ -617,7 +617,7 @@ public final class GameTable extends GameScreen implements TableListener {
       }
       if (n3 == 3 && playerInfo3.id != -1) {
         final Image image2;
-        if ((image2 = AvatarCache.getAvatar(playerInfo3.level).image) != null) {
+        if ((image2 = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
           graphics3.drawImage(image2, 0, GameCanvas.halfHeight - 60, 0);
         }
         if (playerInfo3 != null) {
@@ -646,7 +646,7 @@ public final class GameTable extends GameScreen implements TableListener {
       }
       if (n3 == 2 && playerInfo3.id != -1) {
         final Image image3;
-        if ((image3 = AvatarCache.getAvatar(playerInfo3.level).image) != null) {
+        if ((image3 = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
           graphics3.drawImage(image3, GameCanvas.halfWidth - 30, 1, 0);
         }
         if (playerInfo3 != null) {
@@ -676,7 +676,7 @@ public final class GameTable extends GameScreen implements TableListener {
       if (n3 == 1 && playerInfo3.id != -1) {
         final int n7 = GameCanvas.screenWidth + 20;
         final Image image4;
-        if ((image4 = AvatarCache.getAvatar(playerInfo3.level).image) != null) {
+        if ((image4 = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
           graphics3.drawImage(image4, n7 - 50, GameCanvas.halfHeight - 60, 0);
         }
         if (playerInfo3 != null) {
@@ -727,14 +727,14 @@ public final class GameTable extends GameScreen implements TableListener {
         betEntry.y = n2;
         n += length;
         if (GameCanvas.screenWidth < 150) {
-          betEntry.drawTight(graphics);
+          betEntry.drawSmall(graphics);
         }
         else {
           if (i == this.finalCards.size() - 1) {
             betEntry.drawFull(graphics);
           }
           else {
-            betEntry.drawMid(graphics);
+            betEntry.drawOverlapped(graphics);
           }
         }
       }
@@ -754,14 +754,14 @@ public final class GameTable extends GameScreen implements TableListener {
       betEntry.y = posY;
       n += length;
       if (GameCanvas.screenWidth < 150) {
-        betEntry.drawTight(graphics);
+        betEntry.drawSmall(graphics);
       }
       else {
         if (i == this.tableCards.size() - 1) {
           betEntry.drawFull(graphics);
         }
         else {
-          betEntry.drawMid(graphics);
+          betEntry.drawOverlapped(graphics);
         }
       }
     }
@@ -775,7 +775,7 @@ public final class GameTable extends GameScreen implements TableListener {
     if (this.checkStartCard && n == GameMidlet.myInfo.id) {
       for (int i = 0; i < vector.size(); ++i) {
         final BetEntry betEntry;
-        if ((betEntry = (BetEntry)vector.elementAt(i)).value == 0) {
+        if ((betEntry = (BetEntry)vector.elementAt(i)).card == 0) {
           this.mustPlayStartCard = true;
           break;
         }
@@ -873,7 +873,7 @@ public final class GameTable extends GameScreen implements TableListener {
       for (int i = playerInfo.items.size() - 1; i >= 0; --i) {
         final BetEntry betEntry = (BetEntry)playerInfo.items.elementAt(i);
         for (int j = 0; j < myHand.length; ++j) {
-          if (betEntry.value == myHand[j]) {
+          if (betEntry.card == myHand[j]) {
             playerInfo.items.removeElementAt(i);
           }
         }
@@ -1240,7 +1240,7 @@ public final class GameTable extends GameScreen implements TableListener {
   }
   
   static void askPassword(final GameTable gameTable) {
-    GameCanvas.shop.show("Đặt mật khẩu", new SetTablePasswordAction(gameTable), new CloseInfoAction(gameTable), 3);
+    GameCanvas.shop.open("Đặt mật khẩu", new SetTablePasswordAction(gameTable), new CloseInfoAction(gameTable), 3);
     GameCanvas.overlay = GameCanvas.shop;
   }
 }

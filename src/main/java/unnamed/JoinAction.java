@@ -7,7 +7,7 @@ final class JoinAction implements Action {
 	public final void execute() {
 		// Shows a wait notice, then requests a seat with the player's user id.
 		GameCanvas.showWaitMessage();
-		ServerMessageSender.getInstance().sendSeat(GameMidlet.myInfo.userId);
+		ServerMessageSender.getInstance().sendSeat(GameMidlet.myInfo.id);
 		
 	}
 

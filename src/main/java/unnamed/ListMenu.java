@@ -30,7 +30,7 @@ public final class ListMenu
         for(int idx = 0; idx < itemList.size(); idx++)
         {
             MenuItem entry = (MenuItem) itemList.elementAt(idx);
-            int width = FontUtil.font.stringWidth(entry.label);
+            int width = FontUtil.font.getWidth(entry.label);
             if(width > menuWidth) menuWidth = width;
             menuHeight += GameScreen.MENU_HEIGHT;
         }
@@ -74,7 +74,7 @@ public final class ListMenu
                 g.setColor(0xDAA417);
                 g.fillRect(-3, idx * GameScreen.MENU_HEIGHT, menuWidth - 4, GameScreen.MENU_HEIGHT);
             }
-            FontUtil.font.drawText(g, ((MenuItem) items.elementAt(idx)).label, 0, 3 + idx * GameScreen.MENU_HEIGHT, 0);
+            FontUtil.font.drawString(g, ((MenuItem) items.elementAt(idx)).label, 0, 3 + idx * GameScreen.MENU_HEIGHT, 0);
         }
 
         g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -91,7 +91,7 @@ public final class ListMenu
             xPos = 10;
         }
         g.drawImage(GameScreen.tableImage, GameCanvas.screenWidth, GameCanvas.screenHeight + yPos, 40);
-        FontUtil.font.drawText(g, "Chọn", 5, GameCanvas.screenHeight - FontUtil.font.lineHeight() - xPos + yPos, 0);
-        FontUtil.font.drawText(g, "Không", GameCanvas.screenWidth - 5, GameCanvas.screenHeight - FontUtil.font.lineHeight() - xPos + yPos, 1);
+        FontUtil.font.drawString(g, "Chọn", 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - xPos + yPos, 0);
+        FontUtil.font.drawString(g, "Không", GameCanvas.screenWidth - 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - xPos + yPos, 1);
     }
 }

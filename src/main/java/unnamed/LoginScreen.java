@@ -95,14 +95,14 @@ public final class LoginScreen extends GameScreen {
 
         userBox = new InputField();
         userBox.y = GameCanvas.halfHeight - MENU_HEIGHT - 10;
-        userBox.height = boxHeight;
-        userBox.lineHeight = MENU_HEIGHT + 2;
+        userBox.width = boxHeight;
+        userBox.height = MENU_HEIGHT + 2;
         userBox.focused = true;
         userBox.setInputType(3);
         passBox = new InputField();
         passBox.y = GameCanvas.halfHeight - 5;
-        passBox.height = boxHeight;
-        passBox.lineHeight = MENU_HEIGHT + 2;
+        passBox.width = boxHeight;
+        passBox.height = MENU_HEIGHT + 2;
         passBox.focused = false;
         passBox.setInputType(2);
         // Prefills the boxes with the saved credentials under the keys caroun and caropass.
@@ -192,22 +192,22 @@ public final class LoginScreen extends GameScreen {
     public final void paint(Graphics g) {
         drawBackground(g);
         drawLogo(g);
-        FontUtil.regularFont.drawText(g, "Hotline: 0900000000 - Ver: " + GameMidlet.version, GameCanvas.screenWidth - 2, 2, 1);
+        FontUtil.regularFont.drawString(g, "Hotline: 0900000000 - Ver: " + GameMidlet.version, GameCanvas.screenWidth - 2, 2, 1);
         userBox.paint(g);
         // Resets the clip because userBox.paint may leave it narrowed.
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         // Wide screens use long labels 56 pixels to the left of each box; narrow screens use short
         // labels 35 pixels to the left.
         if (GameCanvas.screenWidth > 200) {
-            FontUtil.regularFont.drawText(g, "Game ID:", userBox.x - 56, userBox.y + 4, 0);
-            FontUtil.regularFont.drawText(g, "Password:", passBox.x - 56, passBox.y + 4, 0);
-            FontUtil.regularFont.drawText(g, "Nếu chưa có GameID, xin", targetScroll - 56, GameCanvas.halfHeight + 36, 0);
-            FontUtil.regularFont.drawText(g, "đăng ký.", targetScroll - 56, GameCanvas.halfHeight + 50, 0);
+            FontUtil.regularFont.drawString(g, "Game ID:", userBox.x - 56, userBox.y + 4, 0);
+            FontUtil.regularFont.drawString(g, "Password:", passBox.x - 56, passBox.y + 4, 0);
+            FontUtil.regularFont.drawString(g, "Nếu chưa có GameID, xin", targetScroll - 56, GameCanvas.halfHeight + 36, 0);
+            FontUtil.regularFont.drawString(g, "đăng ký.", targetScroll - 56, GameCanvas.halfHeight + 50, 0);
         } else {
-            FontUtil.regularFont.drawText(g, "ID:", userBox.x - 35, userBox.y + 4, 0);
-            FontUtil.regularFont.drawText(g, "Pass:", passBox.x - 35, passBox.y + 4, 0);
-            FontUtil.regularFont.drawText(g, "Nếu chưa có ID,", targetScroll - 35, GameCanvas.halfHeight + 30, 0);
-            FontUtil.regularFont.drawText(g, "xin đăng ký.", targetScroll - 35, GameCanvas.halfHeight + 44, 0);
+            FontUtil.regularFont.drawString(g, "ID:", userBox.x - 35, userBox.y + 4, 0);
+            FontUtil.regularFont.drawString(g, "Pass:", passBox.x - 35, passBox.y + 4, 0);
+            FontUtil.regularFont.drawString(g, "Nếu chưa có ID,", targetScroll - 35, GameCanvas.halfHeight + 30, 0);
+            FontUtil.regularFont.drawString(g, "xin đăng ký.", targetScroll - 35, GameCanvas.halfHeight + 44, 0);
         }
 
         passBox.paint(g);

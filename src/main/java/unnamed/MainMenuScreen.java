@@ -63,7 +63,7 @@ public final class MainMenuScreen extends GameScreen
        GameCanvas.friends.open(this); 
       break;
     case 7:
-      GameCanvas.settings.open();
+      GameCanvas.settings.onEnter();
       break;
     case 2:
       
@@ -136,9 +136,9 @@ public final class MainMenuScreen extends GameScreen
   public final void onEnter() {
     GameMidlet.loadMuzic(0);
     // Volume setting is scaled by ten before use.
-    GameMidlet.setVolume(10* GameCanvas.settings.volumes[0]);
-    WorldMap map = GameCanvas.worldMap;
-    map.offsetY = -50;
+    GameMidlet.setVolume(10* GameCanvas.settings.optionValues[0]);
+    LoginScreen map = GameCanvas.worldMap;
+    map.logoY = -50;
 
     layoutItems();
     super.onEnter();
@@ -192,7 +192,7 @@ public final class MainMenuScreen extends GameScreen
   
     FontUtil.normal.drawString(g, GameMidlet.version,  GameCanvas.screenWidth - 2, 2,
       1);
-    GameCanvas.worldMap.draw(g);
+    GameCanvas.worldMap.drawLogo(g);
 
     for (int i = 0; i < this.menuItems.length; i++) {
       // The selected icon pulses only when the carousel is at rest.

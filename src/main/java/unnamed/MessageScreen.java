@@ -226,7 +226,7 @@ public final class MessageScreen extends GameScreen {
 		// The profile layer is removed and its tab reset before entering.
 		this.replyTarget = previous;
 		GameCanvas.layers.removeElement(GameCanvas.profile);
-		 GameCanvas.profile.tab = 0;
+		 GameCanvas.profile.unreadCount = 0;
 		super.onEnter();
 
 	}

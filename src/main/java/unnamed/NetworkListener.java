@@ -5,9 +5,9 @@ public interface NetworkListener {
 
     void onPacket(Packet packet);
 
-    void onOpen();
+    void onConnectFailed();
 
     void onClose();
 
-    void onError();
+    void onConnected();
 }

@@ -5,7 +5,7 @@ package unnamed;
  * packet that failed partway is still sent.
  */
 public final class NetworkSender {
-	private Connection2 connection = ServerConnection.getInstance();
+	private ServerConnection connection = ServerConnection.getInstance();
 	private Packet pendingPacket;
 	private static NetworkSender instance;
 
@@ -84,13 +84,13 @@ public final class NetworkSender {
 			// entries of the same type are grouped; -1 separates groups
 			byte b = -1;
 			for (int i = 0; i < 10; ++i) {
-				if (array[i].type != 0) {
-					if (array[i].type != b && b != -1) {
+				if (array[i].group != 0) {
+					if (array[i].group != b && b != -1) {
 						this.pendingPacket.getDataOut().writeByte(-1);
 					}
-					b = array[i].type;
+					b = array[i].group;
 					this.pendingPacket.getDataOut()
-							.writeByte(array[i].amount);
+							.writeByte(array[i].card);
 				} else if (b != -1) {
 					this.pendingPacket.getDataOut().writeByte(-1);
 					b = -1;

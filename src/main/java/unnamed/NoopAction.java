@@ -9,7 +9,7 @@ final class NoopAction implements Action {
    /**
     * Closes the overlay; the screen argument is ignored.
     */
-   public final void perform() {
+   public final void execute() {
       GameCanvas.clearOverlay();
    }
 }

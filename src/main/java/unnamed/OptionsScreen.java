@@ -54,10 +54,10 @@ public final class OptionsScreen extends GameScreen
     public final void paint(final Graphics graphics) {
         graphics.setClip(0, 0, GameCanvas.instance.screenWidth, GameCanvas.instance.screenHeight);
         this.drawBackground(graphics);
-        FontUtil.titleFont.draw(graphics, "CẤU HÌNH", 10, 3, 0);
+        FontUtil.titleFont.drawString(graphics, "CẤU HÌNH", 10, 3, 0);
         graphics.setColor(5963882);
-        graphics.fillRect(0, 25, GameCanvas.instance.screenWidth, MenuScreen.MENU_HEIGHT);
-        FontUtil.textFont.draw(graphics, "Chọn cấu hình:", 10, 28, 0);
+        graphics.fillRect(0, 25, GameCanvas.instance.screenWidth, MENU_HEIGHT);
+        FontUtil.textFont.drawString(graphics, "Chọn cấu hình:", 10, 28, 0);
         // Top-left of the settings block, offset so the 100-pixel bar of ten 10-pixel ticks sits
         // near the screen centre.
         final int n = GameCanvas.instance.halfWidth - 50;
@@ -66,11 +66,11 @@ public final class OptionsScreen extends GameScreen
         if (GameCanvas.instance.frameCount % 10 > 2) {
             // Rows are 50 pixels apart; the markers sit 15 pixels left of the bar and 3 pixels
             // past its right end.
-            FontUtil.textFont.draw(graphics, "$", n - 15, n2 + 22 + 50 * this.selectedRow, 0);
-            FontUtil.textFont.draw(graphics, "#", n + 103, n2 + 22 + 50 * this.selectedRow, 0);
+            FontUtil.textFont.drawString(graphics, "$", n - 15, n2 + 22 + 50 * this.selectedRow, 0);
+            FontUtil.textFont.drawString(graphics, "#", n + 103, n2 + 22 + 50 * this.selectedRow, 0);
         }
-        FontUtil.textFont.draw(graphics, "Nhạc nền:", n, n2, 0);
-        int selectedRow = n2 + MenuScreen.MENU_HEIGHT;
+        FontUtil.textFont.drawString(graphics, "Nhạc nền:", n, n2, 0);
+        int selectedRow = n2 + MENU_HEIGHT;
         for (int i = 0; i < 10; ++i) {
             // Ticks below the current level use the filled image; a level of 4 fills the first
             // four of ten.
@@ -78,8 +78,8 @@ public final class OptionsScreen extends GameScreen
         }
         // The vibration row starts 30 pixels below the sound bar.
         selectedRow += 30;
-        FontUtil.textFont.draw(graphics, "Rung:", n, selectedRow, 0);
-        int selectedRow2 = selectedRow + MenuScreen.MENU_HEIGHT;
+        FontUtil.textFont.drawString(graphics, "Rung:", n, selectedRow, 0);
+        int selectedRow2 = selectedRow + MENU_HEIGHT;
         for (int j = 0; j < 10; ++j) {
             graphics.drawImage(OptionsScreen.tickImages[(j >= this.optionValues[1]) ? 1 : 0], n + j * 10, selectedRow2, 0);
         }

@@ -26,12 +26,12 @@ public final class PacketHandler implements NetworkListener
         return instance;
     }
 
-    public final void onError()
+    public final void onConnected()
     {
         ServerCommands.goToMainScreen();
     }
 
-    public final void onOpen()
+    public final void onConnectFailed()
     {
         ServerCommands.fetchServerAddress();
     }
@@ -72,8 +72,8 @@ public final class PacketHandler implements NetworkListener
 
                 ChatMessageData data = new ChatMessageData();
                 data.id = pack.getDataIn().readInt();
-                data.content = pack.getDataIn().readUTF();
-                data.playerName = pack.getDataIn().readUTF();
+                data.text = pack.getDataIn().readUTF();
+                data.sender = pack.getDataIn().readUTF();
                 ServerCommands.addChatMessage(data);
 
                 break; }
@@ -109,10 +109,10 @@ public final class PacketHandler implements NetworkListener
                 while(pack.getDataIn().available() > 0)
                 {
                     PlayerSlot seatType = new PlayerSlot();
-                    seatType.typeCode = pack.getDataIn().readByte();
-                    seatType.subCode = pack.getDataIn().readByte();
-                    seatType.enabled = pack.getDataIn().readBoolean();
-                    seatType.count = pack.getDataIn().readInt();
+                    seatType.kind = pack.getDataIn().readByte();
+                    seatType.index = pack.getDataIn().readByte();
+                    seatType.active = pack.getDataIn().readBoolean();
+                    seatType.value = pack.getDataIn().readInt();
                     seatTypes.addElement(seatType);
                 }
                 ServerCommands.showChannelList(roomId, seatTypes); // Show the channel list
@@ -199,7 +199,7 @@ public final class PacketHandler implements NetworkListener
                     // The won value is passed through setMoney only so betRange can be shown as
                     // level and bonus.
                     info.setMoney(won);
-                    GameCanvas.showMessage("Tên: " + name + ". Tiền: " + money + "~. Level: "+info.betRange.level+"+"+info.betRange.bonus+"%. Thắng: " + bet1Mil + ". Thua: " + bet10Mil + ". Hòa: " + bet100Mil + ". Bỏ cuộc: " + bet1Bil);
+                    GameCanvas.showMessage("Tên: " + name + ". Tiền: " + money + "~. Level: "+info.betRange.tier+"+"+info.betRange.percent+"%. Thắng: " + bet1Mil + ". Thua: " + bet10Mil + ". Hòa: " + bet100Mil + ". Bỏ cuộc: " + bet1Bil);
                 } else {
                     GameCanvas.showMessage("Không thể xem thông tin");
                 }
@@ -308,7 +308,7 @@ public final class PacketHandler implements NetworkListener
                     {
                         list[i] = pack.getDataIn().readUTF();
                     }
-                    RoomListScreen.getInstance().rooms = list;
+                    RoomListScreen.getInstance().roomTypes = list;
                     break;
                 }
             case 61: {

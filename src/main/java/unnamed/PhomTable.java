@@ -9,7 +9,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class PhomTable extends unnamed.GameScreen implements TableListener {
+public final class PhomTable extends unnamed.GameScreen implements ChatListener {
     private static PhomTable instance;
 
     public PhomTable() {
@@ -851,7 +851,7 @@ public final class PhomTable extends unnamed.GameScreen implements TableListener
             if (player.id == -1) {
                 continue;
             }
-            Image image = AvatarCache.getAvatar(player.level).image;
+            Image image = AvatarCache.getAvatar(player.level).icon;
             if (!gameStarted) {
                 if (image != null) {
                     graphics.drawImage(image, handPositions[seatSlots[i]].x, handPositions[seatSlots[i]].y, handPositions[seatSlots[i]].anchor);

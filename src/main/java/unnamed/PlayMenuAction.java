@@ -10,7 +10,7 @@ final class PlayMenuAction implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         Vector items;
         (items = new Vector<MenuItem>()).addElement(new MenuItem("Tự tìm bàn chơi", new ReconnectAction(this)));
         items.addElement(new MenuItem("Cập nhật danh sách", new RoomListAction(this)));

@@ -42,7 +42,7 @@ public final class PlayerInfo {
 
         BetEntry entry;
         for (int i = 0; i < items.size(); ++i) {
-            if ((entry = (BetEntry) items.elementAt(i)).chosen) {
+            if ((entry = (BetEntry) items.elementAt(i)).raised) {
                 chosenEntries.addElement(entry);
             }
         }
@@ -50,7 +50,7 @@ public final class PlayerInfo {
         byte[] values = new byte[chosenEntries.size()];
 
         for (int i = 0; i < chosenEntries.size(); ++i) {
-            values[i] = ((BetEntry) chosenEntries.elementAt(i)).value;
+            values[i] = ((BetEntry) chosenEntries.elementAt(i)).card;
         }
 
         ByteUtils.sort(values);

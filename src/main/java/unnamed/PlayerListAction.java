@@ -26,6 +26,6 @@ final class PlayerListAction implements Action {
                 invites.addElement(new MenuItem(player.name, new AddPlayerCommand(table, playerInfo)));
             }
         }
-        GameCanvas.menu.setItems(invites, 0);
+        GameCanvas.menu.show(invites, 0);
     }
 }

@@ -51,7 +51,7 @@ public final class ProfileScreen extends GameScreen
         switch(selectedRow)
         {
             case 3:
-                GameCanvas.shop.show("Xin nhập họ tên của bạn:", new SetNameFieldAction(this), inputListener, 0);
+                GameCanvas.shop.open("Xin nhập họ tên của bạn:", new SetNameFieldAction(this), inputListener, 0);
                 GameCanvas.overlay = GameCanvas.shop;
                 GameCanvas.shop.input.setText(info.name);
                 break;
@@ -63,11 +63,11 @@ public final class ProfileScreen extends GameScreen
                 GameCanvas.showMessage("Không thể đổi Game ID");
                 break;
             case 2:
-                GameCanvas.hud.hide();
+                GameCanvas.hud.onEnter();
                 break;
 
             case 5: //Change year of birth
-                GameCanvas.shop.show("Xin nhập năm sinh:", new SetBirthYearAction(this), inputListener, 1);
+                GameCanvas.shop.open("Xin nhập năm sinh:", new SetBirthYearAction(this), inputListener, 1);
                 GameCanvas.overlay = GameCanvas.shop;
                 // The birth year is stored in and shown from info.level.
                 GameCanvas.shop.input.setText(info.level + "");
@@ -80,18 +80,18 @@ public final class ProfileScreen extends GameScreen
                 GameCanvas.menu.show(items, 2);
                 break;
             case 6: //Edit address
-                GameCanvas.shop.show("Xin nhập địa chỉ của bạn:", new SetTextFieldAction(this), inputListener, 0);
+                GameCanvas.shop.open("Xin nhập địa chỉ của bạn:", new SetTextFieldAction(this), inputListener, 0);
                 GameCanvas.overlay = GameCanvas.shop;
                 GameCanvas.shop.input.setText(info.guild);
                 break;
             case 7: //Edit id number
-                GameCanvas.shop.show("Xin nhập số CMND:", new SetNameAction(this), inputListener, 0);
+                GameCanvas.shop.open("Xin nhập số CMND:", new SetNameAction(this), inputListener, 0);
                 GameCanvas.overlay = GameCanvas.shop;
                 GameCanvas.shop.input.setText(info.title);
                 break;
             case 8: //Change password
                 Action verify = new VerifyPasswordAction(this);
-                GameCanvas.shop.show("Nhập mật khẩu hiện tại: ", verify, inputListener, 2);
+                GameCanvas.shop.open("Nhập mật khẩu hiện tại: ", verify, inputListener, 2);
                 GameCanvas.overlay = GameCanvas.shop;
                 break;
         }
@@ -160,7 +160,7 @@ public final class ProfileScreen extends GameScreen
     public final void paint(Graphics g)
     {
         drawBackground(g);
-        FontUtil.titleFont.drawText(g, "THÔNG TIN CÁ NHÂN", 10, 3, 0); // Player info
+        FontUtil.titleFont.drawString(g, "THÔNG TIN CÁ NHÂN", 10, 3, 0); // Player info
         // Clips to the area between the 30-pixel title and the bottom soft keys.
         g.setClip(0, 30, GameCanvas.screenWidth, GameCanvas.screenHeight - 58);
         g.translate(0, -scrollY);
@@ -177,12 +177,12 @@ public final class ProfileScreen extends GameScreen
         {
             drawRow(g, rowY[1], 1);
         }
-        FontUtil.font.drawText(g, "Game ID: " + GameMidlet.myInfo.name, 20, rowY[1], 0);
+        FontUtil.font.drawString(g, "Game ID: " + GameMidlet.myInfo.name, 20, rowY[1], 0);
         if(2 == selectedRow)
         {
             drawRow(g, rowY[2], 2);
         }
-        FontUtil.font.drawText(g, "Tiền: " + GameMidlet.myInfo.getWinText() + " " + "win" + ".", 20, rowY[2], 0);
+        FontUtil.font.drawString(g, "Tiền: " + GameMidlet.myInfo.getWinText() + " " + "win" + ".", 20, rowY[2], 0);
         if(3 == selectedRow)
         {
             drawRow(g, rowY[3], 3);
@@ -193,7 +193,7 @@ public final class ProfileScreen extends GameScreen
         {
             str = "(chưa nhập tên)";
         }
-        FontUtil.font.drawText(g, str, 20, rowY[3], 0);
+        FontUtil.font.drawString(g, str, 20, rowY[3], 0);
         if(4 == selectedRow)
         {
             drawRow(g, rowY[4], 4);
@@ -203,7 +203,7 @@ public final class ProfileScreen extends GameScreen
         {
             str = "(chưa nhập giới tính)";
         }
-        FontUtil.font.drawText(g, str, 20, rowY[4], 0);
+        FontUtil.font.drawString(g, str, 20, rowY[4], 0);
         if(5 == selectedRow)
         {
             drawRow(g, rowY[5], 5);
@@ -213,7 +213,7 @@ public final class ProfileScreen extends GameScreen
         {
             str = "(chưa nhập năm sinh)";
         }
-        FontUtil.font.drawText(g, str, 20, rowY[5], 0);
+        FontUtil.font.drawString(g, str, 20, rowY[5], 0);
         if(6 == selectedRow)
         {
             drawRow(g, rowY[6], 6);
@@ -225,7 +225,7 @@ public final class ProfileScreen extends GameScreen
             str = "(chưa nhập địa chỉ)"; // Address
 
         }
-        FontUtil.font.drawText(g, str, 20, rowY[6], 0);
+        FontUtil.font.drawString(g, str, 20, rowY[6], 0);
         if(7 == selectedRow)
         {
             drawRow(g, rowY[7], 7);
@@ -235,13 +235,13 @@ public final class ProfileScreen extends GameScreen
         {
             str = "(chưa nhập cmnd)";
         }
-        FontUtil.font.drawText(g, str, 20, rowY[7], 0);
+        FontUtil.font.drawString(g, str, 20, rowY[7], 0);
         if(8 == selectedRow)
         {
             drawRow(g, rowY[8], 8);
         }
         str = "Đổi password" + info.title;
-        FontUtil.font.drawText(g, str, 20, rowY[8], 0);
+        FontUtil.font.drawString(g, str, 20, rowY[8], 0);
         super.paint(g);
     }
 
@@ -268,7 +268,7 @@ public final class ProfileScreen extends GameScreen
     {
         ProfileScreen self = p;
         Action newPassword = new SetPasswordAction2(self);
-        GameCanvas.shop.show("Nhập mật khẩu mới: ", newPassword, self.inputListener, 2);
+        GameCanvas.shop.open("Nhập mật khẩu mới: ", newPassword, self.inputListener, 2);
         GameCanvas.overlay = GameCanvas.shop;
     }
 
@@ -276,7 +276,7 @@ public final class ProfileScreen extends GameScreen
     {
         ProfileScreen pp = p;
         Action confirmPass = new ConfirmPasswordAction(pp);
-        GameCanvas.shop.show("Nhập lại mật khẩu: ", confirmPass, pp.inputListener, 2);
+        GameCanvas.shop.open("Nhập lại mật khẩu: ", confirmPass, pp.inputListener, 2);
         GameCanvas.overlay = GameCanvas.shop;
     }
 }

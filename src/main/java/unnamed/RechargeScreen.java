@@ -60,10 +60,10 @@ public final class RechargeScreen extends GameScreen {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         drawBackground(g);
         g.translate(offsetX, 0);
-        FontUtil.titleFont.drawText(g, "NẠP TIỀN", 10, 3, 0);
+        FontUtil.titleFont.drawString(g, "NẠP TIỀN", 10, 3, 0);
         g.setColor(5963882);
         g.fillRect(0, 25, GameCanvas.screenWidth, MENU_HEIGHT);
-        FontUtil.regularFont.drawText(g, "Hình thức nạp:", 10, 28, 0);
+        FontUtil.regularFont.drawString(g, "Hình thức nạp:", 10, 28, 0);
         g.translate(0, MENU_HEIGHT + 25);
         // Clips the list below the title and header bar.
         g.setClip(0, 1, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 - 28 - MENU_HEIGHT);
@@ -79,7 +79,7 @@ public final class RechargeScreen extends GameScreen {
 
             StringTriple plan = (StringTriple) packages.elementAt(index);
             g.drawImage(coinIcon, 10, y + 2, 0);
-            FontUtil.regularFont.drawText(g, plan.label, 40, y + 4, 0);
+            FontUtil.regularFont.drawString(g, plan.label, 40, y + 4, 0);
             y += 20;
         }
 

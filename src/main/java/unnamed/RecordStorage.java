@@ -46,7 +46,7 @@ public class RecordStorage implements Action {
    RecordStorage(RechargeScreen screen) {
    }
 
-   public void perform() {
+   public void execute() {
       GameCanvas.showMessage("Không thể gởi tin nhắn nạp tiền. Xin kiểm tra tiền và thử khởi động lại game.");
    }
 }

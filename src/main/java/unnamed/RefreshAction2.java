@@ -7,7 +7,7 @@ import canvas.GameCanvas;
  */
 final class RefreshAction2 implements Action
 {
-    RefreshAction2(final FormScreen formScreen) {
+    RefreshAction2(final TableListScreen formScreen) {
         super();
     }
     

@@ -10,5 +10,5 @@ final class RefreshAction3 implements Action
     RefreshAction3(final PhomTable table) {}
 
     @Override
-    public final void perform() { GameCanvas.clearOverlay(); }
+    public final void execute() { GameCanvas.clearOverlay(); }
 }

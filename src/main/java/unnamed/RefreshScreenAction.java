@@ -9,7 +9,7 @@ final class RefreshScreenAction implements Action {
    /**
     * Only closes the overlay; the screen argument is ignored.
     */
-   public final void perform() {
+   public final void execute() {
       GameCanvas.clearOverlay();
    }
 }

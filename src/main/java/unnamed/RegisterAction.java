@@ -13,7 +13,7 @@ final class RegisterAction implements Action {
     * Registration proceeds only when the confirm text equals the password box; otherwise an error
     * dialog replaces the overlay.
     */
-   public final void perform() {
+   public final void execute() {
       if (GameCanvas.shop.input.getText().equals(GameCanvas.worldMap.passBox.getText())) {
          LoginScreen screen = this.screen;
          // Connects first if needed so the name request has a connection to go out on.

@@ -5,9 +5,9 @@ import canvas.GameCanvas;
 // Starts transaction process
 final class RoomJoinAction implements Action {
     @Override
-    public final void run() {
+    public final void execute() {
         try {
-            RoomListScreen.transferAmount = Integer.parseInt(GameCanvas.shop.searchBox.getText());
+            RoomListScreen.transferAmount = Integer.parseInt(GameCanvas.shop.input.getText());
         } catch (Exception e) {
         }
         if (RoomListScreen.transferAmount <= 0) {

@@ -97,14 +97,14 @@ public final class RoomListScreen extends GameScreen
         items.addElement(new MenuItem("Top đại gia", new RequestTopRichAction()));
         items.addElement(new MenuItem("Bạn bè", new RequestFriendsAction()));
         items.addElement(new MenuItem("Chuyển tiền", new ClearInputAction()));
-        GameCanvas.instance.menu.setItems(items, 0);
+        GameCanvas.instance.menu.show(items, 0);
     }
     
     protected static void promptTransferTo(final String text) {
         // Recipient prompt; the given text fills the box in advance.
         GameCanvas.instance.shop.open("Chuyển cho:", new ConfirmTableAction(), new ScreenRefreshAction(), 3);
         GameCanvas.instance.shop.input.setText(text);
-        final TextBox shop = GameCanvas.instance.shop;
+        final ShopScreen shop = GameCanvas.instance.shop;
         GameCanvas.instance.overlay = shop;
     }
     
@@ -112,7 +112,7 @@ public final class RoomListScreen extends GameScreen
         // Amount prompt, using input mode 1 instead of mode 3.
         GameCanvas.instance.shop.open("Số tiền:", new RoomJoinAction(), new RoomSelectAction(), 1);
         GameCanvas.instance.shop.input.setText(text);
-        final TextBox shop = GameCanvas.instance.shop;
+        final ShopScreen shop = GameCanvas.instance.shop;
         GameCanvas.instance.overlay = shop;
     }
     
@@ -136,12 +136,12 @@ public final class RoomListScreen extends GameScreen
             return;
         }
         ServerMessageSender.getInstance().sendByte(roomId);
-        FormScreen.getInstance().slideOut();
+        TableListScreen.getInstance().slideOut();
         // Resets the form screen's selection and scroll before it is shown.
-        FormScreen.getInstance().selected = 0;
-        final FormScreen instance = FormScreen.getInstance();
+        TableListScreen.getInstance().selected = 0;
+        final TableListScreen instance = TableListScreen.getInstance();
         final int scrollTarget = 0;
-        FormScreen.getInstance().scrollTarget = scrollTarget;
+        TableListScreen.getInstance().scrollTarget = scrollTarget;
         instance.scrollY = scrollTarget;
         GameCanvas.instance.showWaitMessage();
     }
@@ -151,53 +151,53 @@ public final class RoomListScreen extends GameScreen
         graphics.setClip(0, 0, GameCanvas.instance.screenWidth, GameCanvas.instance.screenHeight);
         this.drawBackground(graphics);
         graphics.translate(this.slideOffset, 0);
-        FontUtil.titleFont.draw(graphics, this.roomName, 10, 3, 0);
+        FontUtil.titleFont.drawString(graphics, this.roomName, 10, 3, 0);
         graphics.setColor(5963882);
-        graphics.fillRect(0, 25, GameCanvas.instance.screenWidth, MenuScreen.MENU_HEIGHT);
-        FontUtil.textFont.draw(graphics, "Tên phòng", 10, 28, 0);
+        graphics.fillRect(0, 25, GameCanvas.instance.screenWidth, MENU_HEIGHT);
+        FontUtil.textFont.drawString(graphics, "Tên phòng", 10, 28, 0);
         // The column heading is right-aligned 25 pixels from the right edge.
-        FontUtil.textFont.draw(graphics, "Trống", GameCanvas.instance.screenWidth - 25, 28, 2);
+        FontUtil.textFont.drawString(graphics, "Trống", GameCanvas.instance.screenWidth - 25, 28, 2);
         final Graphics graphics2 = graphics;
         final RoomListScreen roomListScreen = this;
-        graphics2.translate(0, 25 + MenuScreen.MENU_HEIGHT);
+        graphics2.translate(0, 25 + MENU_HEIGHT);
         // The list is clipped below the column heading; narrow screens under 150 pixels get 10
         // extra pixels of height.
-        graphics2.setClip(0, 1, GameCanvas.instance.screenWidth, GameCanvas.instance.screenHeight - 25 - 28 - MenuScreen.MENU_HEIGHT + ((GameCanvas.instance.screenWidth < 150) ? 10 : 0));
+        graphics2.setClip(0, 1, GameCanvas.instance.screenWidth, GameCanvas.instance.screenHeight - 25 - 28 - MENU_HEIGHT + ((GameCanvas.instance.screenWidth < 150) ? 10 : 0));
         graphics2.translate(0, -roomListScreen.scrollOffset);
         int n = 0;
         for (int i = 0; i < roomListScreen.rows.size(); ++i) {
             if (i == roomListScreen.selectedIndex) {
                 graphics2.setColor(14328855);
-                graphics2.fillRect(0, n, GameCanvas.instance.screenWidth, MenuScreen.MENU_HEIGHT);
+                graphics2.fillRect(0, n, GameCanvas.instance.screenWidth, MENU_HEIGHT);
             }
             final RoomListItem roomListItem = (RoomListItem)roomListScreen.rows.elementAt(i);
             if (roomListItem.roomId == -1) {
-                FontUtil.textFont.draw(graphics2, roomListScreen.roomTypes[roomListItem.category], 10, n + 3, 0);
+                FontUtil.textFont.drawString(graphics2, roomListScreen.roomTypes[roomListItem.category], 10, n + 3, 0);
                 graphics2.setColor(8666260);
                 graphics2.drawLine(10, n + 17, GameCanvas.instance.screenWidth - 10, n + 17);
                 // Header rows are 3 pixels taller than room rows.
-                n += MenuScreen.MENU_HEIGHT + 3;
+                n += MENU_HEIGHT + 3;
             }
             else {
                 graphics2.drawImage(RoomListScreen.roomImage, 10, n + 2, 0);
                 // The row label depends on which handler class is active; with neither, only the
                 // icon is drawn.
                 if (PacketHandler.getInstance().fallbackHandler instanceof PacketHandler2) {
-                    FontUtil.textFont.draw(graphics2, new StringBuffer().append("Tiến lên ").append(roomListItem.roomId).toString(), 30, n + 2, 0);
+                    FontUtil.textFont.drawString(graphics2, new StringBuffer().append("Tiến lên ").append(roomListItem.roomId).toString(), 30, n + 2, 0);
                 }
                 else if (PacketHandler.getInstance().fallbackHandler instanceof RoomPacketHandler) {
-                    FontUtil.textFont.draw(graphics2, new StringBuffer().append("Phỏm ").append(roomListItem.roomId).toString(), 30, n + 2, 0);
+                    FontUtil.textFont.drawString(graphics2, new StringBuffer().append("Phỏm ").append(roomListItem.roomId).toString(), 30, n + 2, 0);
                 }
                 // Screens of 128 pixels or less show only the seat count, at the position of the
                 // player-count column.
                 if (GameCanvas.instance.screenWidth > 128) {
-                    FontUtil.textFont.draw(graphics2, new StringBuffer().append("").append(roomListItem.seatCount).toString(), GameCanvas.instance.screenWidth - 100 + 50, n + 3, 2);
-                    FontUtil.textFont.draw(graphics2, new StringBuffer().append("").append(roomListItem.playerCount).toString(), GameCanvas.instance.screenWidth - 100 + 85, n + 3, 2);
+                    FontUtil.textFont.drawString(graphics2, new StringBuffer().append("").append(roomListItem.seatCount).toString(), GameCanvas.instance.screenWidth - 100 + 50, n + 3, 2);
+                    FontUtil.textFont.drawString(graphics2, new StringBuffer().append("").append(roomListItem.playerCount).toString(), GameCanvas.instance.screenWidth - 100 + 85, n + 3, 2);
                 }
                 else {
-                    FontUtil.textFont.draw(graphics2, new StringBuffer().append("").append(roomListItem.seatCount).toString(), GameCanvas.instance.screenWidth - 100 + 85, n + 3, 2);
+                    FontUtil.textFont.drawString(graphics2, new StringBuffer().append("").append(roomListItem.seatCount).toString(), GameCanvas.instance.screenWidth - 100 + 85, n + 3, 2);
                 }
-                n += MenuScreen.MENU_HEIGHT;
+                n += MENU_HEIGHT;
             }
         }
         super.paint(graphics);
@@ -243,7 +243,7 @@ public final class RoomListScreen extends GameScreen
         }
         if (b) {
             // Keeps the selection about two rows above mid-screen, clamped to 0 and maxScroll.
-            this.scrollTarget = this.selectedIndex * MenuScreen.MENU_HEIGHT - (GameCanvas.instance.halfHeight - 2 * MenuScreen.MENU_HEIGHT);
+            this.scrollTarget = this.selectedIndex * MENU_HEIGHT - (GameCanvas.instance.halfHeight - 2 * MENU_HEIGHT);
             if (this.scrollTarget > this.maxScroll) {
                 this.scrollTarget = this.maxScroll;
             }
@@ -310,7 +310,7 @@ public final class RoomListScreen extends GameScreen
         }
         this.selectedIndex = 1;
         // Total row height less the visible height, which is the screen minus five row heights.
-        this.maxScroll = this.rows.size() * MenuScreen.MENU_HEIGHT - (GameCanvas.instance.screenHeight - MenuScreen.MENU_HEIGHT * 5);
+        this.maxScroll = this.rows.size() * MENU_HEIGHT - (GameCanvas.instance.screenHeight - MENU_HEIGHT * 5);
     }
     
     // Quicksort of the rooms by category.

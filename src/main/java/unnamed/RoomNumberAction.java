@@ -3,7 +3,7 @@ package unnamed;
 // Prompts for the transfer amount
 final class RoomNumberAction implements Action {
     @Override
-    public final void run() {
+    public final void execute() {
         RoomListScreen.promptTransferAmount(new StringBuffer().append("").append(RoomListScreen.transferAmount).toString());
     }
 }

@@ -79,7 +79,7 @@ public final class RoomPacketHandler implements ResultListener {
                     player2.status = -1;
                     // Plays the join sound once and vibrates before placing the player.
                     GameMidlet.loadMuzic(3);
-                    GameMidlet.setVolume(GameCanvas.settings.volumes[0]);
+                    GameMidlet.setVolume(GameCanvas.settings.optionValues[0] * 10);
                     GameMidlet.player.setLoopCount(1);
                     GameMidlet.playMuzik();
                     GameCanvas.instance.vibrate2();
@@ -109,10 +109,10 @@ public final class RoomPacketHandler implements ResultListener {
                     byte index = packet.getDataIn().readByte();
                     byte index2 = packet.getDataIn().readByte();
                     byte index3 = packet.getDataIn().readByte();
-                    Vector<Card> hand = new Vector<>();
+                    Vector<BetEntry> hand = new Vector<>();
                     // A dealt hand is always 9 cards.
                     for (int i = 0; i < 9; i++) {
-                        hand.addElement(new Card(packet.getDataIn().readByte()));
+                        hand.addElement(new BetEntry(packet.getDataIn().readByte()));
                     }
                     int id = packet.getDataIn().readInt();
                     GameEventHandler.onNewRound(index2, index, index3, hand, id, packet.getDataIn().readInt());

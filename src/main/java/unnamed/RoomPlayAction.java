@@ -9,7 +9,7 @@ final class RoomPlayAction implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         this.screen.joinRoom();
     }
 }

@@ -28,6 +28,6 @@ final class RoomSeatListAction implements Action {
             items.addElement(screen.leftItem);
             items.addElement(screen.rightItem);
         }
-        GameCanvas.menu.setItems(items, 0);
+        GameCanvas.menu.show(items, 0);
     }
 }

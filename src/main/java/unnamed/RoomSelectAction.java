@@ -3,7 +3,7 @@ package unnamed;
 // Prompts for the transfer recipient
 final class RoomSelectAction implements Action {
     @Override
-    public final void run() {
+    public final void execute() {
         RoomListScreen.promptTransferTo(RoomListScreen.transferTo);
     }
 }

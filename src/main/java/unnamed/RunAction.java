@@ -1,16 +1,16 @@
 package unnamed;
 
 final class RunAction implements Action {
-   private final Runner runner;
+   private final Runnable runner;
 
-   RunAction(Runner runner) {
+   RunAction(Runnable runner) {
       this.runner = runner;
    }
 
    /**
     * Adapts a Runner so it can be bound to a menu item.
     */
-   public final void perform() {
+   public final void execute() {
       this.runner.run();
    }
 }

@@ -8,7 +8,7 @@ final class ScreenCloseAction implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         GameCanvas.clearOverlay();
     }
 }

@@ -11,7 +11,7 @@ final class ScreenCloseAction2 implements Action {
 	}
 
 	@Override
-	public final void run() {
-		this.screen.replyTarget.run();
+	public final void execute() {
+		this.screen.replyTarget.onEnter();
 	}
 }

@@ -5,7 +5,7 @@ import canvas.GameCanvas;
 // Clears the current overlay
 final class ScreenRefreshAction implements Action {
     @Override
-    public final void run() {
+    public final void execute() {
         GameCanvas.clearOverlay();
     }
 }

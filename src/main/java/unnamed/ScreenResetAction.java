@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Resets the dialog to step 1 with an empty, focused input and the soft keys disabled.
+ * Moves the login screen's focus to an emptied password box.
  */
 final class ScreenResetAction implements Action {
     private final RegisterAction screen;
@@ -14,11 +14,10 @@ final class ScreenResetAction implements Action {
 
     public final void execute() {
         GameCanvas.clearOverlay();
-        RegisterAction.getDialog(this.screen).step = 1;
-        RegisterAction.getDialog(this.screen).input.setText("");
-        RegisterAction.getDialog(this.screen).softKeys.enabled = false;
-        RegisterAction.getDialog(this.screen).input.focused = true;
-        // Copies the input caret after clearing the text so both positions match.
-        RegisterAction.getDialog(this.screen).caret = RegisterAction.getDialog(this.screen).input.caret;
+        RegisterAction.getDialog(this.screen).focusIndex = 1;
+        RegisterAction.getDialog(this.screen).passBox.setText("");
+        RegisterAction.getDialog(this.screen).userBox.focused = false;
+        RegisterAction.getDialog(this.screen).passBox.focused = true;
+        RegisterAction.getDialog(this.screen).centerCard = RegisterAction.getDialog(this.screen).passBox.item;
     }
 }

@@ -8,7 +8,7 @@ final class ScreenShowAction implements Action {
     }
 
     @Override
-    public final void run() {
-        GameCanvas.hud.refresh();
+    public final void execute() {
+        GameCanvas.hud.onEnter();
     }
 }

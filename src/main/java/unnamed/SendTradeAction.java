@@ -12,7 +12,7 @@ final class SendTradeAction implements Action {
    /**
     * Sends the table id, table number and target player id in one packet.
     */
-   public final void perform() {
+   public final void execute() {
       ServerMessageSender.getInstance().sendIntValue(this.table.tableId, this.table.tableNumber, this.player.id);
    }
 }

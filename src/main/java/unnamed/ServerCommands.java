@@ -72,7 +72,7 @@ public final class ServerCommands {
             GameCanvas.showMessage("Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi");
         }
         GameCanvas.menu.visible = false;
-        GameCanvas.worldMap.show();
+        GameCanvas.worldMap.onEnter();
     }
 
     public static void showMessage(String message) {
@@ -95,20 +95,20 @@ public final class ServerCommands {
         }
         instance.connection.send(packet);
         GameCanvas.clearOverlay();
-        GameCanvas.hud.refresh();
+        GameCanvas.hud.onEnter();
     }
 
     public static void showRoomList(Vector rooms) {
         GameCanvas.clearOverlay();
         RoomListScreen.getInstance().setRooms(rooms);
-        RoomListScreen.getInstance().show();
+        RoomListScreen.getInstance().onEnter();
     }
 
     public static void showChannelList(byte channelId, Vector channels) {
         GameCanvas.clearOverlay();
         TableListScreen.getInstance().tableLevel = channelId;
         TableListScreen.getInstance().setTables(channels);
-        TableListScreen.getInstance().show();
+        TableListScreen.getInstance().onEnter();
     }
 
     public static void showUserList(int count, Vector users) {
@@ -156,7 +156,7 @@ public final class ServerCommands {
             for (int i = 0; i < players.size(); i++) {
                 PlayerInfo lastPlayer;
                 PlayerInfo player = lastPlayer = (PlayerInfo) players.elementAt(i);
-                if (player.name.equals(GameCanvas.shop.searchBox.getText())) {
+                if (player.name.equals(GameCanvas.shop.input.getText())) {
                     GameCanvas.showConfirm(new StringBuffer().append("Đang thêm ").append(lastPlayer.name).toString());
                     ServerMessageSender.getInstance().sendBet(lastPlayer.id);
                     return;
@@ -203,14 +203,14 @@ public final class ServerCommands {
         (messageScreen = GameCanvas.friends).maxScroll = messageScreen.messages.size() * 40
                 - (GameCanvas.screenHeight - 100);
         if (GameCanvas.currentScreen == GameTable.getInstance()) {
-            GameTable.getInstance().showMessage(data.sender, data.text);
+            GameTable.getInstance().showMessage(data.id, data.text);
         }
     }
 
     public static void showPopup(PlayerInfo2 info) {
         GameCanvas.clearOverlay();
         GameCanvas.ranking.setInfo(info);
-        GameCanvas.ranking.show();
+        GameCanvas.ranking.onEnter();
     }
 
     public static void onPasswordChanged() {
@@ -227,21 +227,21 @@ public final class ServerCommands {
 
     public static void showShopItems(Vector items) {
         GameCanvas.clearOverlay();
-        GameCanvas.gameRoom.setItems(items);
-        GameCanvas.gameRoom.scrollIndex = 0;
-        GameCanvas.gameRoom.show();
+        GameCanvas.gameRoom.setAvatars(items);
+        GameCanvas.gameRoom.selected = 0;
+        GameCanvas.gameRoom.onEnter();
     }
 
     public static void buyAvatar(short item) {
         GameCanvas.showMessage("Đã mua thành công Avatar");
-        GameMidlet.myInfo.avatar = item;
-        GameMidlet.myInfo.money -= GameCanvas.gameRoom.getPrice(item);
+        GameMidlet.myInfo.level = item;
+        GameMidlet.myInfo.win -= GameCanvas.gameRoom.getPriceOf(item);
     }
 
     public static void showInventory(Vector entries) {
         GameCanvas.clearOverlay();
-        GameCanvas.chat.setMessages(entries);
-        GameCanvas.chat.show();
+        GameCanvas.chat.setPackages(entries);
+        GameCanvas.chat.onEnter();
     }
 
     public static void showNotice(String text) {
@@ -280,7 +280,7 @@ public final class ServerCommands {
                 return;
         }
         ServerMessageSender.getInstance().sendLogout();
-        RoomListScreen.getInstance().load();
+        RoomListScreen.getInstance().slideOut();
         GameCanvas.showConfirm("Lấy danh sách phòng..");
     }
 
@@ -289,7 +289,7 @@ public final class ServerCommands {
     }
 
     public static void updateCoins(int amount, String message) {
-        GameMidlet.myInfo.money = amount;
+        GameMidlet.myInfo.win = amount;
         if (GameCanvas.overlay == null) {
             GameCanvas.showMessage(message);
         }

@@ -9,7 +9,7 @@ import java.io.IOException;
  * sends it on the shared server connection.
  */
 public final class ServerMessageSender {
-   Connection2 connection;
+   ServerConnection connection;
    private static ServerMessageSender instance;
 
    public ServerMessageSender() {

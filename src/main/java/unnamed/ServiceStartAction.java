@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ServiceStartAction implements Action {
 
-    ServiceStartAction(StartScreen screen) {
+    ServiceStartAction(TableMenuAction screen) {
     }
 
     public final void execute() {

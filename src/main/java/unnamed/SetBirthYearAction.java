@@ -13,7 +13,7 @@ final class SetBirthYearAction implements Action {
     * Marks the profile changed even when the entered year is rejected, so a confirm may still
     * resend the profile.
     */
-   public final void perform() {
+   public final void execute() {
       this.screen.changed = true;
 
       short birthYear;

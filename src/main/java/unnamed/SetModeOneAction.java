@@ -10,7 +10,7 @@ final class SetModeOneAction implements Action {
    /**
     * Sets type 1 and flags the profile for sending on confirm.
     */
-   public final void perform() {
+   public final void execute() {
       this.screen.changed = true;
       this.screen.info.type = 1;
    }

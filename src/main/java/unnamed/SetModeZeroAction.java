@@ -10,7 +10,7 @@ final class SetModeZeroAction implements Action {
    /**
     * Sets type 0 and flags the profile for sending on confirm.
     */
-   public final void perform() {
+   public final void execute() {
       this.screen.changed = true;
       this.screen.info.type = 0;
    }

@@ -12,7 +12,7 @@ final class SetNameFieldAction implements Action {
    /**
     * Takes the input text unchecked and closes the overlay.
     */
-   public final void perform() {
+   public final void execute() {
       this.screen.changed = true;
       this.screen.info.name = GameCanvas.shop.input.getText();
       GameCanvas.clearOverlay();

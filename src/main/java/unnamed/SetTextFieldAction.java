@@ -12,7 +12,7 @@ final class SetTextFieldAction implements Action {
    /**
     * Any text, including empty, is accepted and the overlay closed.
     */
-   public final void perform() {
+   public final void execute() {
       this.screen.changed = true;
       this.screen.info.guild = GameCanvas.shop.input.getText();
       GameCanvas.clearOverlay();

@@ -23,7 +23,7 @@ final class ShowSettingsMenuAction implements Action {
         items.addElement(countItem);
         items.addElement(passwordItem);
         // The second argument 0 is passed unchanged to setItems together with the three items.
-        GameCanvas.menu.setItems(items, 0);
+        GameCanvas.menu.show(items, 0);
     }
 
     /**

@@ -12,8 +12,8 @@ final class ShowStoreAction implements Action
 
     }
 
-    public final void run()
+    public final void execute()
     {
-        GameCanvas.ranking.open();
+        GameCanvas.ranking.onEnter();
     }
 }

@@ -8,7 +8,7 @@ final class SmsFailAction implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         GameCanvas.showMessage("Không thể gởi tin nhắn đăng ký. Xin kiểm tra tiền và thử khởi động lại game.");
     }
 }

@@ -26,13 +26,13 @@ public abstract class SoftKeyBar {
         }
         graphics.drawImage(GameScreen.tableImage, GameCanvas.screenWidth, GameCanvas.screenHeight + yOffset, Graphics.BOTTOM | Graphics.RIGHT);
         if (leftItem != null) {
-            FontUtil.font.drawText(graphics, leftItem.label, 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - textVerticalOffset + yOffset, 0);
+            FontUtil.font.drawString(graphics, leftItem.label, 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - textVerticalOffset + yOffset, 0);
         }
         if (centerItem != null) {
-            FontUtil.font.drawText(graphics, centerItem.label, GameCanvas.halfWidth, GameCanvas.screenHeight - FontUtil.font.getHeight() - textVerticalOffset + yOffset, 2);
+            FontUtil.font.drawString(graphics, centerItem.label, GameCanvas.halfWidth, GameCanvas.screenHeight - FontUtil.font.getHeight() - textVerticalOffset + yOffset, 2);
         }
         if (rightItem != null) {
-            FontUtil.font.drawText(graphics, rightItem.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - textVerticalOffset + yOffset, 1);
+            FontUtil.font.drawString(graphics, rightItem.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - textVerticalOffset + yOffset, 1);
         }
     }
 
@@ -44,21 +44,21 @@ public abstract class SoftKeyBar {
         if (GameCanvas.keysPressed[5]) {
             GameCanvas.keysPressed[5] = false;
             if (centerItem != null && centerItem.action != null) {
-                centerItem.action.run();
+                centerItem.action.execute();
             }
         }
         // Left key
         if (GameCanvas.keysPressed[12]) {
             GameCanvas.keysPressed[12] = false;
             if (leftItem != null && leftItem.action != null) {
-                leftItem.action.run();
+                leftItem.action.execute();
             }
         }
         // Right key
         if (GameCanvas.keysPressed[13]) {
             GameCanvas.keysPressed[13] = false;
             if (rightItem != null && rightItem.action != null) {
-                rightItem.action.run();
+                rightItem.action.execute();
             }
         }
     }

@@ -7,9 +7,9 @@ import canvas.GameCanvas;
  */
 final class SubmitTransferAction implements Action
 {
-    private final FormScreen screen;
+    private final TableListScreen screen;
     
-    SubmitTransferAction(final FormScreen screen) {
+    SubmitTransferAction(final TableListScreen screen) {
         super();
         this.screen = screen;
     }

@@ -10,5 +10,5 @@ final class TableAction implements Action
     TableAction(final PhomTable table) { this.table = table; }
 
     @Override
-    public final void perform() { this.table.handleTableCommand(); }
+    public final void execute() { this.table.handleTableCommand(); }
 }

@@ -137,7 +137,7 @@ public final class TableListScreen extends GameScreen {
         PlayerSlot slot = (PlayerSlot) tables.elementAt(selected);
         // The table is treated as full when subCode reaches 2, 4 or 5 for table types 0, 1 and 2.
         // Other types are never full.
-        boolean full = tableType == 1 && slot.subCode >= 4 || tableType == 2 && slot.subCode >= 5 || tableType == 0 && slot.subCode >= 2;
+        boolean full = tableType == 1 && slot.index >= 4 || tableType == 2 && slot.index >= 5 || tableType == 0 && slot.index >= 2;
         if (full) {
             GameCanvas.showMessage("Không thể vào bàn này");
             return;
@@ -145,15 +145,15 @@ public final class TableListScreen extends GameScreen {
 
         // When the table stake is above the player's win balance, a recharge dialog is shown.
         // Locked tables ask for a password. Otherwise the table is entered with an empty password.
-        if (slot.count > GameMidlet.myInfo.win) {
+        if (slot.value > GameMidlet.myInfo.win) {
             RefreshAction2 rechargeAction = new RefreshAction2(this);
             GameCanvas.dialog.setup("Bạn không đủ tiền. Bạn có muốn nạp win?", new MenuItem("Nạp", rechargeAction), new MenuItem("", rechargeAction), new MenuItem("Không", new CancelAction(this)));
             GameCanvas.overlay = GameCanvas.dialog;
-        } else if (slot.enabled) {
+        } else if (slot.active) {
             GameCanvas.shop.open("Password:", new LoginCommand(this), new CancelFormCommand(this), 0);
             GameCanvas.overlay = GameCanvas.shop;
         } else {
-            ServerMessageSender.getInstance().sendTextMessage(tableLevel, slot.typeCode, "");
+            ServerMessageSender.getInstance().sendTextMessage(tableLevel, slot.kind, "");
             GameCanvas.showConfirm("Vào bàn...");
         }
     }
@@ -165,7 +165,7 @@ public final class TableListScreen extends GameScreen {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         drawBackground(g);
         // The title is drawn before the slide translate, so it stays fixed while the grid slides.
-        FontUtil.titleFont.drawText(g, title + " " + tableLevel, 10, 3, 0);
+        FontUtil.titleFont.drawString(g, title + " " + tableLevel, 10, 3, 0);
         g.translate(slideX, 0);
         drawTables(g);
         super.paint(g);
@@ -195,21 +195,21 @@ public final class TableListScreen extends GameScreen {
                     break;
                 case 1:
                     // subCode indexes tileImages, which has 5 entries, so it must be 0..4 here.
-                    g.drawImage(tileImages[slot.subCode], x + 27, y + 4, Graphics.HCENTER | Graphics.TOP);
+                    g.drawImage(tileImages[slot.index], x + 27, y + 4, Graphics.HCENTER | Graphics.TOP);
                     break;
                 case 2:
                     // subCode selects a 48-pixel row of a vertical strip.
-                    g.drawRegion(null, 0, slot.subCode * 48, 48, 48, 0, x + 27, y + 2, Graphics.HCENTER | Graphics.TOP);
+                    g.drawRegion(null, 0, slot.index * 48, 48, 48, 0, x + 27, y + 2, Graphics.HCENTER | Graphics.TOP);
             }
 
-            if (slot.enabled) {
+            if (slot.active) {
                 g.drawImage(lockImage, x + 2, y + 2, 0);
             }
 
-            FontUtil.nameFont.drawText(g, "" + slot.typeCode, x + 27, y + 21, 2);
+            FontUtil.nameFont.drawString(g, "" + slot.kind, x + 27, y + 21, 2);
             // The stake label is drawn only for positive counts.
-            if (slot.count > 0) {
-                FontUtil.moneyFont.drawText(g, MenuItem.formatNumber(slot.count) + "w", x + 52, y + 42, 1);
+            if (slot.value > 0) {
+                FontUtil.moneyFont.drawString(g, MenuItem.formatNumber(slot.value) + "w", x + 52, y + 42, 1);
             }
         }
     }
@@ -327,7 +327,7 @@ public final class TableListScreen extends GameScreen {
     static void reloadRooms(TableListScreen screen) {
         // Sends the logout message and reloads the room list screen.
         ServerMessageSender.getInstance().sendLogout();
-        RoomListScreen.getInstance().reload();
+        RoomListScreen.getInstance().onUpdate();
         GameCanvas.showConfirm("Lấy danh sách phòng..");
     }
 

@@ -9,9 +9,9 @@ import canvas.GameCanvas;
  */
 final class TableMenuAction implements Action
 {
-    private final FormScreen screen;
+    private final TableListScreen screen;
     
-    TableMenuAction(final FormScreen screen) {
+    TableMenuAction(final TableListScreen screen) {
         super();
         this.screen = screen;
     }
@@ -24,14 +24,14 @@ final class TableMenuAction implements Action
         items.addElement(new MenuItem("Đến bàn số..", new ShowTableListAction(this)));
         items.addElement(new MenuItem("Chức năng khác", new ServiceStartAction(this)));
         // Replaces whatever items the menu held; 0 is passed as the starting index.
-        GameCanvas.instance.menu.setItems(items, 0);
+        GameCanvas.instance.menu.show(items, 0);
     }
     
     /**
      * Static accessor so the menu item actions built above can reach the screen this action was
      * made for.
      */
-    static FormScreen getScreen(final TableMenuAction action) {
+    static TableListScreen getScreen(final TableMenuAction action) {
         return action.screen;
     }
 }

@@ -13,7 +13,7 @@ final class UrlOpenAction implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         try {
             GameMidlet.instance.platformRequest(this.url);
         } catch (ConnectionNotFoundException e) {

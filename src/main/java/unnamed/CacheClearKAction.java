@@ -8,6 +8,6 @@ final class CacheClearKAction implements Action {
     }
 
     public final void execute() {
-        ShowSettingsMenuAction.getScreen(this.action).openMenu();
+        ShowSettingsMenuAction.getScreen(this.action).askBetAmount();
     }
 }

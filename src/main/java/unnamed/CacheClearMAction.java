@@ -8,6 +8,6 @@ final class CacheClearMAction implements Action {
     }
 
     public final void execute() {
-        ShowSettingsMenuAction.getScreen(this.action).openSettings();
+        ShowSettingsMenuAction.getScreen(this.action).choosePlayerCount();
     }
 }

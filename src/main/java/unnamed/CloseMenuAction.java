@@ -7,7 +7,7 @@ import canvas.GameCanvas;
  */
 final class CloseMenuAction implements Action {
 
-    CloseMenuAction(ParentScreen screen) {
+    CloseMenuAction(MainMenuScreen screen) {
     }
 
     public final void execute() {

@@ -8,11 +8,11 @@ final class ConnectAction implements Action {
 	}
 	private final GameTable table;
 	/**
-	 * Resets face selection before sending the room and table ids, then closes the overlay.
+	 * Ends our turn and the opening-card duty before sending the pass, then closes the overlay.
 	 */
 	public final void execute() {
-		table.faceIndex=-1;
-		table.selecting=false;
+		table.turnPlayer=-1;
+		table.mustPlayStartCard=false;
 		BulkMessageSender.getInstance().sendBytes(table.roomId,table.tableId);
 		GameCanvas.clearOverlay();
 	}

@@ -4,14 +4,14 @@ package unnamed;
  * Action that asks the given screen to refresh.
  */
 final class DelegateAction implements Action {
-    private final ParentScreen screen;
+    private final MainMenuScreen screen;
 
-    DelegateAction(ParentScreen screen2) {
+    DelegateAction(MainMenuScreen screen2) {
         this.screen = screen2;
     }
 
     public final void execute() {
-        ParentScreen p = this.screen;
-        p.refresh();
+        MainMenuScreen p = this.screen;
+        p.onEnter();
     }
 }

@@ -16,7 +16,7 @@ public final class GameEventHandler {
    public static void onRoundDealt(byte tableNum, byte roomNum, int userId, int potAmount, Vector cards) {
       GameCanvas.clearOverlay();
       GameCanvas.layers.removeAllElements();
-      PhomTable.getInstance().startRound(tableNum, roomNum, userId, potAmount, cards);
+      PhomTable.getInstance().setupTable(tableNum, roomNum, userId, potAmount, cards);
 
       for (int i = 0; i < cards.size(); ++i) {
          PlayerInfo player;
@@ -31,7 +31,8 @@ public final class GameEventHandler {
          }
       }
 
-      PhomTable.getInstance().prepareTable();
+      PhomTable.getInstance().clearTable();
+      PhomTable.getInstance().onEnter();
       PhomTable.getInstance().drawInfo();
    }
 
@@ -40,8 +41,8 @@ public final class GameEventHandler {
     */
    public static void onPlayerMoved(int fromId, int toId) {
       GameCanvas.instance.vibrate2();
-      PhomTable.getInstance().clearSeat(fromId);
-      PhomTable.getInstance().occupySeat(toId);
+      PhomTable.getInstance().removePlayer(fromId);
+      PhomTable.getInstance().setOwner(toId);
       PhomTable table;
       PlayerInfo player;
       int i;
@@ -153,8 +154,8 @@ public final class GameEventHandler {
             PlayerInfo playerInfo;
             if ((playerInfo = (PlayerInfo)localRef.seats.elementAt(i4)) != null && playerInfo.id != -1 && playerInfo.id == userIdLocal) {
                playerInfo.win += amountLocal;
-               localRef.showWin(playerInfo.id, amountLocal);
-               localRef.showChat(userIdLocal, messageLocal);
+               localRef.showScoreChange(playerInfo.id, amountLocal);
+               localRef.showBubble(userIdLocal, messageLocal);
             }
          }
       }

@@ -128,8 +128,8 @@ public final class GameTable extends GameScreen implements ChatListener {
   }
   
   public final void onBack() {
-    final ConfirmCommand confirmCommand = new ConfirmCommand(this);
-    GameCanvas.dialog.show("Bạn có chắc muốn thoát? Nếu đang chơi bạn sẽ bị xử thua.", new MenuItem("Có", confirmCommand), new MenuItem("", confirmCommand), new MenuItem("Không", new CloseMenuCommand(this)));
+    final ReloadAction confirmCommand = new ReloadAction(this);
+    GameCanvas.dialog.setup("Bạn có chắc muốn thoát? Nếu đang chơi bạn sẽ bị xử thua.", new MenuItem("Có", confirmCommand), new MenuItem("", confirmCommand), new MenuItem("Không", new CloseAction(this)));
     GameCanvas.overlay = GameCanvas.dialog;
   }
   
@@ -139,7 +139,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     this.playButton = new MenuItem("Đánh", new ReloadCommand(this));
     this.passButton = new MenuItem("Bỏ lượt", new NextPageCommand(this));
     this.continueButton = new MenuItem("Tiếp tục", new ReloadAndPageCommand(this));
-    this.lobbyMenuButton = new MenuItem("Menu", new RefreshListCommand(this));
+    this.lobbyMenuButton = new MenuItem("Menu", new MessageMenuCommand(this));
     this.finishButton = new MenuItem("Sắp bài xong", new ResetSelectionCommand(this));
     this.friendButton = new MenuItem("Kết bạn với..", new ReturnToListCommand(this));
     this.readyButton = new MenuItem("Sẵn sàng", new ToggleTableAction(this));
@@ -187,8 +187,8 @@ public final class GameTable extends GameScreen implements ChatListener {
     if (n != 0 && n2 <= 0) {
       if (this.betAmount > GameMidlet.myInfo.win) {
         GameCanvas.showMessage("Bạn không đủ tiền cược.");
+        return;
       }
-      // The start request is sent even when the bet check above shows its message.
       GameCanvas.showConfirm("Đang bắt đầu");
       ServerMessageSender.getInstance().sendBytePair(this.roomId, this.tableId);
     }
@@ -217,7 +217,7 @@ public final class GameTable extends GameScreen implements ChatListener {
   
   protected final void confirmPass() {
     final ConnectAction connectAction = new ConnectAction(this);
-    GameCanvas.dialog.show("Bạn có chắc muốn bỏ lượt?", new MenuItem("Có", connectAction), new MenuItem("", connectAction), new MenuItem("Không", new CloseAction(this)));
+    GameCanvas.dialog.setup("Bạn có chắc muốn bỏ lượt?", new MenuItem("Có", connectAction), new MenuItem("", connectAction), new MenuItem("Không", new CloseAction(this)));
     GameCanvas.overlay = GameCanvas.dialog;
   }
   
@@ -309,7 +309,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     this.centerCard = null;
   }
   
-  public final void handleInput() {
+  public final void handleKeys() {
     if (this.playing) {
       if (GameCanvas.keysPressed[6]) {
         final Vector items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items;
@@ -375,7 +375,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         this.selectedIndex = this.cardCursor;
       }
     }
-    super.handleInput();
+    super.handleKeys();
   }
   
   public final void update() {
@@ -402,7 +402,7 @@ public final class GameTable extends GameScreen implements ChatListener {
       this.clock = System.currentTimeMillis();
       if (this.clock > this.deadline) {
         if (this.turnPlayer == GameMidlet.myInfo.id) {
-          BulkMessageSender.getInstance().sendPass(this.roomId, this.tableId);
+          BulkMessageSender.getInstance().sendBytes(this.roomId, this.tableId);
           this.turnPlayer = -1;
         }
         this.deadline = 0L;
@@ -489,7 +489,7 @@ public final class GameTable extends GameScreen implements ChatListener {
   }
   
   public final void paint(final Graphics graphics) {
-    drawBackground(graphics);
+    drawCached(graphics);
     if (this.tableCards != null && this.tableCards.size() != 0) {
       this.paintTable(graphics);
       // While still animating, cards are drawn only to the live graphics; once settled they are
@@ -1096,7 +1096,7 @@ public final class GameTable extends GameScreen implements ChatListener {
   
   public final void showFinalCards(final int n, final byte[] array) {
     // Final cards are sorted before display and the owner's own card list is emptied.
-    HandRules.sortBytes(array);
+    ByteUtils.sort(array);
     this.finalCards = new Vector();
     for (int i = 0; i < array.length; ++i) {
       this.finalCards.addElement(new BetEntry(array[i]));

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class ImagePacketHandler implements ResultListener {
     public static ImagePacketHandler instance = new ImagePacketHandler();
-    private ObjectCache cache = new ObjectCache();
+    private AvatarStore cache = new AvatarStore();
 
     public final void onResult(Packet packet) {
         try {
@@ -25,7 +25,7 @@ public final class ImagePacketHandler implements ResultListener {
                     }
                     int roomId = packet.getDataIn().readInt();
                     packet.getDataIn().readInt();
-                    AvatarStore cache2 = null;
+                    AvatarStore cache2 = this.cache;
                     cache2.pending = 0;
                     cache2.images = new Image[type];
                     // With no stored slot table, every slot is requested and the server versions
@@ -93,7 +93,7 @@ public final class ImagePacketHandler implements ResultListener {
                     for (int i7 = 0; i7 < size; i7++) {
                         data2[i7] = packet.getDataIn().readByte();
                     }
-                    AvatarStore cache3 = null;
+                    AvatarStore cache3 = this.cache;
                     cache3.pending--;
                     // Out-of-range slots are dropped after pending has already been decremented.
                     if (slot < 0 || slot >= cache3.slots.length || slot >= cache3.images.length) {
@@ -119,7 +119,7 @@ public final class ImagePacketHandler implements ResultListener {
                         bounds[j].width = packet.getDataIn().readByte();
                         bounds[j].height = packet.getDataIn().readByte();
                     }
-                    ((AvatarStore) null).saveItems(count, bounds);
+                    this.cache.saveItems(count, bounds);
                     return;
                 case 16:
                 // Only one byte is consumed from these packets.

@@ -14,8 +14,8 @@ final class LeaveTableCommand implements Action {
 		this.room.clearTable();
 		GameCanvas.showConfirm("Đang rời bàn...");
 		TableListScreen.getInstance().slideIn();
-		ServerMessageSender.getInstance().sendIdAndText(
+		ServerMessageSender.getInstance().sendActionPair(
 				this.room.tableId, this.room.tableNumber);
-		ServerMessageSender.getInstance().sendSeat(this.room.tableId);
+		ServerMessageSender.getInstance().sendByte(this.room.tableId);
 	}
 }

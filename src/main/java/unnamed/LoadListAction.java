@@ -7,7 +7,7 @@ import canvas.GameCanvas;
  */
 final class LoadListAction implements Action {
 
-    LoadListAction(ParentScreen screen) {
+    LoadListAction(MainMenuScreen screen) {
     }
 
     public final void execute() {

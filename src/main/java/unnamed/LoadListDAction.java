@@ -7,7 +7,7 @@ import canvas.GameCanvas;
  */
 final class LoadListDAction implements Action {
 
-    LoadListDAction(ParentScreen screen) {
+    LoadListDAction(MainMenuScreen screen) {
     }
 
     public final void execute() {

@@ -111,7 +111,7 @@ public final class LoginScreen extends GameScreen {
         layoutBoxes();
         focusIndex = 0;
         bottomCard = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new LoginAction(this));
-        topCard = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng ký" : "Đ.Ký", new RegisterAction(this));
+        topCard = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng ký" : "Đ.Ký", new RegisterPromptAction(this));
         // The center soft key always mirrors the focused box's item.
         centerCard = userBox.item;
     }

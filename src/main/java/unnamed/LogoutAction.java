@@ -8,7 +8,7 @@ import canvas.GameMidlet;
  */
 final class LogoutAction implements Action {
 
-    LogoutAction(ParentScreen screen) {
+    LogoutAction(MainMenuScreen screen) {
     }
 
     public final void execute() {

@@ -81,9 +81,9 @@ public final class MainMenuScreen extends GameScreen
 
   protected final void showExitConfirm()
   {
-    ExitConfirmListener confirmListener = new ExitConfirmListener(this);
+    LogoutAction confirmListener = new LogoutAction(this);
     // The same listener serves the yes and blank cards.
-    GameCanvas.dialog.setup("Bạn có muốn thoát?", new MenuItem("Có", confirmListener), new MenuItem("", confirmListener), new MenuItem("Không", new ExitCancelListener(this)));
+    GameCanvas.dialog.setup("Bạn có muốn thoát?", new MenuItem("Có", confirmListener), new MenuItem("", confirmListener), new MenuItem("Không", new CloseMenuAction(this)));
 
     GameCanvas.overlay = GameCanvas.dialog;
   }

@@ -69,9 +69,9 @@ public final class PacketHandler2 implements ResultListener
                         GameTable.getInstance().onPlayerLeft(playerId);
                         // the local player was kicked by the table owner
                         if (playerId == GameMidlet.myInfo.id) {
-                            GameCanvas.messageDialog.setInfo("Bạn bị kick bởi chủ bàn", null,
-                                    new MenuItem("OK", new KickNoticeAction(this.roomEvents)), null);
-                            GameCanvas.currentDialog = GameCanvas.messageDialog;
+                            GameCanvas.dialog.setup("Bạn bị kick bởi chủ bàn", null,
+                                    new MenuItem("OK", new LoadTablesAction(this.roomEvents)), null);
+                            GameCanvas.overlay = GameCanvas.dialog;
                         }
                     }
                     break;
@@ -95,7 +95,7 @@ public final class PacketHandler2 implements ResultListener
                     GameCanvas.instance.vibrate2();
                     GameTable.getInstance().checkStartCard = true;
                     player.active = false;
-                    GameTable.getInstance().addPlayer(seat, player);
+                    GameTable.getInstance().setPlayer(seat, player);
                     break;
                 }
                 case 14: {
@@ -120,7 +120,7 @@ public final class PacketHandler2 implements ResultListener
                     final int value = packet.getDataIn().readInt();
                     GameCanvas.instance.vibrate2();
                     if (GameTable.getInstance().roomId == roomId && GameTable.getInstance().tableId == tableId) {
-                        GameTable.getInstance().updateBet(value);
+                        GameTable.getInstance().setBet(value);
                     }
                     break;
                 }
@@ -161,7 +161,7 @@ public final class PacketHandler2 implements ResultListener
                     // in progress.
                     GameTable.getInstance().roundInProgress = true;
                     if (GameTable.getInstance().tableId == tableId && GameTable.getInstance().roomId == roomId) {
-                        GameTable.getInstance().playCards(playerId, cards, value);
+                        GameTable.getInstance().onCardsPlayed(playerId, cards, value);
                     }
                     break;
                 }
@@ -180,7 +180,7 @@ public final class PacketHandler2 implements ResultListener
                     catch (Exception e) {}
                     GameCanvas.instance.vibrate2();
                     if (GameTable.getInstance().tableId == tableId && GameTable.getInstance().roomId == roomId) {
-                        GameTable.getInstance().changeTurn(playerId, lastCallMultiplier, sequence);
+                        GameTable.getInstance().onTurnChanged(playerId, lastCallMultiplier, sequence);
                     }
                     break;
                 }
@@ -210,7 +210,7 @@ public final class PacketHandler2 implements ResultListener
                     final int regionIndex = packet.getDataIn().readInt();
                     final int score = packet.getDataIn().readInt();
                     if (GameCanvas.currentScreen == GameTable.getInstance() && GameTable.getInstance().roomId == roomId && GameTable.getInstance().tableId == tableId) {
-                        GameTable.getInstance().showRank(playerId, sound, regionIndex, score);
+                        GameTable.getInstance().onRankResult(playerId, sound, regionIndex, score);
                     }
                     break;
                 }
@@ -236,15 +236,14 @@ public final class PacketHandler2 implements ResultListener
                     catch (Exception e) {
                         o.data = null;
                     }
-                    RoomEvents.showResult(first, second, o);
+                    RoomEvents.showResult(second, first, o);
                     break;
                 }
                 case 54: {
                     final byte roomId = packet.getDataIn().readByte();
-                    packet.getDataIn().readByte();
+                    final byte tableId = packet.getDataIn().readByte();
                     final String noticeText = packet.getDataIn().readUTF();
-                    // The same first byte is compared with both tableId and roomId.
-                    if (GameTable.getInstance().tableId == roomId && GameTable.getInstance().roomId == roomId) {
+                    if (GameTable.getInstance().tableId == tableId && GameTable.getInstance().roomId == roomId) {
                         GameTable.getInstance().showNotice(noticeText);
                     }
                     break;

@@ -533,7 +533,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                                 idx++;
                             } else {
                                 idx = 0;
-                                set[5] = emptySlot;
+                                set[5] = myCards[emptySlot].card;
                                 sortCards(set);
                                 if (isRun(set) || isSet(set)) {
                                     NetworkSender.getInstance().sendCardList(tableId, tableNumber, set);
@@ -580,7 +580,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                         }
                     }
                     restoreHeldCard();
-                    NetworkSender.getInstance().sendIntAction(tableId, tableNumber, myCards[selected].card);
+                    clearButtons();
+                    NetworkSender.getInstance().sendThreeBytes(tableId, tableNumber, myCards[selected].card);
                 } else if (bottomCard == downItem) {
                     restoreHeldCard();
                     downItem.action.execute();
@@ -845,7 +846,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * last-player star.
      */
     public final void paint(Graphics graphics) {
-        paintFrame(graphics);
+        drawCached(graphics);
         for (int i = 0; i < MAX_SEATS; i++) {
             PlayerInfo player = (PlayerInfo) seats.elementAt(i);
             if (player.id == -1) {
@@ -940,7 +941,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 graphics.drawImage(starImage, discardPositions[seatSlots[seatIndex]].x + 3, discardPositions[seatSlots[seatIndex]].y - 8, 3);
             }
         }
-        drawBackground(graphics);
+        drawResultLabels(graphics);
         super.paint(graphics);
     }
 
@@ -948,7 +949,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * Only on the result screen, this overlays 68x18 result labels cut from rows of text1.png, 18
      * px apart.
      */
-    private void drawBackground(Graphics g) {
+    private void drawResultLabels(Graphics g) {
         if (!showingRound) {
             return;
         }
@@ -1561,7 +1562,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     public final void onMeldShown(boolean accepted, int[] group, boolean showFinal, int player) {
         int seatIndex = findSeatIndex(player);
         if (!accepted) {
-            GameCanvas.showMessageBox("Không đúng phỏm.", true);
+            GameCanvas.showPersistentMessage("Không đúng phỏm.", true);
             return;
         }
         resetCardSelection();
@@ -2022,7 +2023,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     protected final void confirmLeave() {
         Action action = new LeaveTableCommand(this);
         if (gameStarted && !isWatching) {
-            GameCanvas.dialog.show(" Nếu thoát bạn sẽ bị sử cháy. Bạn có muốn thoát không.", new MenuItem("Có", action), new MenuItem("", action), new MenuItem("Không", new CloseDialogCommand(this)));
+            GameCanvas.dialog.setup(" Nếu thoát bạn sẽ bị sử cháy. Bạn có muốn thoát không.", new MenuItem("Có", action), new MenuItem("", action), new MenuItem("Không", new CloseDialogCommand(this)));
             GameCanvas.overlay = GameCanvas.dialog;
             return;
         }
@@ -2167,7 +2168,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     }
 
     // A card's rank is card / 4 and its suit card % 4; a run is three or more consecutive ranks of one suit.
-    private boolean isRun(int[] cards) {
+    boolean isRun(int[] cards) {
         cards = sortCards(cards);
         int runs = 0;
         // The loop stops at the first -1, so the trailing empty slots that sortCards leaves never
@@ -2184,7 +2185,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     }
 
     // Three or more cards of the same rank.
-    private boolean isSet(int[] cards) {
+    boolean isSet(int[] cards) {
         cards = sortCards(cards);
         int arrangement = 0;
         for (int i = 0; i < cards.length - 1 && cards[i + 1] != -1; i++) {
@@ -2318,7 +2319,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         if (canPlay) {
             table.clearButtons();
             table.showWaitButton();
-            NetworkSender.getInstance().sendIntAction(table.tableId, table.tableNumber, table.myCards[selectedCard].card);
+            NetworkSender.getInstance().sendThreeBytes(table.tableId, table.tableNumber, table.myCards[selectedCard].card);
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 final class PopupAction implements Action {
 	public final void execute() {
 		// Passes the stored table to the static popup method.
-		PhomTable.showPopup(this.popup);
+		PhomTable.stopRound(this.popup);
 	}
 
 private final PhomTable popup;

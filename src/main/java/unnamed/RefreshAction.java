@@ -9,7 +9,7 @@ final class RefreshAction implements Action {
 	public final void execute() {
 		
 		// Delegates to the table to show the player menu.
-		table.showPlayerMenuForAction();
+		table.showAddBotMenu();
 	}
 
 }

@@ -11,6 +11,6 @@ final class RefreshTableAction implements Action {
     }
 
     public final void execute() {
-        screen.tryStartGame();
+        screen.requestStart();
     }
 }

@@ -27,9 +27,10 @@ public final class RoomEvents
                 GameMidlet.myInfo.win = p.win;
             }
         }
-        // Seats are built after the player flags are set, then the round is reset without showing
-        // results.
-        GameTable.getInstance().initSeats();
+        // The table is reset and shown after the player flags are set, then the round is reset
+        // without showing results.
+        GameTable.getInstance().reset();
+        GameTable.getInstance().onEnter();
         GameTable.getInstance().endRound(false);
         GameTable.getInstance().drawRoomInfo();
     }
@@ -57,7 +58,7 @@ public final class RoomEvents
      * overlay still close.
      */
     public static void applyDeal(final byte tableId, final byte roomId, final Vector cards, final int dealerId, final byte ownerSeat) {
-        GameScreen.closeMenu();
+        GameCanvas.menu.visible = false;
         GameCanvas.clearOverlay();
         if (GameTable.getInstance().tableId == tableId && GameTable.getInstance().roomId == roomId) {
             for (int i = 0; i < GameTable.getInstance().seats.size(); ++i) {

@@ -94,8 +94,8 @@ public final class RoomListScreen extends GameScreen
         final Vector<MenuItem> items = new Vector<MenuItem>();
         items.addElement(new MenuItem("Xem thành tích", new JoinAction()));
         items.addElement(new MenuItem("Top cao thủ", new RequestDataAction()));
-        items.addElement(new MenuItem("Top đại gia", new RequestTopRichAction()));
-        items.addElement(new MenuItem("Bạn bè", new RequestFriendsAction()));
+        items.addElement(new MenuItem("Top đại gia", new RequestCAction()));
+        items.addElement(new MenuItem("Bạn bè", new RequestDAction()));
         items.addElement(new MenuItem("Chuyển tiền", new ClearInputAction()));
         GameCanvas.instance.menu.show(items, 0);
     }

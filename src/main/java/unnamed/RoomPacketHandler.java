@@ -51,7 +51,7 @@ public final class RoomPacketHandler implements ResultListener {
                     int type4 = packet.getDataIn().readInt();
                     String c = packet.getDataIn().readUTF();
                     if (PhomTable.getInstance().tableId == type3 && PhomTable.getInstance().tableNumber == slot2) {
-                        PhomTable.getInstance().showChat(type4, c);
+                        PhomTable.getInstance().showBubble(type4, c);
                     }
                     return;
                 case 11:
@@ -61,9 +61,9 @@ public final class RoomPacketHandler implements ResultListener {
                     if (PhomTable.getInstance().tableId == type5 && PhomTable.getInstance().tableNumber == slot3) {
                         PhomTable.getInstance().removePlayer(type6);
                         if (type6 == GameMidlet.myInfo.id) {
-                            GameCanvas.messageDialog.show("Bạn bị kick bởi chủ bàn", null,
-                                    new MenuItem("OK", new KickedOkAction(this.roomCache)), null);
-                            GameCanvas.currentDialog = GameCanvas.messageDialog;
+                            GameCanvas.dialog.setup("Bạn bị kick bởi chủ bàn", null,
+                                    new MenuItem("OK", new RefreshRoomListCommand(this.roomCache)), null);
+                            GameCanvas.overlay = GameCanvas.dialog;
                         }
                     }
                     return;
@@ -103,7 +103,7 @@ public final class RoomPacketHandler implements ResultListener {
                     byte handle = packet.getDataIn().readByte();
                     byte zipLevel = packet.getDataIn().readByte();
                     int size = packet.getDataIn().readInt();
-                    GameEventHandler.onPlayerLeft(handle, zipLevel, size);
+                    GameEventHandler.onBetRaised(handle, zipLevel, size);
                     return;
                 case 20:
                     byte index = packet.getDataIn().readByte();
@@ -127,7 +127,7 @@ public final class RoomPacketHandler implements ResultListener {
                     // The overlay is cleared even when the packet is for another table.
                     GameCanvas.clearOverlay();
                     if (PhomTable.getInstance().tableNumber == roomId && PhomTable.getInstance().tableId == tableNo) {
-                        PhomTable.getInstance().applyMove(player3, to, handOutcome, index4);
+                        PhomTable.getInstance().onCardPlayed(player3, to, handOutcome, index4);
                         return;
                     }
                     return;
@@ -137,7 +137,7 @@ public final class RoomPacketHandler implements ResultListener {
                     int scoreId = packet.getDataIn().readInt();
                     int balance = packet.getDataIn().readInt();
                     if (PhomTable.getInstance().tableNumber == roomId2 && PhomTable.getInstance().tableId == tableNo2) {
-                        PhomTable.getInstance().applyScore(scoreId, balance);
+                        PhomTable.getInstance().onPlayerTurn(scoreId, balance);
                         return;
                     }
                     return;
@@ -180,7 +180,7 @@ public final class RoomPacketHandler implements ResultListener {
                     }
                     GameCanvas.clearOverlay();
                     if (PhomTable.getInstance().tableNumber == id2 && PhomTable.getInstance().tableId == role) {
-                        PhomTable.getInstance().showFinalCards(x, cards);
+                        PhomTable.getInstance().startRound(x, cards);
                         return;
                     }
                     return;
@@ -241,7 +241,7 @@ public final class RoomPacketHandler implements ResultListener {
                         }
                     }
                     if (PhomTable.getInstance().tableNumber == roomId4 && PhomTable.getInstance().tableId == tableNo4) {
-                        PhomTable.getInstance().applyRound(playerId, round, newWin, unknownCards, cardIds, newLoss);
+                        PhomTable.getInstance().joinRunningGame(playerId, round, newWin, unknownCards, cardIds, newLoss);
                         return;
                     }
                     return;
@@ -251,7 +251,7 @@ public final class RoomPacketHandler implements ResultListener {
                     byte type10 = packet.getDataIn().readByte();
                     GameCanvas.clearOverlay();
                     if (PhomTable.getInstance().tableNumber == roomId5 && PhomTable.getInstance().tableId == tableNo5) {
-                        PhomTable.getInstance().setTurn(type10);
+                        PhomTable.getInstance().onCardRemoved(type10);
                         return;
                     }
                     return;
@@ -267,7 +267,7 @@ public final class RoomPacketHandler implements ResultListener {
                     byte index5 = packet.getDataIn().readByte();
                     GameCanvas.clearOverlay();
                     if (PhomTable.getInstance().tableNumber == roomId6 && PhomTable.getInstance().tableId == tableNo6) {
-                        PhomTable.getInstance().applyAction(selected, selectedCard, id3, index5);
+                        PhomTable.getInstance().onCardTaken(selected, selectedCard, id3, index5);
                         return;
                     }
                     return;
@@ -296,7 +296,7 @@ public final class RoomPacketHandler implements ResultListener {
                     }
                     GameCanvas.clearOverlay();
                     if (PhomTable.getInstance().tableNumber == roomId7 && PhomTable.getInstance().tableId == tableNo7) {
-                        PhomTable.getInstance().applyMeld(enabled, bank, selected2, row);
+                        PhomTable.getInstance().onMeldShown(enabled, bank, selected2, row);
                         return;
                     }
                     return;
@@ -311,7 +311,7 @@ public final class RoomPacketHandler implements ResultListener {
                     }
                     GameCanvas.clearOverlay();
                     if (PhomTable.getInstance().tableNumber == roomId8 && PhomTable.getInstance().tableId == tableNo8) {
-                        PhomTable.getInstance().setPassed(passed, passCard);
+                        PhomTable.getInstance().onMeldAdded(passed, passCard);
                         return;
                     }
                     return;
@@ -321,7 +321,7 @@ public final class RoomPacketHandler implements ResultListener {
                     byte status = packet.getDataIn().readByte();
                     GameCanvas.clearOverlay();
                     if (PhomTable.getInstance().tableNumber == roomId9 && PhomTable.getInstance().tableId == tableNo9) {
-                        PhomTable.getInstance().setStatus(status);
+                        PhomTable.getInstance().onDrop(status);
                         return;
                     }
                     return;
@@ -336,7 +336,7 @@ public final class RoomPacketHandler implements ResultListener {
                         num[i23] = packet.getDataIn().readInt();
                     }
                     if (PhomTable.getInstance().tableNumber == roomId10 && PhomTable.getInstance().tableId == tableNo10) {
-                        PhomTable.getInstance().setHost(hostId);
+                        PhomTable.getInstance().showFinal(hostId);
                         return;
                     }
                     return;
@@ -346,7 +346,7 @@ public final class RoomPacketHandler implements ResultListener {
                     // The int is read only to advance the stream.
                     packet.getDataIn().readInt();
                     if (PhomTable.getInstance().tableNumber == roomId11 && PhomTable.getInstance().tableId == tableNo11) {
-                        PhomTable.getInstance().endGame();
+                        PhomTable.getInstance().restartRound();
                         return;
                     }
                     return;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that forwards to the table's static refreshA.
+ * Action that forwards to the table's static showOwnerMenu.
  */
 final class RoomRefreshAAction implements Action {
     private final PhomTable table;
@@ -11,6 +11,6 @@ final class RoomRefreshAAction implements Action {
     }
 
     public final void execute() {
-        PhomTable.refreshA(this.table);
+        PhomTable.showOwnerMenu(this.table);
     }
 }

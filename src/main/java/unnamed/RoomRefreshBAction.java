@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that forwards to the table's static refreshB.
+ * Action that forwards to the table's static toggleReady.
  */
 final class RoomRefreshBAction implements Action {
     private final PhomTable table;
@@ -11,6 +11,6 @@ final class RoomRefreshBAction implements Action {
     }
 
     public final void execute() {
-        PhomTable.refreshB(this.table);
+        PhomTable.toggleReady(this.table);
     }
 }

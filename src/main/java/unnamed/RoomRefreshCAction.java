@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that forwards to the table's static refreshC.
+ * Action that forwards to the table's static playSelected.
  */
 final class RoomRefreshCAction implements Action {
     private final PhomTable table;
@@ -11,6 +11,6 @@ final class RoomRefreshCAction implements Action {
     }
 
     public final void execute() {
-        PhomTable.refreshC(this.table);
+        PhomTable.playSelected(this.table);
     }
 }

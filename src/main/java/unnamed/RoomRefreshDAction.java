@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that forwards to the table's static refreshD.
+ * Action that forwards to the table's static eatCards.
  */
 final class RoomRefreshDAction implements Action {
     private final PhomTable table;
@@ -11,6 +11,6 @@ final class RoomRefreshDAction implements Action {
     }
 
     public final void execute() {
-        PhomTable.refreshD(this.table);
+        PhomTable.eatCards(this.table);
     }
 }

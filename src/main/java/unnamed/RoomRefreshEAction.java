@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that forwards to the table's static refreshE.
+ * Action that forwards to the table's static onFinish.
  */
 final class RoomRefreshEAction implements Action {
     private final PhomTable table;
@@ -11,6 +11,6 @@ final class RoomRefreshEAction implements Action {
     }
 
     public final void execute() {
-        PhomTable.refreshE(this.table);
+        PhomTable.onFinish(this.table);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that calls refreshG on the given table.
+ * Action that calls submitCards on the given table.
  */
 final class RoomRefreshGAction implements Action {
     private final PhomTable table;
@@ -11,6 +11,6 @@ final class RoomRefreshGAction implements Action {
     }
 
     public final void execute() {
-        this.table.refreshG();
+        this.table.submitCards();
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that calls refreshI on the given table.
+ * Action that calls startGame on the given table.
  */
 final class RoomRefreshIAction implements Action {
     private final PhomTable table;
@@ -11,6 +11,6 @@ final class RoomRefreshIAction implements Action {
     }
 
     public final void execute() {
-        this.table.refreshI();
+        this.table.startGame();
     }
 }

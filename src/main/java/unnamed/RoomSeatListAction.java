@@ -21,7 +21,7 @@ final class RoomSeatListAction implements Action {
             items.addElement(screen.primaryItem);
             // The selected item is offered only while the selection index points inside the
             // contact list.
-            if (screen.selectedIndex >= 0 && screen.selectedIndex < screen.contacts.size()) {
+            if (screen.selected >= 0 && screen.selected < screen.contacts.size()) {
                 items.addElement(screen.selectedItem);
             }
         } else {

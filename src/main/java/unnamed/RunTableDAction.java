@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Switches the given table screen to its lobby view.
+ * Opens the message screen with the table as the screen to return to.
  */
 final class RunTableDAction implements Action {
     private final GameTable screen;
@@ -11,6 +11,6 @@ final class RunTableDAction implements Action {
     }
 
     public final void execute() {
-        screen.showLobby();
+        screen.show();
     }
 }

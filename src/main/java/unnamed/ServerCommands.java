@@ -114,20 +114,16 @@ public final class ServerCommands {
     public static void showUserList(int count, Vector users) {
         GameCanvas.clearOverlay();
         GameCanvas.inventory.reset();
-        GameCanvas.inventory.selected = count;
-        if (GameCanvas.currentScreen != GameCanvas.inventory) {
-            GameCanvas.inventory.load(0, users, GameCanvas.currentScreen);
-        }
+        GameCanvas.inventory.slot = count;
+        GameCanvas.inventory.load(0, users, GameCanvas.currentScreen);
         GameCanvas.inventory.show();
     }
 
     public static void showAltUserList(int count, Vector users) {
         GameCanvas.clearOverlay();
         GameCanvas.inventory.reset();
-        GameCanvas.inventory.selected = count;
-        if (GameCanvas.currentScreen != GameCanvas.inventory) {
-            GameCanvas.inventory.load(1, users, GameCanvas.currentScreen);
-        }
+        GameCanvas.inventory.slot = count;
+        GameCanvas.inventory.load(1, users, GameCanvas.currentScreen);
         GameCanvas.inventory.show();
     }
 

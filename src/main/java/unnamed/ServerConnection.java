@@ -19,7 +19,7 @@ public final class ServerConnection {
     NetworkListener listener;
     private SocketConnection socket;
     private DataOutputStream output;
-    private PacketQueue queue = new PacketQueue(this);
+    private final PacketQueue queue = new PacketQueue(this);
 
     public static ServerConnection getInstance() {
         if (instance == null) {
@@ -34,9 +34,9 @@ public final class ServerConnection {
 
     /**
      * Returns at once; the socket opens on its own thread and the listener hears how it went.
+     * Packets queued before a failed attempt stay queued for the next one.
      */
     public void connect(String host, int port) {
-        queue = new PacketQueue(this);
         new Thread(new SocketConnector(this, host, port)).start();
     }
 

@@ -150,7 +150,7 @@ public final class TableListScreen extends GameScreen {
             GameCanvas.dialog.setup("Bạn không đủ tiền. Bạn có muốn nạp win?", new MenuItem("Nạp", rechargeAction), new MenuItem("", rechargeAction), new MenuItem("Không", new CancelAction(this)));
             GameCanvas.overlay = GameCanvas.dialog;
         } else if (slot.active) {
-            GameCanvas.shop.open("Password:", new LoginCommand(this), new CancelFormCommand(this), 0);
+            GameCanvas.shop.open("Password:", new LoginCommand(this), new CancelAction(this), 0);
             GameCanvas.overlay = GameCanvas.shop;
         } else {
             ServerMessageSender.getInstance().sendTextMessage(tableLevel, slot.kind, "");

@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import canvas.GameCanvas;
+
+/**
+ * Player lists: mode 0 the richest players (P31), 1 the best players (P30), 2 the friends (P29).
+ * Up and down choose a player; in the two top lists left and right turn the page. "Đóng" goes back
+ * to the screen the list was opened from.
+ */
+public final class ContactScreen extends GameScreen {
+    private static final String[] TITLES = {"TOP ĐẠI GIA", "TOP CAO THỦ", "BẠN BÈ"};
+    public int mode;
+    public Vector contacts = new Vector();
+    public int selected;
+    public int slot;
+    public MenuItem primaryItem = new MenuItem("Thêm bạn", new AddFriendAction(this));
+    public MenuItem selectedItem = new MenuItem("Xóa bạn", new RoomLeaveAction(this));
+    public MenuItem leftItem = new MenuItem("Gửi tin", new ChatSendAction(this));
+    public MenuItem rightItem = new MenuItem("Cập nhật", new FetchListAction(this));
+    private GameScreen back;
+
+    public ContactScreen() {
+        this.topCard = new MenuItem("Menu", new RoomSeatListAction(this));
+        this.bottomCard = new MenuItem("Gửi tin", new ChatSendAction(this));
+        this.centerCard = new MenuItem("Đóng", new CloseListAction(this));
+    }
+
+    public void reset() {
+        selected = 0;
+    }
+
+    /**
+     * Takes a new list; a refresh from this screen itself keeps the screen to go back to.
+     */
+    public void load(int mode, Vector players, GameScreen back) {
+        this.mode = mode;
+        this.contacts = players;
+        if (back != this) {
+            this.back = back;
+        }
+        if (selected >= players.size()) {
+            selected = 0;
+        }
+    }
+
+    public void show() {
+        onEnter();
+    }
+
+    /**
+     * Removes the selected friend (P33); the reply refreshes the list.
+     */
+    static void leaveRoom(ContactScreen screen) {
+        if (screen.selected >= 0 && screen.selected < screen.contacts.size()) {
+            ServerMessageSender.getInstance().sendRaise(((PlayerInfo) screen.contacts.elementAt(screen.selected)).id);
+            GameCanvas.showWaitMessage();
+        }
+    }
+
+    static void goBack(ContactScreen screen) {
+        screen.back.onEnter();
+    }
+
+    public void update() {
+    }
+
+    public void handleKeys() {
+        super.handleKeys();
+        if (GameCanvas.keysPressed[8] && contacts.size() > 0) {
+            GameCanvas.keysPressed[8] = false;
+            selected = (selected + 1) % contacts.size();
+        } else if (GameCanvas.keysPressed[2] && contacts.size() > 0) {
+            GameCanvas.keysPressed[2] = false;
+            selected = (selected + contacts.size() - 1) % contacts.size();
+        } else if (mode != 2 && (GameCanvas.keysPressed[4] && slot > 0 || GameCanvas.keysPressed[6])) {
+            slot += GameCanvas.keysPressed[6] ? 1 : -1;
+            GameCanvas.clearInputs();
+            new FetchListAction(this).execute();
+        }
+    }
+
+    public void paint(Graphics g) {
+        drawBackground(g);
+        int rowHeight = MENU_HEIGHT;
+        FontUtil.title.drawString(g, TITLES[mode], GameCanvas.halfWidth, 4, 2);
+        if (mode != 2) {
+            FontUtil.smallFont.drawString(g, "Trang " + (slot + 1), GameCanvas.screenWidth - 4, 4, 1);
+        }
+        int top = 8 + FontUtil.title.getHeight();
+        int rows = (GameCanvas.screenHeight - top - 2 * rowHeight) / rowHeight;
+        int first = selected >= rows ? selected - rows + 1 : 0;
+        if (contacts.size() == 0) {
+            FontUtil.font.drawString(g, "(danh sách trống)", GameCanvas.halfWidth, top + rowHeight, 2);
+        }
+        for (int i = first; i < contacts.size() && i < first + rows; i++) {
+            PlayerInfo p = (PlayerInfo) contacts.elementAt(i);
+            int y = top + (i - first) * rowHeight;
+            if (i == selected) {
+                g.setColor(4682453);
+                g.fillRect(2, y, GameCanvas.screenWidth - 4, rowHeight);
+            }
+            FontUtil.font.drawString(g, p.name, 6, y + 3, 0);
+            if (mode == 2) {
+                FontUtil.smallFont.drawString(g, p.active ? "online" : "offline", GameCanvas.screenWidth - 6, y + 3, 1);
+            } else {
+                FontUtil.moneyFont.drawString(g, p.getWinText() + "w", GameCanvas.screenWidth - 6, y + 3, 1);
+            }
+        }
+        super.paint(g);
+    }
+}

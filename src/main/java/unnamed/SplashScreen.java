@@ -1,0 +1,25 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The first screen: the logo on the background for about two seconds, then the login screen.
+ */
+public final class SplashScreen extends GameScreen {
+    private int frames = 40;
+
+    public void update() {
+        if (--frames == 0) {
+            GameCanvas.worldMap.onEnter();
+        }
+    }
+
+    public void paint(Graphics g) {
+        drawBackground(g);
+        if (overlayImage != null) {
+            g.drawImage(overlayImage, GameCanvas.halfWidth, GameCanvas.halfHeight, Graphics.HCENTER | Graphics.VCENTER);
+        }
+    }
+}

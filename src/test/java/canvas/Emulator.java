@@ -60,4 +60,32 @@ public final class Emulator {
             press(text.charAt(i));
         }
     }
+
+    /**
+     * The text of the dialog on screen, or null when no dialog is up.
+     */
+    public static String dialogText() throws Exception {
+        if (GameCanvas.overlay != GameCanvas.dialog) {
+            return null;
+        }
+        java.lang.reflect.Field f = unnamed.ConfirmPopup.class.getDeclaredField("lines");
+        f.setAccessible(true);
+        return String.join(" ", (String[]) f.get(GameCanvas.dialog));
+    }
+
+    /**
+     * Fills the login screen's boxes and presses "Đăng nhập".
+     */
+    public static void login(String name, String password) throws Exception {
+        waitFor("the login screen", () -> GameCanvas.currentScreen == GameCanvas.worldMap);
+        GameCanvas.worldMap.userBox.setText("");
+        GameCanvas.worldMap.passBox.setText("");
+        if (!GameCanvas.worldMap.userBox.focused) {
+            press(-2);
+        }
+        type(name);
+        press(-2);
+        type(password);
+        press(-5);
+    }
 }

@@ -62,15 +62,22 @@ public final class Emulator {
     }
 
     /**
+     * A private field of a screen, read for a check.
+     */
+    public static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /**
      * The text of the dialog on screen, or null when no dialog is up.
      */
     public static String dialogText() throws Exception {
         if (GameCanvas.overlay != GameCanvas.dialog) {
             return null;
         }
-        java.lang.reflect.Field f = unnamed.ConfirmPopup.class.getDeclaredField("lines");
-        f.setAccessible(true);
-        return String.join(" ", (String[]) f.get(GameCanvas.dialog));
+        return String.join(" ", (String[]) field(GameCanvas.dialog, "lines"));
     }
 
     /**

@@ -17,6 +17,8 @@ public final class Table {
     int limit = 4;
     String password = "";
     public Round round;
+    /** The round played last here, kept for the next deal (who leads, whether it is the first game). */
+    public Round last;
 
     Table(int game, int room, int no, int baseBet) {
         this.game = game;

@@ -16,7 +16,7 @@ final class AddPlayerAction implements Action {
     }
 
     public final void execute() {
-        ServerMessageSender.getInstance().sendBet(player.id);
         GameCanvas.showConfirm("Đang thêm " + player.name);
+        ServerMessageSender.getInstance().sendBet(player.id);
     }
 }

@@ -11,7 +11,7 @@ final class AddPlayerCommand implements Action {
 
 	@Override
 	public final void execute() {
-		ServerMessageSender.getInstance().sendBet(this.player.id);
 		GameCanvas.showConfirm("Đang thêm " + this.player.name);
+		ServerMessageSender.getInstance().sendBet(this.player.id);
 	}
 }

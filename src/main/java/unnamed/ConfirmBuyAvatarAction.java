@@ -3,8 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Sends the selected avatar id to buy it, then closes the overlay; the wait message stays until
- * the server replies.
+ * Sends the selected avatar id to buy it; the wait message stays until the server replies.
  */
 final class ConfirmBuyAvatarAction implements Action
 {
@@ -21,6 +20,5 @@ final class ConfirmBuyAvatarAction implements Action
         GameCanvas.showWaitMessage();
         CachedImage img = (CachedImage)this.screen.avatars.elementAt(this.screen.selected);
         ServerMessageSender.getInstance().sendShortValue(img.id);
-        GameCanvas.clearOverlay();
     }
 }

@@ -56,8 +56,8 @@ public final class ContactScreen extends GameScreen {
      */
     static void leaveRoom(ContactScreen screen) {
         if (screen.selected >= 0 && screen.selected < screen.contacts.size()) {
-            ServerMessageSender.getInstance().sendRaise(((PlayerInfo) screen.contacts.elementAt(screen.selected)).id);
             GameCanvas.showWaitMessage();
+            ServerMessageSender.getInstance().sendRaise(((PlayerInfo) screen.contacts.elementAt(screen.selected)).id);
         }
     }
 

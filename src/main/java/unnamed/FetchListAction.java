@@ -18,12 +18,12 @@ final class FetchListAction implements Action
     public final void execute() {
         // Mode 0 sends the slot through sendSlot; any other mode uses sendChoice.
         if (this.screen.mode == 0) {
-            ServerMessageSender.getInstance().sendSlot(this.screen.slot);
             GameCanvas.instance.showConfirm("Lấy danh sách..");
+            ServerMessageSender.getInstance().sendSlot(this.screen.slot);
         }
         else {
-            ServerMessageSender.getInstance().sendChoice(this.screen.slot);
             GameCanvas.instance.showConfirm("Lấy danh sách..");
+            ServerMessageSender.getInstance().sendChoice(this.screen.slot);
         }
     }
 }

@@ -14,7 +14,8 @@ final class LoginCommand implements Action {
 
     public final void execute() {
         PlayerSlot slot = (PlayerSlot) this.screen.tables.elementAt(this.screen.selected);
-        ServerMessageSender.getInstance().sendTextMessage(this.screen.tableLevel, slot.kind, GameCanvas.shop.input.getText());
+        String password = GameCanvas.shop.input.getText();
         GameCanvas.showConfirm("Vào bàn...");
+        ServerMessageSender.getInstance().sendTextMessage(this.screen.tableLevel, slot.kind, password);
     }
 }

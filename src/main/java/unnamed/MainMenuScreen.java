@@ -39,21 +39,21 @@ public final class MainMenuScreen extends GameScreen
     // Dispatches on the selected icon's iconIndex, not its position in the array.
     switch (this.menuItems[this.selected].iconIndex) {
     case 0:
-      ServerMessageSender.getInstance().sendCoinAmount(3);
       GameCanvas.showWaitMessage();
+      ServerMessageSender.getInstance().sendCoinAmount(3);
       break;
     case 9:
-         ServerMessageSender.getInstance().sendCoinAmount(7);
        GameCanvas.showWaitMessage();
+         ServerMessageSender.getInstance().sendCoinAmount(7);
 
       break;
     case 6:
-      ServerMessageSender.getInstance().sendStart();
       GameCanvas.showConfirm("Đang lấy thông tin");
+      ServerMessageSender.getInstance().sendStart();
       break;
     case 5:
-      ServerMessageSender.getInstance().sendReady();
       GameCanvas.showConfirm("Lấy danh sách bạn bè..");
+      ServerMessageSender.getInstance().sendReady();
       
       break;
     case 1:
@@ -73,8 +73,8 @@ public final class MainMenuScreen extends GameScreen
       GameCanvas.showWaitMessage();
       break;
     case 4:
-      ServerMessageSender.getInstance().sendLeave();
       GameCanvas.showWaitMessage();
+      ServerMessageSender.getInstance().sendLeave();
       break;
     }
   }

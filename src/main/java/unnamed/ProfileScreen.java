@@ -240,7 +240,7 @@ public final class ProfileScreen extends GameScreen
         {
             drawRow(g, rowY[8], 8);
         }
-        str = "Đổi password" + info.title;
+        str = "Đổi password";
         FontUtil.font.drawString(g, str, 20, rowY[8], 0);
         super.paint(g);
     }

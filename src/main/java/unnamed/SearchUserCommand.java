@@ -13,7 +13,7 @@ final class SearchUserCommand implements Action {
     }
 
     public final void execute() {
-        ServerMessageSender.getInstance().sendPassword(GameCanvas.shop.input.getText());
         GameCanvas.showWaitMessage();
+        ServerMessageSender.getInstance().sendPassword(GameCanvas.shop.input.getText());
     }
 }

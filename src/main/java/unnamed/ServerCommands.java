@@ -138,8 +138,8 @@ public final class ServerCommands {
     }
 
     public static void showMenuList(Vector menus) {
-        GameCanvas.clearOverlay();
         if (GameCanvas.currentScreen != GameCanvas.inventory) {
+            GameCanvas.clearOverlay();
             GameCanvas.inventory.load(2, menus, GameCanvas.currentScreen);
         } else {
             GameCanvas.inventory.load(2, menus, GameCanvas.hud);
@@ -192,7 +192,7 @@ public final class ServerCommands {
             GameCanvas.profile.unreadCount++;
             UnreadBadge profileScreen;
             Vector screens;
-            (screens = GameCanvas.layers).addElement(profileScreen = GameCanvas.profile);
+            if (!GameCanvas.layers.contains(GameCanvas.profile)) (screens = GameCanvas.layers).addElement(profileScreen = GameCanvas.profile);
         }
         GameCanvas.friends.messages.insertElementAt(data, 0);
         MessageScreen messageScreen;

@@ -153,8 +153,8 @@ public final class TableListScreen extends GameScreen {
             GameCanvas.shop.open("Password:", new LoginCommand(this), new CancelAction(this), 0);
             GameCanvas.overlay = GameCanvas.shop;
         } else {
-            ServerMessageSender.getInstance().sendTextMessage(tableLevel, slot.kind, "");
             GameCanvas.showConfirm("Vào bàn...");
+            ServerMessageSender.getInstance().sendTextMessage(tableLevel, slot.kind, "");
         }
     }
 

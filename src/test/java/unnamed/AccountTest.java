@@ -1,0 +1,300 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import canvas.Emulator;
+import canvas.GameCanvas;
+import canvas.GameMidlet;
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Vector;
+import javax.microedition.rms.RecordStore;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import server.GameServer;
+import server.Msg;
+
+/**
+ * The account jobs (register, friends, messages, profile, avatar shop, top-up, settings, image
+ * slots) from the MIDlet's start against the stand-in server, with bob as the other player.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AccountTest {
+    private static GameServer server;
+    private static Peer bob;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = GameServer.start(0, 0);
+        bob = new Peer(server.gamePort(), "bob", "b");
+        Emulator.start(server.gamePort(), "http://127.0.0.1:" + server.httpPort() + "/ip.txt");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static Object get(Object o, String field) throws Exception {
+        Field f = o.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void waitDialog(String text) throws Exception {
+        Emulator.waitFor(text, () -> text.equals(Emulator.dialogText()));
+    }
+
+    /** Chọn on a main-menu icon (turning the carousel is not an account job). */
+    private static void menu(int icon) throws Exception {
+        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.hud && GameCanvas.overlay == null);
+        Field f = MainMenuScreen.class.getDeclaredField("selected");
+        f.setAccessible(true);
+        f.set(GameCanvas.hud, icon);
+        Emulator.press(-5);
+    }
+
+    private static void keys(int... codes) throws Exception {
+        for (int k : codes) {
+            Emulator.press(k);
+        }
+    }
+
+    /** Another log-in as ann: the stand-in drops the MIDlet's connection (one per account). */
+    private static void kick(String pw) throws Exception {
+        new Peer(server.gamePort(), "ann", pw).close();
+        waitDialog("Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi");
+        Emulator.press(-5);
+    }
+
+    private static void prompt(String text) throws Exception {
+        Emulator.type(text);
+        Emulator.press(-6);
+    }
+
+    private static void logIn(String pw) throws Exception {
+        Emulator.login("ann", pw);
+        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.hud && GameCanvas.overlay == null);
+    }
+
+    @Test
+    public void a_register() throws Exception {
+        Emulator.waitFor("the login screen", () -> GameCanvas.currentScreen == GameCanvas.worldMap);
+        LoginScreen s = GameCanvas.worldMap;
+        s.userBox.setText("bob");
+        s.passBox.setText("x");
+        Emulator.press(-6);
+        prompt("y");
+        waitDialog("Password bạn vừa gõ không khớp với password phía trên.");
+        Emulator.press(-5);
+        assertTrue(s.passBox.focused && s.passBox.getText().isEmpty());
+        prompt("x");
+        prompt("x");
+        waitDialog("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
+        Emulator.press(-5);
+        s.userBox.setText("newbie");
+        Emulator.press(-6);
+        prompt("x");
+        waitDialog("Không thể gởi tin nhắn đăng ký. Xin kiểm tra tiền và thử khởi động lại game.");
+        Emulator.press(-5);
+        logIn("pw1");
+    }
+
+    @Test
+    public void b_friends() throws Exception {
+        new Peer(server.gamePort(), "dan", "d").close();
+        menu(5);
+        ContactScreen c = GameCanvas.inventory;
+        Emulator.waitFor("the friends", () -> GameCanvas.currentScreen == c && GameCanvas.overlay == null);
+        assertEquals(2, c.mode);
+        String[][] adds = {{"bob", "Đã thêm bạn", "1"}, {"dan", "Đã thêm bạn", "2"}, {"zed", "Không tìm thấy nick bạn vừa nhập", "2"},
+            {"bob", "Không thể thêm người này vì đã có sẵn.", "2"}};
+        for (String[] add : adds) {
+            keys(-6, -5);
+            prompt(add[0]);
+            Emulator.waitFor(add[1], () -> add[1].equals(Emulator.dialogText()) && c.contacts.size() == Integer.parseInt(add[2]));
+            Emulator.press(-5);
+        }
+        assertTrue(((PlayerInfo) c.contacts.elementAt(0)).active);
+        assertFalse(((PlayerInfo) c.contacts.elementAt(1)).active);
+        Emulator.press(-5);
+        prompt("chào bob");
+        DataInputStream in = bob.await(5);
+        assertEquals(GameMidlet.myInfo.id, in.readInt());
+        assertEquals("chào bob", in.readUTF());
+        Emulator.press(-5);
+        waitDialog("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
+        keys(-5, -2, -6, -2, -5);
+        waitDialog("Xóa bạn thành công.");
+        Emulator.press(-5);
+        Emulator.waitFor("the list without dan", () -> c.contacts.size() == 1);
+        Emulator.press(-7);
+        assertEquals(GameCanvas.hud, GameCanvas.currentScreen);
+        // Room list → Menu → "Chức năng khác" → "Top cao thủ" (30) / "Top đại gia" (31): right and left page.
+        menu(2);
+        for (int mode = 1; mode >= 0; mode--) {
+            int m = mode;
+            Emulator.waitFor("the room list", () -> GameCanvas.currentScreen == RoomListScreen.getInstance() && GameCanvas.overlay == null);
+            keys(-6, -2, -2, -5, -2);
+            keys(m == 0 ? new int[] {-2, -5} : new int[] {-5});
+            Emulator.waitFor("the top list", () -> GameCanvas.currentScreen == c && c.mode == m && c.contacts.size() == 3);
+            Emulator.press(-4);
+            Emulator.waitFor("page 2", () -> c.slot == 1 && c.contacts.size() == 0 && GameCanvas.overlay == null);
+            Emulator.press(-3);
+            Emulator.waitFor("page 1", () -> c.slot == 0 && c.contacts.size() == 3 && GameCanvas.overlay == null);
+            Emulator.press(-7);
+        }
+        Emulator.press(-7);
+    }
+
+    @Test
+    public void c_messages() throws Exception {
+        int me = GameMidlet.myInfo.id;
+        bob.send(5, new Msg().i(me).u("một"));
+        bob.send(5, new Msg().i(me).u("hai"));
+        MessageScreen m = GameCanvas.friends;
+        Emulator.waitFor("two messages", () -> m.messages.size() == 2);
+        assertEquals(2, GameCanvas.profile.unreadCount);
+        assertTrue(GameCanvas.layers.contains(GameCanvas.profile));
+        menu(8);
+        assertEquals(m, GameCanvas.currentScreen);
+        assertFalse(GameCanvas.layers.contains(GameCanvas.profile));
+        Emulator.press(-5);
+        assertEquals("bob: hai", Emulator.dialogText());
+        keys(-5, -6, -5);
+        prompt("ừ");
+        DataInputStream in = bob.await(5);
+        assertEquals(me, in.readInt());
+        assertEquals("ừ", in.readUTF());
+        Emulator.press(-7);
+        assertEquals(GameCanvas.hud, GameCanvas.currentScreen);
+    }
+
+    private static void row(int n) throws Exception {
+        for (int i = 0; i < 9 && (Integer) get(GameCanvas.ranking, "selectedRow") != n; i++) {
+            Emulator.press(-2);
+        }
+    }
+
+    @Test
+    public void d_profile() throws Exception {
+        menu(6);
+        ProfileScreen p = GameCanvas.ranking;
+        Emulator.waitFor("the profile", () -> GameCanvas.currentScreen == p && GameCanvas.overlay == null);
+        assertEquals("", p.info.name);
+        row(3);
+        Emulator.press(-6);
+        prompt("Ann Lê");
+        keys(-2, -6, -2, -5, -2, -6, -8);
+        prompt("1925");
+        assertEquals(GameCanvas.shop, GameCanvas.overlay);
+        GameCanvas.shop.input.setText("");
+        prompt("1990");
+        keys(-2, -6);
+        prompt("Hà Nội");
+        keys(-2, -6);
+        prompt("012345");
+        Emulator.press(-7);
+        menu(6);
+        Emulator.waitFor("the saved profile", () -> GameCanvas.currentScreen == p && GameCanvas.overlay == null && p.info.level == 1990);
+        assertEquals("Ann Lê|2|Hà Nội|012345", p.info.name + "|" + p.info.type + "|" + p.info.guild + "|" + p.info.title);
+        row(8);
+        Emulator.press(-6);
+        prompt("pw2");
+        assertEquals(GameCanvas.shop, GameCanvas.overlay);
+        prompt("pw1");
+        prompt("pw2");
+        prompt("pw2");
+        waitDialog("Đổi mật khẩu thành công");
+        keys(-5, -7);
+        kick("pw2");
+        Emulator.login("ann", "pw1");
+        waitDialog("Sai mật khẩu.");
+        Emulator.press(-5);
+        logIn("pw2");
+    }
+
+    @Test
+    public void e_avatarShop() throws Exception {
+        menu(6);
+        Emulator.waitFor("the profile", () -> GameCanvas.currentScreen == GameCanvas.ranking && GameCanvas.overlay == null);
+        row(0);
+        Emulator.press(-6);
+        AvatarShopScreen shop = GameCanvas.gameRoom;
+        Emulator.waitFor("the shop", () -> GameCanvas.currentScreen == shop && GameCanvas.overlay == null);
+        assertEquals(6, shop.avatars.size());
+        CachedImage cat = (CachedImage) shop.avatars.elementAt(2);
+        assertEquals("Mèo 1000", cat.label + " " + cat.size);
+        for (short i = 0; i < 6; i++) { // none is bundled: the shop fetches each (38) into RMS
+            String name = "avi" + i;
+            Emulator.waitFor(name, () -> RecordStorage.readRecord(name) != null);
+            assertTrue(AvatarCache.getAvatar(i).icon != null);
+        }
+        keys(-2, -2, -6, -5);
+        waitDialog("Đã mua thành công Avatar");
+        assertEquals(9000, GameMidlet.myInfo.win);
+        bob.send(34, new Msg().i(GameMidlet.myInfo.id));
+        DataInputStream in = bob.await(34);
+        in.readInt();
+        assertEquals("ann 9000 2", in.readUTF() + " " + in.readInt() + " " + in.readShort());
+        keys(-5, -2, -2, -2, -6);
+        Emulator.waitFor("the refusal", () -> Emulator.dialogText().endsWith("Bạn không đủ tiền mua Avatar này."));
+        keys(-5, -7);
+        assertEquals(GameCanvas.ranking, GameCanvas.currentScreen);
+        assertEquals(2, GameMidlet.myInfo.level);
+        Emulator.press(-7);
+    }
+
+    @Test
+    public void f_topUp() throws Exception {
+        menu(4);
+        Emulator.waitFor("the top-up list", () -> GameCanvas.currentScreen == GameCanvas.chat && GameCanvas.overlay == null);
+        StringTriple first = (StringTriple) ((Vector) get(GameCanvas.chat, "packages")).elementAt(0);
+        assertEquals("10.000 win (tin 15.000đ)|TL NAP |8711", first.label + "|" + first.value + "|" + first.note);
+        Emulator.press(-6);
+        waitDialog("Không thể gởi tin nhắn nạp tiền. Xin kiểm tra tiền và thử khởi động lại game.");
+        assertEquals(9000, GameMidlet.myInfo.win);
+        keys(-5, -7);
+    }
+
+    @Test
+    public void g_settings() throws Exception {
+        menu(7);
+        OptionsScreen o = GameCanvas.settings;
+        assertEquals(o, GameCanvas.currentScreen);
+        keys(-3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -4, -4, -2, -4, -4, -4, -4, -4, -4, -4, -4, -4, -4, -4, -3);
+        // Kept in RMS ("sound", "vibrate"): a new OptionsScreen, as at the next start, reads them back.
+        assertEquals("[2, 9][2, 9]", Arrays.toString(o.optionValues) + Arrays.toString(new OptionsScreen().optionValues));
+        Emulator.press(-5);
+        assertEquals(GameCanvas.hud, GameCanvas.currentScreen);
+    }
+
+    private static int version(String store) throws Exception {
+        RecordStore rs = RecordStore.openRecordStore(store, false);
+        int v = rs.getVersion();
+        rs.closeRecordStore();
+        return v;
+    }
+
+    @Test
+    public void h_imageSlots() throws Exception {
+        // Headless MicroEmulator keeps RMS in memory per JVM: the first log-in fetched both slots (14) and the
+        // bounds (15); a fresh AvatarStore reads them back, and the next log-in reads them again.
+        AvatarStore st = new AvatarStore();
+        assertTrue(st.loadSlots() && st.loadItems());
+        assertEquals("2 [1, 1] 4", st.slotCount + " " + Arrays.toString(st.slots) + " " + st.items.length);
+        int v0 = version("0"), v1 = version("1"), vi = version("imgDataAvata");
+        st.saveSlots(st.slotCount, new short[] {1, 0}, st.roomId, st.version); // slot 1 now older than the stand-in's
+        kick("pw2");
+        logIn("pw2");
+        Emulator.waitFor("slot 1 again", () -> version("1") > v1 && st.loadSlots() && st.slots[1] == 1);
+        assertEquals(v0, version("0"));
+        assertEquals(vi, version("imgDataAvata"));
+    }
+}

@@ -154,6 +154,9 @@ public final class GameEventHandler {
             PlayerInfo playerInfo;
             if ((playerInfo = (PlayerInfo)localRef.seats.elementAt(i4)) != null && playerInfo.id != -1 && playerInfo.id == userIdLocal) {
                playerInfo.win += amountLocal;
+               if (playerInfo.id == GameMidlet.myInfo.id) {
+                  GameMidlet.myInfo.win = playerInfo.win;
+               }
                localRef.showScoreChange(playerInfo.id, amountLocal);
                localRef.showBubble(userIdLocal, messageLocal);
             }

@@ -31,13 +31,15 @@ final class SocketConnector implements Runnable
             ServerConnection.setSocket(this.owner, (SocketConnection)Connector.open(new StringBuffer().append("socket://").append(this.host).append(":").append(this.port).toString()));
             ServerConnection.setOutput(this.owner, ((OutputConnection)ServerConnection.getSocket(this.owner)).openDataOutputStream());
             this.owner.input = ((InputConnection)ServerConnection.getSocket(this.owner)).openDataInputStream();
+            // The listener hears of the connection before any packet flows, so its clearing of
+            // the overlay cannot wipe a reply.
+            this.owner.listener.onConnected();
             // Both streams must exist before the handler and reader threads start, because they
             // use them right away.
             new Thread(ServerConnection.getHandler(this.owner)).start();
             this.owner.readerThread = new Thread(new ReaderTask(this.owner));
             this.owner.readerThread.start();
             this.owner.connecting = false;
-            this.owner.listener.onConnected();
         }
         catch (Exception ex) {
             ex.printStackTrace();

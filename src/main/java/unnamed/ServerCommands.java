@@ -192,7 +192,9 @@ public final class ServerCommands {
             GameCanvas.profile.unreadCount++;
             UnreadBadge profileScreen;
             Vector screens;
-            if (!GameCanvas.layers.contains(GameCanvas.profile)) (screens = GameCanvas.layers).addElement(profileScreen = GameCanvas.profile);
+            if (!GameCanvas.layers.contains(GameCanvas.profile)) {
+                (screens = GameCanvas.layers).addElement(profileScreen = GameCanvas.profile);
+            }
         }
         GameCanvas.friends.messages.insertElementAt(data, 0);
         MessageScreen messageScreen;

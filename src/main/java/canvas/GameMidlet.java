@@ -121,9 +121,8 @@ public class GameMidlet extends MIDlet {
 			GameMidlet.player.realize();
 			GameMidlet.player.prefetch();
 			GameMidlet.player.setLoopCount(100);
+			muzic = i;
 		} catch (Exception e) {
-			// Nothing assigns muzic in this method, so the early return fires only while i matches
-			// the initial -1.
 			e.printStackTrace();
 			System.gc();
 		}

@@ -88,7 +88,7 @@ public final class ContactScreen extends GameScreen {
         int rowHeight = MENU_HEIGHT;
         FontUtil.title.drawString(g, TITLES[mode], GameCanvas.halfWidth, 4, 2);
         if (mode != 2) {
-            FontUtil.smallFont.drawString(g, "Trang " + (slot + 1), GameCanvas.screenWidth - 4, 4, 1);
+            FontUtil.moneyFont.drawString(g, "Trang " + (slot + 1), GameCanvas.screenWidth - 4, 4, 1);
         }
         int top = 8 + FontUtil.title.getHeight();
         int rows = (GameCanvas.screenHeight - top - 2 * rowHeight) / rowHeight;
@@ -105,7 +105,7 @@ public final class ContactScreen extends GameScreen {
             }
             FontUtil.font.drawString(g, p.name, 6, y + 3, 0);
             if (mode == 2) {
-                FontUtil.smallFont.drawString(g, p.active ? "online" : "offline", GameCanvas.screenWidth - 6, y + 3, 1);
+                FontUtil.moneyFont.drawString(g, p.active ? "online" : "offline", GameCanvas.screenWidth - 6, y + 3, 1);
             } else {
                 FontUtil.moneyFont.drawString(g, p.getWinText() + "w", GameCanvas.screenWidth - 6, y + 3, 1);
             }

@@ -16,7 +16,7 @@ public final class FontUtil {
     public static final FontUtil regularFont = font;
     public static final FontUtil textFont = font;
     public static final FontUtil nameFont = font;
-    public static final FontUtil smallFont = new FontUtil(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xFFFF99);
+    public static final FontUtil smallFont = new FontUtil(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
     public static final FontUtil title = new FontUtil(Font.STYLE_BOLD, Font.SIZE_MEDIUM, 0xFFCC00);
     public static final FontUtil titleFont = title;
     public static final FontUtil bigFont = title;

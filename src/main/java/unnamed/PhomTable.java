@@ -858,7 +858,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                     graphics.drawImage(image, handPositions[seatSlots[i]].x, handPositions[seatSlots[i]].y, handPositions[seatSlots[i]].anchor);
                 }
                 FontUtil.normalFont.drawString(graphics, player.name, nameLabelPositions[seatSlots[i]].x, nameLabelPositions[seatSlots[i]].y, nameLabelPositions[seatSlots[i]].anchor);
-                FontUtil.smallFont.drawString(graphics, (new StringBuffer()).append(player.getWinText()).append("w").toString(), scorePositions[seatSlots[i]].x, scorePositions[seatSlots[i]].y, scorePositions[seatSlots[i]].anchor);
+                FontUtil.moneyFont.drawString(graphics, (new StringBuffer()).append(player.getWinText()).append("w").toString(), scorePositions[seatSlots[i]].x, scorePositions[seatSlots[i]].y, scorePositions[seatSlots[i]].anchor);
                 if (player.id == ownerId) {
                     graphics.drawImage(GameTable.badgeImages[6], avatarPositions[seatSlots[i]].x, avatarPositions[seatSlots[i]].y, avatarPositions[seatSlots[i]].anchor);
                     continue;
@@ -877,7 +877,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             // The player on turn blinks.
             if (i != turn || GameCanvas.frameCount % 20 > 5 && i == turn || showingRound) {
                 FontUtil.boldFont.drawString(graphics, player.name, discardPositions[seatSlots[i]].x, discardPositions[seatSlots[i]].y, discardPositions[seatSlots[i]].anchor);
-                FontUtil.smallFont.drawString(graphics, (new StringBuffer()).append(player.win).append("w").toString(), discardPositions[seatSlots[i]].x, discardPositions[seatSlots[i]].y + 11, discardPositions[seatSlots[i]].anchor);
+                FontUtil.moneyFont.drawString(graphics, (new StringBuffer()).append(player.win).append("w").toString(), discardPositions[seatSlots[i]].x, discardPositions[seatSlots[i]].y + 11, discardPositions[seatSlots[i]].anchor);
             }
         }
         if (gameStarted && !showingRound) {

@@ -213,6 +213,7 @@ public final class ServerCommands {
 
     public static void onPasswordChanged() {
         System.out.println("doi mk thanh cong");
+        AvatarCache.putString("caropass", GameCanvas.ranking.info.email);
         GameCanvas.clearOverlay();
         GameCanvas.showMessage("Đổi mật khẩu thành công");
     }

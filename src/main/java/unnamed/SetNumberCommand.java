@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * OK of "Đến bàn số..": enters the table with the typed number, as "Vào" does.
+ * OK of "Đến bàn số..": keeps the typed number and asks for the table's password.
  */
 final class SetNumberCommand implements Action {
     private final TableListScreen screen;
@@ -13,20 +13,12 @@ final class SetNumberCommand implements Action {
     }
 
     public final void execute() {
-        int number;
-        try {
-            number = Integer.parseInt(GameCanvas.shop.input.getText());
-        } catch (NumberFormatException e) {
-            number = -1;
-        }
         GameCanvas.clearOverlay();
-        for (int i = 0; i < this.screen.tables.size(); i++) {
-            if (((PlayerSlot) this.screen.tables.elementAt(i)).kind == number) {
-                this.screen.selected = i;
-                this.screen.enterTable();
-                return;
-            }
+        try {
+            this.screen.pending = Integer.parseInt(GameCanvas.shop.input.getText());
+        } catch (NumberFormatException e) {
+            return;
         }
-        GameCanvas.showMessage("Không thể vào bàn này");
+        this.screen.onOpen();
     }
 }

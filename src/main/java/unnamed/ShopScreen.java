@@ -59,10 +59,10 @@ public final class ShopScreen extends SoftKeyBar {
         input.height = lineHeight + 2;
         input.paint(g);
         if (error != null) {
-            String[] lines = FontUtil.smallFont.wrapText(error, GameCanvas.screenWidth - 28);
+            String[] lines = FontUtil.moneyFont.wrapText(error, GameCanvas.screenWidth - 28);
             y += lineHeight + 6;
             for (int i = 0; i < lines.length; i++) {
-                FontUtil.smallFont.drawString(g, lines[i], 14, y, 0);
+                FontUtil.moneyFont.drawString(g, lines[i], 14, y, 0);
                 y += lineHeight;
             }
         }

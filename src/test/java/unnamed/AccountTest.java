@@ -212,12 +212,17 @@ public class AccountTest {
         prompt("pw2");
         prompt("pw2");
         waitDialog("Đổi mật khẩu thành công");
+        keys(-5, -6);
+        prompt("pw2");
+        prompt("pw3");
+        prompt("pw3");
+        waitDialog("Đổi mật khẩu thành công");
         keys(-5, -7);
-        kick("pw2");
-        Emulator.login("ann", "pw1");
+        kick("pw3");
+        Emulator.login("ann", "pw2");
         waitDialog("Sai mật khẩu.");
         Emulator.press(-5);
-        logIn("pw2");
+        logIn(new LoginScreen().passBox.getText());
     }
 
     @Test
@@ -291,8 +296,8 @@ public class AccountTest {
         assertEquals("2 [1, 1] 4", st.slotCount + " " + Arrays.toString(st.slots) + " " + st.items.length);
         int v0 = version("0"), v1 = version("1"), vi = version("imgDataAvata");
         st.saveSlots(st.slotCount, new short[] {1, 0}, st.roomId, st.version); // slot 1 now older than the stand-in's
-        kick("pw2");
-        logIn("pw2");
+        kick("pw3");
+        logIn("pw3");
         Emulator.waitFor("slot 1 again", () -> version("1") > v1 && st.loadSlots() && st.slots[1] == 1);
         assertEquals(v0, version("0"));
         assertEquals(vi, version("imgDataAvata"));

@@ -184,11 +184,15 @@ public class LobbyTest {
         bob.await(12);
         new ReloadAction(GameTable.getInstance()).execute();
         Emulator.waitFor("the table list", () -> GameCanvas.currentScreen == tables && GameCanvas.overlay == null);
+        menu(2);
+        Emulator.type("9");
         Emulator.press(-6);
-        Emulator.press(-2);
-        Emulator.press(-2);
+        Emulator.press(-6);
+        Emulator.waitFor("no table 9", () -> "Không có bàn này.".equals(Emulator.dialogText()));
         Emulator.press(-5);
+        menu(2);
         Emulator.type("5");
+        Emulator.press(-6);
         Emulator.press(-6);
         Emulator.waitFor("table 5", () -> GameCanvas.currentScreen == GameTable.getInstance() && GameTable.getInstance().tableId == 5);
     }

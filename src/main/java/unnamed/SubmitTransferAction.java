@@ -16,7 +16,6 @@ final class SubmitTransferAction implements Action
     
     @Override
     public final void execute() {
-        GameCanvas.instance.clearOverlay();
         GameCanvas.instance.showConfirm("Xin chờ");
         // pending is cast to byte, so only its low eight bits are sent.
         ServerMessageSender.getInstance().sendTextMessage(this.screen.tableLevel, (byte)this.screen.pending, GameCanvas.instance.shop.input.getText());

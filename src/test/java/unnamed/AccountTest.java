@@ -238,12 +238,11 @@ public class AccountTest {
         assertEquals("Mèo 1000", cat.label + " " + cat.size);
         for (short i = 0; i < 6; i++) { // none is bundled: the shop fetches each (38) into RMS
             String name = "avi" + i;
-            Emulator.waitFor(name, () -> RecordStorage.readRecord(name) != null);
-            assertTrue(AvatarCache.getAvatar(i).icon != null);
+            short id = i;
+            Emulator.waitFor(name, () -> RecordStorage.readRecord(name) != null && AvatarCache.getAvatar(id).icon != null);
         }
         keys(-2, -2, -6, -5);
-        waitDialog("Đã mua thành công Avatar");
-        assertEquals(9000, GameMidlet.myInfo.win);
+        Emulator.waitFor("the purchase", () -> "Đã mua thành công Avatar".equals(Emulator.dialogText()) && GameMidlet.myInfo.win == 9000);
         bob.send(34, new Msg().i(GameMidlet.myInfo.id));
         DataInputStream in = bob.await(34);
         in.readInt();

@@ -1,7 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-
 import canvas.Emulator;
 import canvas.GameCanvas;
 import canvas.GameMidlet;
@@ -37,7 +35,7 @@ public class ConnectTest {
     @Test
     public void b_connectionLost() throws Exception {
         server.stop();
-        Emulator.waitFor("the loss", () -> "Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi".equals(Emulator.dialogText()));
-        assertEquals(GameCanvas.worldMap, GameCanvas.currentScreen);
+        Emulator.waitFor("the loss", () -> "Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi".equals(Emulator.dialogText())
+                && GameCanvas.currentScreen == GameCanvas.worldMap);
     }
 }

@@ -124,7 +124,7 @@ public class LobbyTest {
         Emulator.type("9950");
         Emulator.press(-6);
         Emulator.press(-6);
-        Emulator.waitFor("the new balance", () -> GameMidlet.myInfo.win == 50);
+        Emulator.waitFor("the new balance", () -> GameMidlet.myInfo.win == 50 && Emulator.dialogText() != null);
         bob.await(17);
         Emulator.press(-5);
     }
@@ -163,7 +163,7 @@ public class LobbyTest {
         Emulator.press(-6);
         Emulator.waitFor("the top-up screen", () -> GameCanvas.currentScreen == GameCanvas.chat);
         bob.send(17, new Msg().u("dave").i(9950));
-        Emulator.waitFor("the money back", () -> GameMidlet.myInfo.win == 10000);
+        Emulator.waitFor("the money back", () -> GameMidlet.myInfo.win == 10000 && Emulator.dialogText() != null);
         Emulator.press(-5);
         tables.onEnter();
         Emulator.press(-4);

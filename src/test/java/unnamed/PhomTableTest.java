@@ -231,9 +231,7 @@ public class PhomTableTest {
         PhomRound.stacked = new int[] {0, 11, 16, 17, 18, 26, 33, 37, 41, 1, 2, 5, 14, 19, 23, 31, 49, 50,
             30, 6, 39, 10, 43, 15, 48, 45};
         press(-5);
-        waitFor("the deal", () -> slotOf(41) == 8 && slotOf(-1) == 9);
-        assertEquals("Nhận", table.centerCard.label);
-        assertEquals(true, keys("Ăn"));
+        waitFor("the deal", () -> slotOf(41) == 8 && slotOf(-1) == 9 && "Nhận".equals(table.centerCard.label) && keys("Ăn"));
         assertEquals(me, await(bob, 20, 12).readInt());
     }
 
@@ -290,12 +288,11 @@ public class PhomTableTest {
         press(-5);
         waitFor("Đánh", () -> keys("Đánh"));
         discard(16);
-        waitFor("the result", () -> keys("Tiếp tục") && seat(1).win == 10200);
+        waitFor("the result", () -> keys("Tiếp tục") && seat(1).win == 10200 && (Boolean) get("finalRound"));
         assertArrayEquals(new int[] {21, 12, -1, -1}, (int[]) get("seatStatus"));
         assertArrayEquals(new int[] {5, 14, 23, -1}, Arrays.copyOf(row("seatOverflow", 1), 4));
         assertEquals(9800, seat(0).win);
         assertEquals(9800, GameMidlet.myInfo.win);
-        assertEquals(true, get("finalRound"));
         bob.send(34, new Msg().i(me));
         assertEquals(9800, await(bob, 34, 11).readInt());
         press(-5);

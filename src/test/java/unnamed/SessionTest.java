@@ -44,8 +44,7 @@ public class SessionTest {
         Emulator.login("bob", "");
         assertTrue(GameCanvas.worldMap.passBox.focused);
         Emulator.login("bob", "wrong");
-        Emulator.waitFor("the refusal", () -> Emulator.dialogText() != null && !Emulator.dialogText().startsWith("Đang"));
-        assertTrue(GameCanvas.dialog.closable);
+        Emulator.waitFor("the refusal", () -> Emulator.dialogText() != null && !Emulator.dialogText().startsWith("Đang") && GameCanvas.dialog.closable);
         assertEquals(GameCanvas.worldMap, GameCanvas.currentScreen);
         Emulator.press(-5);
         Emulator.login("Alice", "secret");
@@ -95,7 +94,6 @@ public class SessionTest {
         Emulator.press(-5);
         Emulator.press(-7);
         Emulator.press(-6);
-        Emulator.waitFor("the connection to close", () -> !ServerConnection.getInstance().isConnected());
-        assertEquals(null, GameMidlet.myInfo);
+        Emulator.waitFor("the connection to close", () -> !ServerConnection.getInstance().isConnected() && GameMidlet.myInfo == null);
     }
 }

@@ -18,9 +18,10 @@ final class SmsSender implements Runnable {
   }
 
   public final void run() {
+    MessageConnection messageconnection = null;
     try {
       // The address is used both to open the connection and as the message destination.
-      MessageConnection messageconnection = (MessageConnection) Connector.open(address);
+      messageconnection = (MessageConnection) Connector.open(address);
       TextMessage textmessage = (TextMessage) messageconnection.newMessage("text");
       textmessage.setAddress(address);
       textmessage.setPayloadText(payload);
@@ -29,6 +30,13 @@ final class SmsSender implements Runnable {
       onSuccess.execute();
     } catch (Exception e) {
       onFailure.execute();
+    } finally {
+      try {
+        if (messageconnection != null) {
+          messageconnection.close();
+        }
+      } catch (Exception e) {
+      }
     }
   }
   

@@ -58,8 +58,7 @@ public final class BulkMessageSender {
    }
 
    /**
-    * data3 is written as one byte, so only its low 8 bits reach the server; the streams are left
-    * open.
+    * data3 is written as one byte, so only its low 8 bits reach the server.
     */
    public final void sendByteInt(byte data1, byte data2, int data3) {
       Packet packet = new Packet(56);
@@ -73,5 +72,6 @@ public final class BulkMessageSender {
       }
 
       this.connection.send(packet);
+      packet.closeStreams();
    }
 }

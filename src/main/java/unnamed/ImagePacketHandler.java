@@ -28,21 +28,24 @@ public final class ImagePacketHandler implements ResultListener {
                     AvatarStore cache2 = this.cache;
                     cache2.pending = 0;
                     cache2.images = new Image[type];
-                    // With no stored slot table, every slot is requested and the server versions
-                    // become the local ones.
+                    // With no stored slot table, each slot starts at a version the server does not
+                    // send (its complement), so the loop below requests every slot; a version is
+                    // taken only when its image arrives.
                     if (!cache2.loadSlots()) {
                         cache2.slotCount = type;
-                        cache2.slots = versions;
+                        cache2.slots = new short[type];
                         cache2.roomId = -1;
                         cache2.version = -1;
                         for (int i2 = 0; i2 < type; i2++) {
-                            PacketSender.getInstance().sendCode((short) i2);
-                            cache2.pending++;
+                            cache2.slots[i2] = (short) ~versions[i2];
                         }
                     } else if (cache2.slotCount > 0) {
                         for (int i3 = 0; i3 < cache2.slotCount; i3++) {
                             byte[] data = RecordStorage.readRecord("" + i3);
-                            cache2.images[i3] = Image.createImage(data, 0, data.length);
+                            // A slot whose image never arrived has no record and is requested below.
+                            if (data != null) {
+                                cache2.images[i3] = Image.createImage(data, 0, data.length);
+                            }
                         }
                     }
                     // Re-requests any slot whose stored version differs from the server's.
@@ -52,8 +55,8 @@ public final class ImagePacketHandler implements ResultListener {
                             cache2.pending++;
                         }
                     }
-                    // Slots beyond the stored count are new: the slot array grows, keeping the old
-                    // versions, and each new slot is requested.
+                    // Slots beyond the stored count are new: the slot array and count grow, keeping
+                    // the old versions, and each new slot is requested.
                     int newlen = type - cache2.slotCount;
                     if (newlen > 0) {
                         short[] oldSlots = cache2.slots;
@@ -65,6 +68,7 @@ public final class ImagePacketHandler implements ResultListener {
                             PacketSender.getInstance().sendCode((short) i6);
                             cache2.pending++;
                         }
+                        cache2.slotCount = type;
                     }
                     // Items are requested again when none are stored or the room id changed;
                     // pending counts every outstanding request.

@@ -24,8 +24,8 @@ final class PacketQueue implements Runnable
     public final void run() {
         try {
             while (connection.connected) {
-                // Drains the whole queue before sleeping; one IOException ends the thread and all
-                // later packets stay unsent.
+                // Drains the whole queue before sleeping; an IOException closes the connection and
+                // reports the loss, as a failed read does.
                 while (this.queue.size() > 0) {
                     final Packet p = (Packet) this.queue.elementAt(0);
                     this.queue.removeElementAt(0);
@@ -40,6 +40,10 @@ final class PacketQueue implements Runnable
             }
         } catch (IOException ex2) {
             ex2.printStackTrace();
+            if (connection.connected) {
+                connection.close2();
+                connection.listener.onClose();
+            }
         }
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 import canvas.GameCanvas;
 import canvas.GameMidlet;
 
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
@@ -29,13 +29,15 @@ public final class ServerCommands {
                 conn.setRequestProperty("Connection", "close");
                 if (conn.getResponseCode() == HttpConnection.HTTP_OK) {
                     String responseTxt = "";
-                    InputStream is = conn.openInputStream();
+                    DataInputStream is = conn.openDataInputStream();
                     int byteLength = (int) conn.getLength();
                     if (byteLength != -1) {
                         byte[] bytes = new byte[byteLength];
-                        is.read(bytes);
+                        is.readFully(bytes);
                         responseTxt = new String(bytes);
                     }
+                    is.close();
+                    conn.close();
                     byte[] bytes = responseTxt.getBytes();
                     String storeName = "TLIP";
                     try {
@@ -51,11 +53,15 @@ public final class ServerCommands {
                     int sepIndex = responseTxt.indexOf(":");
                     String host = responseTxt.substring(0, sepIndex);
                     String portStr = responseTxt.substring(sepIndex + 1);
-                    ServerConnection.getInstance().connect(host, Integer.parseInt(portStr));
+                    int port = Integer.parseInt(portStr);
+                    // Set before connecting, as the connect thread's success resets it.
                     loggedIn = true;
+                    ServerConnection.getInstance().connect(host, port);
                     return;
                 }
-            } catch (IOException e) {
+                conn.close();
+            } catch (Exception e) {
+                // A reply with no "host:port" in it fails like a lost network.
                 e.printStackTrace();
             }
         }
@@ -63,6 +69,8 @@ public final class ServerCommands {
     }
 
     public static void goToMainScreen() {
+        // A live connection lets the next failed connect try the fallback address again.
+        loggedIn = false;
         GameCanvas.clearOverlay();
         PacketHandler.getInstance().fallbackHandler = ImagePacketHandler.instance;
     }

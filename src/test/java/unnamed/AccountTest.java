@@ -301,4 +301,20 @@ public class AccountTest {
         assertEquals(v0, version("0"));
         assertEquals(vi, version("imgDataAvata"));
     }
+
+    @Test
+    public void i_slotsNotAllReceived() throws Exception {
+        // No stored table, and the session ends once slot 0 is in: slot 1 is not stored as loaded, and the next
+        // log-in asks for it.
+        AvatarStore st = new AvatarStore();
+        kick("pw3");
+        RecordStore.deleteRecordStore("dataAvata");
+        RecordStore.deleteRecordStore("1");
+        ImagePacketHandler.instance.onResult(new Packet(11, new Msg().b(2).s(0).s(1).s(1).s(1).i(1).i(1).bytes()));
+        byte[] png = RecordStorage.readRecord("0");
+        ImagePacketHandler.instance.onResult(new Packet(14, new Msg().s(0).s(1).s(png.length).raw(png).bytes()));
+        assertTrue(st.loadSlots() && st.slots[0] == 1 && st.slots[1] != 1);
+        logIn("pw3");
+        Emulator.waitFor("slot 1 again", () -> RecordStorage.readRecord("1") != null && st.loadSlots() && st.slots[1] == 1);
+    }
 }

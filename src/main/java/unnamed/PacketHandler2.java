@@ -157,10 +157,8 @@ public final class PacketHandler2 implements ResultListener
                     }
                     catch (Exception e) {}
                     GameCanvas.instance.vibrate2();
-                    // Set before the table check, so a move at another table also marks a round as
-                    // in progress.
-                    GameTable.getInstance().roundInProgress = true;
                     if (GameTable.getInstance().tableId == tableId && GameTable.getInstance().roomId == roomId) {
+                        GameTable.getInstance().roundInProgress = true;
                         GameTable.getInstance().onCardsPlayed(playerId, cards, value);
                     }
                     break;

@@ -936,9 +936,10 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             }
             if (!showingRound) {
                 int seatIndex = findSeatIndex(lastPlayer);
-                // This uses findSeatIndex(lastPlayer) without a -1 check, so lastPlayer must name
-                // a seated player while a round is shown.
-                graphics.drawImage(starImage, discardPositions[seatSlots[seatIndex]].x + 3, discardPositions[seatSlots[seatIndex]].y - 8, 3);
+                // No star once the last player has left the table.
+                if (seatIndex != -1) {
+                    graphics.drawImage(starImage, discardPositions[seatSlots[seatIndex]].x + 3, discardPositions[seatSlots[seatIndex]].y - 8, 3);
+                }
             }
         }
         drawResultLabels(graphics);

@@ -125,8 +125,7 @@ public final class LoginScreen extends GameScreen {
             GameCanvas.connect();
         }
 
-        // The username is lowercased and trimmed for the empty check, but the lowercased text is
-        // sent untrimmed.
+        // The username is lowercased and trimmed, for the empty check and for sending.
         String username = userBox.getText().toLowerCase().trim();
         String pass = passBox.getText();
 
@@ -144,7 +143,7 @@ public final class LoginScreen extends GameScreen {
         }
 
         GameCanvas.showConfirm("Đang đăng nhập...");
-        ServerMessageSender.getInstance().sendRegister(userBox.getText().toLowerCase(), passBox.getText(), GameMidlet.version);
+        ServerMessageSender.getInstance().sendRegister(username, passBox.getText(), GameMidlet.version);
     }
 
     /// <summary>

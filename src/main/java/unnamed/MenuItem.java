@@ -18,8 +18,8 @@ public class MenuItem {
     public static String formatNumber(int i) {
         String s = "";
         String str = i + "";
-        // For negative numbers the sign counts as a digit, so -123456 gives "-.123.456".
-        while (str.length() > 3) {
+        // The minus sign of a negative number is not a digit, so -123456 gives "-123.456".
+        while (str.length() > (i < 0 ? 4 : 3)) {
             if (s.length() == 0) {
                 s = str.substring(str.length() - 3, str.length());
             } else {

@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Action that shows a loading notice and sends a logout message.
+ * Action that shows a loading notice and asks for the room list (packet 6, sent by sendLogout).
  */
 final class RoomListAction implements Action
 {

@@ -13,11 +13,9 @@ public final class RoomListItem
     
     public RoomListItem(final byte roomId, final byte seatCount, final byte playerCount, final byte category) {
         super();
-        // Only category is taken from the arguments; every row built here is a header with id -1
-        // and zero counts.
-        this.roomId = -1;
-        this.seatCount = 0;
-        this.playerCount = 0;
+        this.roomId = roomId;
+        this.seatCount = seatCount;
+        this.playerCount = playerCount;
         this.category = category;
     }
     

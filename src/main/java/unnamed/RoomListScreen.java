@@ -131,6 +131,10 @@ public final class RoomListScreen extends GameScreen
      * Sends a join for the selected room; a header row does nothing.
      */
     protected final void joinRoom() {
+        // An empty list has no room to join.
+        if (this.rows.size() == 0) {
+            return;
+        }
         final byte roomId = ((RoomListItem)this.rows.elementAt(this.selectedIndex)).roomId;
         if (roomId == -1) {
             return;
@@ -207,6 +211,10 @@ public final class RoomListScreen extends GameScreen
     public final void handleKeys() {
         super.handleKeys();
         boolean b = false;
+        // An empty list has no row to move to.
+        if (this.rows.size() == 0) {
+            return;
+        }
         if (GameCanvas.instance.keysPressed[8]) {
             GameCanvas.instance.keysPressed[8] = false;
             ++this.selectedIndex;
@@ -250,9 +258,9 @@ public final class RoomListScreen extends GameScreen
             if (this.scrollTarget < 0) {
                 this.scrollTarget = 0;
             }
-            // At either end of the list the scroll jumps straight to the target so the wrap is not
-            // animated.
-            if (this.selectedIndex == this.rows.size() - 1 || this.selectedIndex == 0) {
+            // At either end of the list (the first room is at 1) the scroll jumps straight to the
+            // target so the wrap is not animated.
+            if (this.selectedIndex == this.rows.size() - 1 || this.selectedIndex == 1) {
                 this.scrollOffset = this.scrollTarget;
             }
         }

@@ -30,6 +30,11 @@ public final class TableListScreen extends GameScreen {
     /// Table images
     /// </summary>
     private static Image[] tileImages;
+    /**
+     * The table icon of type 0, and the strip of 48-pixel icons of type 2.
+     */
+    private static Image smallTableImage;
+    private static Image tableStripImage;
 
     /**
      * Loaded once in the static block and shared by all instances.
@@ -90,6 +95,8 @@ public final class TableListScreen extends GameScreen {
             }
 
             lockImage = Image.createImage("/lock.png");
+            smallTableImage = Image.createImage("/tsmall.png");
+            tableStripImage = Image.createImage("/tstrip.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -191,7 +198,7 @@ public final class TableListScreen extends GameScreen {
             PlayerSlot slot = (PlayerSlot) tables.elementAt(index);
             switch (tableType) {
                 case 0:
-                    g.drawImage(null, x + 27, y + 14, Graphics.HCENTER | Graphics.TOP);
+                    g.drawImage(smallTableImage, x + 27, y + 14, Graphics.HCENTER | Graphics.TOP);
                     break;
                 case 1:
                     // subCode indexes tileImages, which has 5 entries, so it must be 0..4 here.
@@ -199,7 +206,7 @@ public final class TableListScreen extends GameScreen {
                     break;
                 case 2:
                     // subCode selects a 48-pixel row of a vertical strip.
-                    g.drawRegion(null, 0, slot.index * 48, 48, 48, 0, x + 27, y + 2, Graphics.HCENTER | Graphics.TOP);
+                    g.drawRegion(tableStripImage, 0, slot.index * 48, 48, 48, 0, x + 27, y + 2, Graphics.HCENTER | Graphics.TOP);
             }
 
             if (slot.active) {

@@ -196,4 +196,12 @@ public class LobbyTest {
         Emulator.press(-6);
         Emulator.waitFor("table 5", () -> GameCanvas.currentScreen == GameTable.getInstance() && GameTable.getInstance().tableId == 5);
     }
+
+    @Test
+    public void e_emptyRoomList() throws Exception {
+        PacketHandler.getInstance().onPacket(new Packet(6, new byte[0]));
+        Emulator.waitFor("the empty list", () -> GameCanvas.currentScreen == RoomListScreen.getInstance() && rows().isEmpty());
+        new RoomPlayAction(RoomListScreen.getInstance()).execute();
+        assertEquals(RoomListScreen.getInstance(), GameCanvas.currentScreen);
+    }
 }

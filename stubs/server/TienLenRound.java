@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.Random;
 import java.util.Vector;
 
-import unnamed.BetEntry;
+import unnamed.Card;
 import unnamed.CardRules;
 
 /**
@@ -78,8 +78,8 @@ public final class TienLenRound implements Round {
         int s = t.seatOf(from);
         if (s < 0 || in[s] != from) return;
         if (type == 53) {
-            Vector<BetEntry> dealt = new Vector<>();
-            for (int c = 0; c < 52; c++) if (hand[s][c]) dealt.addElement(new BetEntry((byte) c));
+            Vector<Card> dealt = new Vector<>();
+            for (int c = 0; c < 52; c++) if (hand[s][c]) dealt.addElement(new Card((byte) c));
             if (dealt.size() == 13 && CardRules.isInstantWin(dealt, first)) {
                 t.sendAll(53, t.head().i(acc[s].id).raw(cards(s)));
                 end(s, true);

@@ -25,7 +25,7 @@ import unnamed.ProfileScreen;
 import unnamed.RechargeScreen;
 import unnamed.ServerConnection;
 import unnamed.ServerMessageSender;
-import unnamed.ShopScreen;
+import unnamed.TextBox;
 import unnamed.SoftKeyBar;
 import unnamed.UnreadBadge;
 import unnamed.Widget;
@@ -62,7 +62,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static MainMenuScreen hud;
     public static LoginScreen worldMap;
     public static ContactScreen inventory;
-    public static ShopScreen shop;
+    public static TextBox shop;
     public static SoftKeyBar overlay;
     public static Vector layers = new Vector();
     public static UnreadBadge profile;
@@ -99,7 +99,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         hud = new MainMenuScreen();
         worldMap = new LoginScreen();
         inventory = new ContactScreen();
-        shop = new ShopScreen();
+        shop = new TextBox();
         profile = new UnreadBadge();
         friends = new MessageScreen();
         ranking = new ProfileScreen();

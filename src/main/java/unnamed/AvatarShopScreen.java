@@ -47,7 +47,7 @@ public final class AvatarShopScreen extends GameScreen {
 			BuyAvatarAction buyAction = new BuyAvatarAction(this);
 			this.topCard = new MenuItem("Chọn mua", buyAction);
 			this.bottomCard = new MenuItem("", buyAction);
-			this.centerCard = new MenuItem("Đóng", new ShowStoreAction(this));
+			this.centerCard = new MenuItem("Đóng", new CloseAvatarShopAction(this));
 
 		}
 

@@ -8,12 +8,12 @@ import java.util.Vector;
 public final class CardRules {
     /**
      * True for four 2s, a dragon (every rank 3 to A), 6 pairs, 5 consecutive pairs below 2, and in
-     * the first game at a table also four 3s. dealt holds BetEntry cards and is not changed.
+     * the first game at a table also four 3s. dealt holds Card cards and is not changed.
      */
     public static boolean isInstantWin(final Vector dealt, final boolean firstGame) {
         final int[] count = new int[13];
         for (int i = 0; i < dealt.size(); ++i) {
-            count[((BetEntry)dealt.elementAt(i)).card >> 2]++;
+            count[((Card)dealt.elementAt(i)).card >> 2]++;
         }
         if (count[12] == 4 || firstGame && count[0] == 4) {
             return true;

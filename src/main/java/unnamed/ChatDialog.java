@@ -24,7 +24,7 @@ public final class ChatDialog
     }
 
     protected ChatDialog() {
-        this.closeButton = new MenuItem("Đóng", new ClearInputAction2(this));
+        this.closeButton = new MenuItem("Đóng", new CloseChatAction(this));
         this.chatButton = new MenuItem("Chat", new SubmitInputCommand(this));
         this.deleteButton = new MenuItem("Xóa", new ClearInputCommand(this));
         this.panel = new InputField();

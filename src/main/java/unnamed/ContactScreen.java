@@ -18,13 +18,13 @@ public final class ContactScreen extends GameScreen {
     public int selected;
     public int slot;
     public MenuItem primaryItem = new MenuItem("Thêm bạn", new AddFriendAction(this));
-    public MenuItem selectedItem = new MenuItem("Xóa bạn", new RoomLeaveAction(this));
+    public MenuItem selectedItem = new MenuItem("Xóa bạn", new RemoveFriendAction(this));
     public MenuItem leftItem = new MenuItem("Gửi tin", new ChatSendAction(this));
     public MenuItem rightItem = new MenuItem("Cập nhật", new FetchListAction(this));
     private GameScreen back;
 
     public ContactScreen() {
-        this.topCard = new MenuItem("Menu", new RoomSeatListAction(this));
+        this.topCard = new MenuItem("Menu", new ContactMenuAction(this));
         this.bottomCard = new MenuItem("Gửi tin", new ChatSendAction(this));
         this.centerCard = new MenuItem("Đóng", new CloseListAction(this));
     }

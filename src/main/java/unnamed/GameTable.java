@@ -112,8 +112,8 @@ public final class GameTable extends GameScreen implements ChatListener {
     private static void sortCards(final Vector vector) {
         for (int i = 0; i < vector.size() - 1; ++i) {
             for (int j = i + 1; j < vector.size(); ++j) {
-                final BetEntry betEntry = (BetEntry) vector.elementAt(i);
-                final BetEntry betEntry2 = (BetEntry) vector.elementAt(j);
+                final Card betEntry = (Card) vector.elementAt(i);
+                final Card betEntry2 = (Card) vector.elementAt(j);
                 if (betEntry.card > betEntry2.card) {
                     final Object elementAt = vector.elementAt(j);
                     vector.setElementAt(vector.elementAt(i), j);
@@ -128,22 +128,22 @@ public final class GameTable extends GameScreen implements ChatListener {
   }
   
   public final void onBack() {
-    final ReloadAction confirmCommand = new ReloadAction(this);
+    final LeaveTableAction confirmCommand = new LeaveTableAction(this);
     GameCanvas.dialog.setup("Bạn có chắc muốn thoát? Nếu đang chơi bạn sẽ bị xử thua.", new MenuItem("Có", confirmCommand), new MenuItem("", confirmCommand), new MenuItem("Không", new CloseAction(this)));
     GameCanvas.overlay = GameCanvas.dialog;
   }
   
   public GameTable() {
     this.myIndex = -1;
-    this.menuButton = new MenuItem("Menu", new MessageMenuCommand(this));
-    this.playButton = new MenuItem("Đánh", new ReloadCommand(this));
-    this.passButton = new MenuItem("Bỏ lượt", new NextPageCommand(this));
-    this.continueButton = new MenuItem("Tiếp tục", new ReloadAndPageCommand(this));
-    this.lobbyMenuButton = new MenuItem("Menu", new MessageMenuCommand(this));
+    this.menuButton = new MenuItem("Menu", new TableMenuCommand(this));
+    this.playButton = new MenuItem("Đánh", new PlayCardsCommand(this));
+    this.passButton = new MenuItem("Bỏ lượt", new PassCommand(this));
+    this.continueButton = new MenuItem("Tiếp tục", new ContinueCommand(this));
+    this.lobbyMenuButton = new MenuItem("Menu", new TableMenuCommand(this));
     this.finishButton = new MenuItem("Sắp bài xong", new ResetSelectionCommand(this));
-    this.friendButton = new MenuItem("Kết bạn với..", new ReturnToListCommand(this));
-    this.readyButton = new MenuItem("Sẵn sàng", new ToggleTableAction(this));
-    this.startButton = new MenuItem("Bắt đầu", new RefreshTableAction(this));
+    this.friendButton = new MenuItem("Kết bạn với..", new MakeFriendMenuCommand(this));
+    this.readyButton = new MenuItem("Sẵn sàng", new ReadyAction(this));
+    this.startButton = new MenuItem("Bắt đầu", new StartGameAction(this));
     this.topCard = this.menuButton;
   }
   
@@ -152,7 +152,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     for (int i = 0; i < this.seats.size(); ++i) {
       final PlayerInfo playerInfo;
       if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id != GameMidlet.myInfo.id && playerInfo.id != -1) {
-        vector.addElement(new MenuItem(playerInfo.name, new AddPlayerAction(this, playerInfo)));
+        vector.addElement(new MenuItem(playerInfo.name, new MakeFriendAction(this, playerInfo)));
       }
     }
     GameCanvas.menu.show(vector, 0);
@@ -163,7 +163,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     for (int i = 0; i < this.seats.size(); ++i) {
       final PlayerInfo playerInfo;
       if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id != GameMidlet.myInfo.id && playerInfo.id != -1) {
-        vector.addElement(new MenuItem(playerInfo.name, new AddBotAction(this, playerInfo)));
+        vector.addElement(new MenuItem(playerInfo.name, new KickAction(this, playerInfo)));
       }
     }
     GameCanvas.menu.show(vector, 0);
@@ -209,14 +209,14 @@ public final class GameTable extends GameScreen implements ChatListener {
   
   protected final void choosePlayerCount() {
     final Vector vector;
-    (vector = new Vector()).addElement(new MenuItem("4 người", new Request4Action(this)));
-    vector.addElement(new MenuItem("3 người", new Request3Action(this)));
-    vector.addElement(new MenuItem("Solo 2 người", new Request2Action(this)));
+    (vector = new Vector()).addElement(new MenuItem("4 người", new FourPlayersAction(this)));
+    vector.addElement(new MenuItem("3 người", new ThreePlayersAction(this)));
+    vector.addElement(new MenuItem("Solo 2 người", new TwoPlayersAction(this)));
     GameCanvas.menu.show(vector, 0);
   }
   
   protected final void confirmPass() {
-    final ConnectAction connectAction = new ConnectAction(this);
+    final ConfirmPassAction connectAction = new ConfirmPassAction(this);
     GameCanvas.dialog.setup("Bạn có chắc muốn bỏ lượt?", new MenuItem("Có", connectAction), new MenuItem("", connectAction), new MenuItem("Không", new CloseAction(this)));
     GameCanvas.overlay = GameCanvas.dialog;
   }
@@ -227,7 +227,7 @@ public final class GameTable extends GameScreen implements ChatListener {
    */
   private void playSelected() {
     final Vector items;
-    ((BetEntry)(items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items).elementAt(this.cardCursor)).raised = !((BetEntry)items.elementAt(this.cardCursor)).raised;
+    ((Card)(items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items).elementAt(this.cardCursor)).raised = !((Card)items.elementAt(this.cardCursor)).raised;
     this.myHand = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes();
     this.handType = HandRules.handTypeOf(this.myHand);
     if (this.handType != -1) {
@@ -272,7 +272,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     this.tableCards = new Vector();
     this.tableBytes = array;
     for (int i = 0; i < array.length; ++i) {
-      this.tableCards.addElement(new BetEntry(array[i]));
+      this.tableCards.addElement(new Card(array[i]));
     }
     this.tableTopValue = HandRules.handTypeOf(this.tableBytes);
   }
@@ -324,7 +324,7 @@ public final class GameTable extends GameScreen implements ChatListener {
           }
         }
         else if (this.selectedIndex < items.size() - 1) {
-          final BetEntry betEntry = (BetEntry)items.elementAt(this.selectedIndex + 1);
+          final Card betEntry = (Card)items.elementAt(this.selectedIndex + 1);
           items.setElementAt(items.elementAt(this.selectedIndex), this.selectedIndex + 1);
           items.setElementAt(betEntry, this.selectedIndex);
           this.selectedIndex++;
@@ -345,7 +345,7 @@ public final class GameTable extends GameScreen implements ChatListener {
           }
         }
         else if (this.selectedIndex > 0) {
-          final BetEntry betEntry3 = (BetEntry)items2.elementAt(this.selectedIndex - 1);
+          final Card betEntry3 = (Card)items2.elementAt(this.selectedIndex - 1);
           items2.setElementAt(items2.elementAt(this.selectedIndex), this.selectedIndex - 1);
           items2.setElementAt(betEntry3, this.selectedIndex);
           this.selectedIndex--;
@@ -365,10 +365,10 @@ public final class GameTable extends GameScreen implements ChatListener {
       }
       if (GameCanvas.keysPressed[8]) {
         GameCanvas.clearInputs();
-        final BetEntry betEntry5;
+        final Card betEntry5;
         // On key 8 a raised card is lowered again; otherwise the card under the cursor is picked
         // up for moving.
-        if ((betEntry5 = (BetEntry)((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items.elementAt(this.cardCursor)).raised) {
+        if ((betEntry5 = (Card)((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items.elementAt(this.cardCursor)).raised) {
           this.playSelected();
           return;
         }
@@ -554,10 +554,10 @@ public final class GameTable extends GameScreen implements ChatListener {
           if (GameCanvas.screenWidth <= 128) {
             n5 += 16;
           }
-          BetEntry selected = null;
+          Card selected = null;
           for (int j = 0; j < vector2.size(); ++j) {
-            final BetEntry betEntry;
-            (betEntry = (BetEntry)vector2.elementAt(j)).x = n5;
+            final Card betEntry;
+            (betEntry = (Card)vector2.elementAt(j)).x = n5;
             betEntry.y = n4;
             // Raised (chosen) cards sit 8 pixels higher; the card being moved sits 8 pixels lower,
             // so a card that is both ends level.
@@ -722,8 +722,8 @@ public final class GameTable extends GameScreen implements ChatListener {
       int n = GameCanvas.halfWidth - (length * this.finalCards.size() >> 1) + 6;
       final int n2 = GameCanvas.halfHeight;
       for (int i = 0; i < this.finalCards.size(); ++i) {
-        final BetEntry betEntry;
-        (betEntry = (BetEntry)this.finalCards.elementAt(i)).x = n;
+        final Card betEntry;
+        (betEntry = (Card)this.finalCards.elementAt(i)).x = n;
         betEntry.y = n2;
         n += length;
         if (GameCanvas.screenWidth < 150) {
@@ -749,8 +749,8 @@ public final class GameTable extends GameScreen implements ChatListener {
     int n = this.posX - (length * this.tableCards.size() >> 1) + 6;
     final int posY = this.posY;
     for (int i = 0; i < this.tableCards.size(); ++i) {
-      final BetEntry betEntry;
-      (betEntry = (BetEntry)this.tableCards.elementAt(i)).x = n;
+      final Card betEntry;
+      (betEntry = (Card)this.tableCards.elementAt(i)).x = n;
       betEntry.y = posY;
       n += length;
       if (GameCanvas.screenWidth < 150) {
@@ -774,8 +774,8 @@ public final class GameTable extends GameScreen implements ChatListener {
     // checkStartCard is set.
     if (this.checkStartCard && n == GameMidlet.myInfo.id) {
       for (int i = 0; i < vector.size(); ++i) {
-        final BetEntry betEntry;
-        if ((betEntry = (BetEntry)vector.elementAt(i)).card == 0) {
+        final Card betEntry;
+        if ((betEntry = (Card)vector.elementAt(i)).card == 0) {
           this.mustPlayStartCard = true;
           break;
         }
@@ -809,7 +809,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         playerInfo.items = new Vector();
         // Other players get 13 placeholder cards of value -1, drawn face down.
         for (int k = 0; k < 13; ++k) {
-          playerInfo.items.addElement(new BetEntry((byte)(-1)));
+          playerInfo.items.addElement(new Card((byte)(-1)));
         }
       }
     }
@@ -871,7 +871,7 @@ public final class GameTable extends GameScreen implements ChatListener {
       final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(this.seatOrder[0]);
       // Iterates backwards so removeElementAt does not shift cards that are still to be checked.
       for (int i = playerInfo.items.size() - 1; i >= 0; --i) {
-        final BetEntry betEntry = (BetEntry)playerInfo.items.elementAt(i);
+        final Card betEntry = (Card)playerInfo.items.elementAt(i);
         for (int j = 0; j < myHand.length; ++j) {
           if (betEntry.card == myHand[j]) {
             playerInfo.items.removeElementAt(i);
@@ -1099,7 +1099,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     ByteUtils.sort(array);
     this.finalCards = new Vector();
     for (int i = 0; i < array.length; ++i) {
-      this.finalCards.addElement(new BetEntry(array[i]));
+      this.finalCards.addElement(new Card(array[i]));
     }
     for (int j = 0; j < this.seats.size(); ++j) {
       final PlayerInfo playerInfo;
@@ -1194,10 +1194,10 @@ public final class GameTable extends GameScreen implements ChatListener {
   }
   
   static void showOwnerMenu(final GameTable gameTable) {
-    final MenuItem menuItem = new MenuItem("Tin nhắn", new RunTableDAction(gameTable));
+    final MenuItem menuItem = new MenuItem("Tin nhắn", new MessagesAction(gameTable));
     final MenuItem menuItem2 = new MenuItem("Cài đặt..", new ShowSettingsMenuAction(gameTable));
-    final MenuItem menuItem3 = new MenuItem("Rời bàn", new ReloadAction(gameTable));
-    final MenuItem menuItem4 = new MenuItem("Kick..", new RefreshAction(gameTable));
+    final MenuItem menuItem3 = new MenuItem("Rời bàn", new LeaveTableAction(gameTable));
+    final MenuItem menuItem4 = new MenuItem("Kick..", new KickMenuAction(gameTable));
     final Vector vector = new Vector();
     int n = 0;
     for (int i = 0; i < gameTable.seats.size(); ++i) {

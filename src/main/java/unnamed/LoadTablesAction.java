@@ -11,7 +11,7 @@ final class LoadTablesAction implements Action {
 		ServerMessageSender.getInstance().sendByte(GameTable.getInstance().roomId);
 	
 	}
-	LoadTablesAction(RoomEvents events) {
+	LoadTablesAction(TienLenEvents events) {
 
 	}
 

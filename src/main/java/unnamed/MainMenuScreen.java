@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class MainMenuScreen extends GameScreen
 {
-  private AvatarSprite[] menuItems;
+  private MenuIcon[] menuItems;
   public static Random random = new Random();
   private boolean animating;
   private int[] offsets = { -3, -2, -1, 0, 1, 2, 3 };
@@ -151,10 +151,10 @@ public final class MainMenuScreen extends GameScreen
     new Vector();
 
     // The last three icons share the same coordinates.
-    this.menuItems = new AvatarSprite[] { new AvatarSprite(2, "CARÔ", 0, 44, 0, 44), new AvatarSprite(9, "PHỎM", 51, 22, 51, 22), new AvatarSprite(0, "TIẾN LÊN", 105, 4, 105, 4), new AvatarSprite(3, "CỜ TƯỚNG", 158, 9, 158, 9), new AvatarSprite(4, "NẠP TIỀN", 209, 29, 209, 29), new AvatarSprite(5, "BẠN BÈ", 261, 38, 261, 38), new AvatarSprite(6, "BẢN THÂN", 325, 28, 325, 28), new AvatarSprite(7, "CẤU HÌNH", 377, 7, 377, 7), new AvatarSprite(8, "TIN NHẮN", 377, 7, 377, 7), new AvatarSprite(1, "XÌ TỐ", 377, 7, 377, 7) };
+    this.menuItems = new MenuIcon[] { new MenuIcon(2, "CARÔ", 0, 44, 0, 44), new MenuIcon(9, "PHỎM", 51, 22, 51, 22), new MenuIcon(0, "TIẾN LÊN", 105, 4, 105, 4), new MenuIcon(3, "CỜ TƯỚNG", 158, 9, 158, 9), new MenuIcon(4, "NẠP TIỀN", 209, 29, 209, 29), new MenuIcon(5, "BẠN BÈ", 261, 38, 261, 38), new MenuIcon(6, "BẢN THÂN", 325, 28, 325, 28), new MenuIcon(7, "CẤU HÌNH", 377, 7, 377, 7), new MenuIcon(8, "TIN NHẮN", 377, 7, 377, 7), new MenuIcon(1, "XÌ TỐ", 377, 7, 377, 7) };
 
     for (int i = 0; i < this.menuItems.length; i++) {
-      AvatarSprite item = this.menuItems[i];
+      MenuIcon item = this.menuItems[i];
       // Base coordinates are shifted so the carousel sits around mid-screen and 20 pixels left.
       item.targetY += GameCanvas.halfHeight;
       item.targetX -= 20;

@@ -23,9 +23,9 @@ public final class MessageScreen extends GameScreen {
 
 	public MessageScreen() {
 		
-		this.bottomCard = new MenuItem("Xem", new ReplyMenuCommand(this));
-		this.centerCard = new MenuItem("Đóng", new ScreenCloseAction2(this));
-		this.topCard = new MenuItem("Menu", new FriendMenuCommand(this));
+		this.bottomCard = new MenuItem("Xem", new ViewMessageCommand(this));
+		this.centerCard = new MenuItem("Đóng", new CloseMessagesAction(this));
+		this.topCard = new MenuItem("Menu", new InboxMenuCommand(this));
 
 	}
 

@@ -76,7 +76,7 @@ public final class NetworkSender {
 	 * Reads exactly ten entries, so the array must hold at least ten. Types 1,1,2,0,3 with amounts
 	 * a..e encode as a b -1 c -1 e.
 	 */
-	public final void sendBetAmounts(int n, int n2, BetEntry[] array) {
+	public final void sendBetAmounts(int n, int n2, Card[] array) {
 		this.pendingPacket = new Packet(65);
 		try {
 			this.pendingPacket.getDataOut().writeByte(n);

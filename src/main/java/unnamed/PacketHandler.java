@@ -108,7 +108,7 @@ public final class PacketHandler implements NetworkListener
                 byte roomId = pack.getDataIn().readByte();
                 while(pack.getDataIn().available() > 0)
                 {
-                    PlayerSlot seatType = new PlayerSlot();
+                    TableListItem seatType = new TableListItem();
                     seatType.kind = pack.getDataIn().readByte();
                     seatType.index = pack.getDataIn().readByte();
                     seatType.active = pack.getDataIn().readBoolean();
@@ -252,7 +252,7 @@ public final class PacketHandler implements NetworkListener
                 ServerCommands.showShopItems(avatars);
                 break; }
             case 40: {
-                PlayerInfo2 userInfo = new PlayerInfo2();
+                ProfileInfo userInfo = new ProfileInfo();
                 userInfo.name = pack.getDataIn().readUTF();
                 userInfo.type = pack.getDataIn().readByte();
                 userInfo.level = pack.getDataIn().readShort();

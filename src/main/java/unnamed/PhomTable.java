@@ -83,15 +83,15 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         }
         resetState();
         new MenuItem("Tiếp tục", new RoomResetAction(this));
-        menuItem = new MenuItem("Menu", new RoomRefreshAAction(this));
-        friendItem = new MenuItem("Kết bạn với..", new PlayerListAction(this));
-        readyItem = new MenuItem("Sẵn sàng", new RoomRefreshBAction(this));
-        startItem = new MenuItem("Bắt đầu", new RoomRefreshIAction(this));
-        playItem = new MenuItem("Đánh", new RoomRefreshCAction(this));
-        eatItem = new MenuItem("Ăn", new RoomRefreshDAction(this));
-        takeItem = new MenuItem("Nhận", new RoomRefreshEAction(this));
-        downItem = new MenuItem("Hạ Phỏm", new RoomRefreshGAction(this));
-        continueItem = new MenuItem("Tiếp tục", new PopupAction(this));
+        menuItem = new MenuItem("Menu", new PhomMenuAction(this));
+        friendItem = new MenuItem("Kết bạn với..", new PhomMakeFriendMenuAction(this));
+        readyItem = new MenuItem("Sẵn sàng", new PhomReadyAction(this));
+        startItem = new MenuItem("Bắt đầu", new PhomStartAction(this));
+        playItem = new MenuItem("Đánh", new PhomPlayAction(this));
+        eatItem = new MenuItem("Ăn", new PhomEatAction(this));
+        takeItem = new MenuItem("Nhận", new PhomDrawAction(this));
+        downItem = new MenuItem("Hạ Phỏm", new PhomLayDownAction(this));
+        continueItem = new MenuItem("Tiếp tục", new PhomContinueAction(this));
         waitItem = new MenuItem("Xin chờ", new EmptyAction(this));
     }
 
@@ -147,13 +147,13 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         startTime = 0L;
         elapsedSeconds = 0;
         for (int index = 0; index < MAX_HAND; index++) {
-            myCards[index] = new BetEntry((byte) -1, true);
-            savedCards[index] = new BetEntry((byte) -1, true);
+            myCards[index] = new Card((byte) -1, true);
+            savedCards[index] = new Card((byte) -1, true);
             cardSelected[index] = -1;
             // meldCards has only MAX_SETS entries, fewer than MAX_HAND, so it is filled only for
             // the first three indexes.
             if (index < MAX_SETS) {
-                meldCards[index] = new BetEntry((byte) -1, true);
+                meldCards[index] = new Card((byte) -1, true);
             }
         }
         selectedSlot = 0;
@@ -194,7 +194,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         // clear of roundCounter ids 1 to 3.
         nextMeldId = 3;
         pendingCount = 0;
-        heldCard = new BetEntry((byte) -1, true);
+        heldCard = new Card((byte) -1, true);
         heldIndex = -1;
         // dragStage runs 0 to 2 for key control: 0 lifts the card out, 1 is neutral and 2 marks it
         // selected. It starts in the middle.
@@ -213,8 +213,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         cardAnimating = false;
         movingCardActive = false;
         flyingPoint = new Position(GameCanvas.halfWidth, GameCanvas.halfHeight, 3);
-        flyingCard = new BetEntry((byte) -1, true);
-        movingCard = new BetEntry((byte) -1, true);
+        flyingCard = new Card((byte) -1, true);
+        movingCard = new Card((byte) -1, true);
         isWatching = false;
         touchStartY = 0;
     }
@@ -393,7 +393,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     }
 
     private void clearCardSlot(int slot) {
-        myCards[slot] = new BetEntry((byte) -1, true);
+        myCards[slot] = new Card((byte) -1, true);
     }
 
     private void stampStartTime() {
@@ -600,13 +600,13 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 removeSlot(selectedSlot);
                 insertSlot(heldIndex);
                 myCards[heldIndex] = heldCard;
-                heldCard = new BetEntry((byte) -1, true);
+                heldCard = new Card((byte) -1, true);
                 return;
             }
             removeSlot(selectedSlot);
             insertSlot(heldIndex);
             myCards[heldIndex] = heldCard;
-            heldCard = new BetEntry((byte) -1, true);
+            heldCard = new Card((byte) -1, true);
         }
     }
 
@@ -638,7 +638,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         // needed.
         if (heldCard.group != 0 && (selectedSlot > 0 && myCards[selectedSlot - 1].group == heldCard.group || selectedSlot < MAX_HAND - 1 && myCards[selectedSlot + 1].group == heldCard.group)) {
             myCards[selectedSlot] = heldCard;
-            heldCard = new BetEntry((byte) -1, true);
+            heldCard = new Card((byte) -1, true);
             return;
         }
         if (previousDiscard != -1 && heldCard.group != 0) {
@@ -686,7 +686,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             }
         }
         myCards[selectedSlot] = heldCard;
-        heldCard = new BetEntry((byte) -1, true);
+        heldCard = new Card((byte) -1, true);
         if (heldIndex != selectedSlot) {
             myCards[selectedSlot].group = 0;
             resetPlayedCards();
@@ -698,7 +698,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * Tells the server which cards of entry's group stay in the meld that contains card p. With
      * six cards, the half of three that holds p is kept and the other half is ungrouped.
      */
-    private void sendPlayCards(BetEntry entry, int p) {
+    private void sendPlayCards(Card entry, int p) {
         isDragging = true;
         int[] set = new int[5];
         for (int i = 0; i < 5; i++) {
@@ -741,7 +741,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                         idx++;
                         for (int j = 0; j < MAX_HAND; j++) {
                             if (sorted[i] == myCards[j].card) {
-                                BetEntry temp = myCards[j];
+                                Card temp = myCards[j];
                                 removeSlot(j);
                                 myCards[findEmptySlot()] = temp;
                             }
@@ -761,7 +761,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                         idx++;
                         for (int j = 0; j < MAX_HAND; j++) {
                             if (sorted[i] == myCards[j].card) {
-                                BetEntry temp = myCards[j];
+                                Card temp = myCards[j];
                                 removeSlot(j);
                                 myCards[findEmptySlot()] = temp;
                             }
@@ -792,14 +792,14 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             if (pendingAction == -1) {
                 myCards[selectedSlot] = heldCard;
                 myCards[selectedSlot].group = 0;
-                heldCard = new BetEntry((byte) -1, true);
+                heldCard = new Card((byte) -1, true);
                 if (heldIndex != selectedSlot) {
                     resetPlayedCards();
                     autoArrangeCards();
                 }
                 heldIndex = -1;
             } else if (pendingAction >= 0) {
-                heldCard = new BetEntry((byte) -1, true);
+                heldCard = new Card((byte) -1, true);
                 if (heldIndex != selectedSlot) {
                     myCards[selectedSlot].group = 0;
                     resetPlayedCards();
@@ -905,7 +905,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 }
             }
             if (cardFlying) {
-                BetEntry entry = new BetEntry((byte) pendingCard, true);
+                Card entry = new Card((byte) pendingCard, true);
                 entry.x = movingPoint.x;
                 entry.y = movingPoint.y;
                 if (GameCanvas.screenWidth > 176) {
@@ -998,7 +998,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * anchor.
      */
     private void drawCardLayers(Graphics graphics) {
-        tempCard = new BetEntry((byte) -1, true);
+        tempCard = new Card((byte) -1, true);
         for (int i = 0; i < MAX_SEATS; i++) {
             PlayerInfo player = (PlayerInfo) seats.elementAt(i);
             if (player == null || player.id == -1 || seatSets[i][0] == -1 || i == mySeat) {
@@ -1006,7 +1006,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             }
             if (seatSlots[i] == 1) {
                 for (int k = 0; k < MAX_SETS && seatSets[i][k] != -1; k++) {
-                    BetEntry entry = new BetEntry((byte) seatSets[i][k], true);
+                    Card entry = new Card((byte) seatSets[i][k], true);
                     entry.x = playerMeldPositions[seatSlots[i]].x;
                     // This centres the column. For 3 eaten cards the offset is 3 * 10 / 2 = 15 px
                     // above the anchor, plus 10.
@@ -1022,7 +1022,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             } else if (seatSlots[i] != 3) {
                 for (int k = 0; k < MAX_SETS; k++) {
                     if (seatSets[i][k] != -1) {
-                        BetEntry entry = new BetEntry((byte) seatSets[i][k], true);
+                        Card entry = new Card((byte) seatSets[i][k], true);
                         entry.y = playerMeldPositions[seatSlots[i]].y;
                         entry.x = playerMeldPositions[seatSlots[i]].x + k * cardSpacing - seatSetCounts[i] * cardSpacing / 2;
                         entry.group = 1;
@@ -1049,7 +1049,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             if (seatSlots[i] == 1) {
                 for (int k = 0; k < 12 && seatMeldRows[i][0] != -1; k++) {
                     if (seatMeldRows[i][k] != -1) {
-                        tempCard = new BetEntry((byte) seatMeldRows[i][k], true);
+                        tempCard = new Card((byte) seatMeldRows[i][k], true);
                         tempCard.x = playerMeldPositions[seatSlots[i]].x;
                         tempCard.y = playerMeldPositions[seatSlots[i]].y + (k << 4) - seatRowCounts[i] * cardSpacing / 2 + 10;
                         if (GameCanvas.screenWidth > 176) {
@@ -1062,7 +1062,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             } else if (seatSlots[i] != 3) {
                 for (int k = 0; k < 12 && seatMeldRows[i][0] != -1; k++) {
                     if (seatMeldRows[i][k] != -1 && seatSlots[i] == 0) {
-                        tempCard = new BetEntry((byte) seatMeldRows[i][k], true);
+                        tempCard = new Card((byte) seatMeldRows[i][k], true);
                         tempCard.x = playerMeldPositions[seatSlots[i]].x + k * cardSpacing - seatRowCounts[i] * cardSpacing / 2;
                         tempCard.y = playerMeldPositions[seatSlots[i]].y;
                         if (GameCanvas.screenWidth <= 176) {
@@ -1080,7 +1080,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 }
                 if (seatSlots[i] != 0 && seatSlots[i] != 2) {
                     for (int k = 0; k < 4 && playedCards[i][k] != -1; k++) {
-                        tempCard = new BetEntry((byte) playedCards[i][k], true);
+                        tempCard = new Card((byte) playedCards[i][k], true);
                         tempCard.x = meldPositions[seatSlots[i]].x;
                         tempCard.y = meldPositions[seatSlots[i]].y + (k << 4) - (seatMeldCounts[i] + 1) * cardSpacing / 2 + 10;
                         if (GameCanvas.screenWidth > 176) {
@@ -1091,7 +1091,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                     }
                 } else {
                     for (int k = 0; k < 4 && playedCards[i][k] != -1; k++) {
-                        tempCard = new BetEntry((byte) playedCards[i][k], true);
+                        tempCard = new Card((byte) playedCards[i][k], true);
                         tempCard.x = meldPositions[seatSlots[i]].x + k * cardSpacing - seatMeldCounts[i] * cardSpacing / 2;
                         tempCard.y = meldPositions[seatSlots[i]].y;
                         if (seatSlots[i] == 2) {
@@ -1122,7 +1122,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 if (seatMeldRows[i][k] == -1) {
                     continue;
                 }
-                tempCard = new BetEntry((byte) seatMeldRows[i][k], true);
+                tempCard = new Card((byte) seatMeldRows[i][k], true);
                 tempCard.x = playerMeldPositions[seatSlots[i]].x + k * cardSpacing - seatRowCounts[i] * cardSpacing / 2;
                 tempCard.y = playerMeldPositions[seatSlots[i]].y;
                 if (GameCanvas.screenWidth > 176) {
@@ -1142,7 +1142,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 continue;
             }
             for (int k = 0; k < MAX_SETS && seatSets[i][k] != -1; k++) {
-                BetEntry entry = new BetEntry((byte) seatSets[i][k], true);
+                Card entry = new Card((byte) seatSets[i][k], true);
                 if (GameCanvas.screenWidth > 176) {
                     entry.y = playerMeldPositions[seatSlots[i]].y;
                     entry.x = playerMeldPositions[seatSlots[i]].x - k * cardSpacing + seatSetCounts[i] * cardSpacing / 2;
@@ -1163,7 +1163,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 if (seatMeldRows[i][k] == -1) {
                     continue;
                 }
-                tempCard = new BetEntry((byte) seatMeldRows[i][k], true);
+                tempCard = new Card((byte) seatMeldRows[i][k], true);
                 tempCard.x = playerMeldPositions[seatSlots[i]].x - k * cardSpacing + seatRowCounts[i] * cardSpacing / 2;
                 tempCard.y = playerMeldPositions[seatSlots[i]].y;
                 if (GameCanvas.screenWidth > 176) {
@@ -1177,7 +1177,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 continue;
             }
             for (int k = 0; k < MAX_SETS && seatSets[i][k] != -1; k++) {
-                BetEntry entry = new BetEntry((byte) seatSets[i][k], true);
+                Card entry = new Card((byte) seatSets[i][k], true);
                 entry.group = 1;
                 entry.x = playerMeldPositions[seatSlots[i]].x;
                 entry.y = playerMeldPositions[seatSlots[i]].y + (k << 4) - seatSetCounts[i] * cardSpacing / 2 + 10;
@@ -1198,7 +1198,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 if (seatMeldRows[i][k] == -1) {
                     continue;
                 }
-                tempCard = new BetEntry((byte) seatMeldRows[i][k], true);
+                tempCard = new Card((byte) seatMeldRows[i][k], true);
                 tempCard.y = playerMeldPositions[seatSlots[i]].y + (k << 4) - seatRowCounts[i] * cardSpacing / 2 + 10;
                 tempCard.x = playerMeldPositions[seatSlots[i]].x;
                 if (GameCanvas.screenWidth > 176) {
@@ -1268,7 +1268,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             }
             if (seatSlots[i] == 1 || seatSlots[i] == 3) {
                 for (int k = 0; k < 11 && seatOverflow[i][k] != -1; k++) {
-                    tempCard = new BetEntry((byte) seatOverflow[i][k], true);
+                    tempCard = new Card((byte) seatOverflow[i][k], true);
                     tempCard.x = meldPositions[seatSlots[i]].x;
                     tempCard.y = meldPositions[seatSlots[i]].y + k * cardRowStep - seatOverflowCounts[i] * cardSpacing / 2;
                     if (GameCanvas.screenWidth > 176) {
@@ -1280,7 +1280,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             }
             if (seatSlots[i] == 0) {
                 for (int k = 0; k < 11 && seatOverflow[i][k] != -1; k++) {
-                    tempCard = new BetEntry((byte) seatOverflow[i][k], true);
+                    tempCard = new Card((byte) seatOverflow[i][k], true);
                     tempCard.x = meldPositions[seatSlots[i]].x - k * cardRowStep + seatOverflowCounts[i] * cardSpacing / 2;
                     tempCard.y = meldPositions[seatSlots[i]].y;
                     if (GameCanvas.screenWidth > 176) {
@@ -1469,8 +1469,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         lastPlayer = lastPlayerId;
         gameStarted = true;
         for (int i = 0; i < cards.size(); i++) {
-            BetEntry card = (BetEntry) cards.elementAt(i);
-            myCards[i] = new BetEntry(card.card, true);
+            Card card = (Card) cards.elementAt(i);
+            myCards[i] = new Card(card.card, true);
         }
         sortEntries(myCards);
         autoArrangeCards();
@@ -1824,7 +1824,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         }
         if (success) {
             movingCardActive = true;
-            movingCard = new BetEntry((byte) pendingCard, true);
+            movingCard = new Card((byte) pendingCard, true);
             int discarderSeat = findSeatIndex(actingPlayer);
             movingCard.x = handPositions[seatSlots[discarderSeat]].x;
             movingCard.y = handPositions[seatSlots[discarderSeat]].y;
@@ -1862,7 +1862,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                     }
                 }
                 int emptySlot = findEmptySlot();
-                myCards[emptySlot] = new BetEntry((byte) pendingCard, true);
+                myCards[emptySlot] = new Card((byte) pendingCard, true);
                 myCards[emptySlot].group = (byte) roundCounter;
                 for (int i = 0; i < MAX_SETS; i++) {
                     if (meldCards[i].card == -1) {
@@ -1911,7 +1911,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         }
         pendingSlot = cardSlot;
         cardAnimating = true;
-        flyingCard = new BetEntry((byte) card, true);
+        flyingCard = new Card((byte) card, true);
     }
 
     /**
@@ -2152,13 +2152,13 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * This does the same ordering for hand entries by card value, with empty cards (-1) moving to
      * the end. It sorts in place and also returns the array.
      */
-    private static BetEntry[] sortEntries(BetEntry[] array) {
+    private static Card[] sortEntries(Card[] array) {
         for (int i = 0; i < array.length - 1; i++) {
             for (int j = i + 1; j < array.length; j++) {
                 if (array[j].card == -1) {
                     continue;
                 }
-                BetEntry temp = array[i];
+                Card temp = array[i];
                 if (temp.card > array[j].card || temp.card == -1) {
                     array[i] = array[j];
                     array[j] = temp;
@@ -2241,10 +2241,10 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * another player is seated.
      */
     static void showOwnerMenu(PhomTable table) {
-        MenuItem openEntity = new MenuItem("Tin nhắn", new OpenEntityCommand(table));
+        MenuItem openEntity = new MenuItem("Tin nhắn", new PhomMessagesCommand(table));
         MenuItem setupMenu = new MenuItem("Cài đặt..", new SetupMenuCommand(table));
-        MenuItem leaveCommand = new MenuItem("Rời bàn", new TableAction(table));
-        MenuItem playerListCommand = new MenuItem("Kick..", new PlayerListCommand(table));
+        MenuItem leaveCommand = new MenuItem("Rời bàn", new PhomLeaveAction(table));
+        MenuItem playerListCommand = new MenuItem("Kick..", new PhomKickMenuCommand(table));
         Vector menu = new Vector();
         int playerCount = 0;
         for (int i = 0; i < table.seats.size(); i++) {
@@ -2438,10 +2438,10 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     private int selectedSlot;
     private int[] cardSelected = new int[MAX_HAND];
     private boolean cardFlying;
-    private BetEntry tempCard;
-    private BetEntry[] myCards = new BetEntry[MAX_HAND];
-    private BetEntry[] savedCards = new BetEntry[MAX_HAND];
-    private BetEntry[] meldCards = new BetEntry[MAX_SETS];
+    private Card tempCard;
+    private Card[] myCards = new Card[MAX_HAND];
+    private Card[] savedCards = new Card[MAX_HAND];
+    private Card[] meldCards = new Card[MAX_SETS];
     /**
      * Shown meld rows per seat. Rows are separated by -1 entries.
      */
@@ -2464,7 +2464,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     private int actingPlayer;
     private int pendingCard;
     private int lastPlayer;
-    private BetEntry heldCard;
+    private Card heldCard;
     private int heldIndex;
     private boolean showingRound;
     private int highlightSeat;
@@ -2477,8 +2477,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     private boolean cardAnimating;
     private boolean movingCardActive;
     private Position flyingPoint;
-    private BetEntry flyingCard;
-    private BetEntry movingCard;
+    private Card flyingCard;
+    private Card movingCard;
     private int colorBlue = 473848;
     private int colorCyan = 517368;
     private int colorGreen = 522270;

@@ -34,15 +34,15 @@ public final class PlayerInfo {
     }
 
     /**
-     * Returns the values of the chosen BetEntry items, sorted; the result is empty when none are
+     * Returns the values of the chosen Card items, sorted; the result is empty when none are
      * chosen.
      */
     public final byte[] toBytes() {
         Vector chosenEntries = new Vector();
 
-        BetEntry entry;
+        Card entry;
         for (int i = 0; i < items.size(); ++i) {
-            if ((entry = (BetEntry) items.elementAt(i)).raised) {
+            if ((entry = (Card) items.elementAt(i)).raised) {
                 chosenEntries.addElement(entry);
             }
         }
@@ -50,7 +50,7 @@ public final class PlayerInfo {
         byte[] values = new byte[chosenEntries.size()];
 
         for (int i = 0; i < chosenEntries.size(); ++i) {
-            values[i] = ((BetEntry) chosenEntries.elementAt(i)).card;
+            values[i] = ((Card) chosenEntries.elementAt(i)).card;
         }
 
         ByteUtils.sort(values);

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 public final class ProfileScreen extends GameScreen
 {
 
-    PlayerInfo2 info = new PlayerInfo2();
+    ProfileInfo info = new ProfileInfo();
     /**
      * Row 0 holds the avatar and is taller; rowY adds up these heights from 40.
      */
@@ -29,13 +29,13 @@ public final class ProfileScreen extends GameScreen
     private int maxScroll;
     public boolean changed;
 
-    private Action inputListener = new RefreshScreenAction(this);
+    private Action inputListener = new CloseProfilePromptAction(this);
 
 
     public ProfileScreen()
     {
-        centerCard = new MenuItem("Đóng", new ConfirmSubmitAction(this)); // Close
-        Action close = new ClosePanelAction(this);
+        centerCard = new MenuItem("Đóng", new CloseProfileAction(this)); // Close
+        Action close = new EditProfileRowAction(this);
         bottomCard = new MenuItem("", close);
         topCard = new MenuItem("Sửa đổi", close); // Edit
         // Content is treated as 320 pixels tall; on screens of 320 or more this is zero or
@@ -74,18 +74,18 @@ public final class ProfileScreen extends GameScreen
                 break;
             case 4: // Switch sex
                 Vector items = new Vector();
-                items.addElement(new MenuItem("Nam", new SetModeOneAction(this)));
-                items.addElement(new MenuItem("Nữ", new SetModeTwoAction(this)));
-                items.addElement(new MenuItem("Không cho biết", new SetModeZeroAction(this)));
+                items.addElement(new MenuItem("Nam", new SetGenderMaleAction(this)));
+                items.addElement(new MenuItem("Nữ", new SetGenderFemaleAction(this)));
+                items.addElement(new MenuItem("Không cho biết", new SetGenderUnknownAction(this)));
                 GameCanvas.menu.show(items, 2);
                 break;
             case 6: //Edit address
-                GameCanvas.shop.open("Xin nhập địa chỉ của bạn:", new SetTextFieldAction(this), inputListener, 0);
+                GameCanvas.shop.open("Xin nhập địa chỉ của bạn:", new SetAddressAction(this), inputListener, 0);
                 GameCanvas.overlay = GameCanvas.shop;
                 GameCanvas.shop.input.setText(info.guild);
                 break;
             case 7: //Edit id number
-                GameCanvas.shop.open("Xin nhập số CMND:", new SetNameAction(this), inputListener, 0);
+                GameCanvas.shop.open("Xin nhập số CMND:", new SetIdNumberAction(this), inputListener, 0);
                 GameCanvas.overlay = GameCanvas.shop;
                 GameCanvas.shop.input.setText(info.title);
                 break;
@@ -259,7 +259,7 @@ public final class ProfileScreen extends GameScreen
         g.fillRect(x + 2, y - 1, GameCanvas.screenWidth - (x + 2 << 1), rowHeights[row] - 4);
     }
 
-    public final void setInfo(PlayerInfo2 info)
+    public final void setInfo(ProfileInfo info)
     {
         this.info = info;
     }
@@ -267,7 +267,7 @@ public final class ProfileScreen extends GameScreen
     static void showNewPasswordPrompt(ProfileScreen p) // New password
     {
         ProfileScreen self = p;
-        Action newPassword = new SetPasswordAction2(self);
+        Action newPassword = new NewPasswordAction(self);
         GameCanvas.shop.open("Nhập mật khẩu mới: ", newPassword, self.inputListener, 2);
         GameCanvas.overlay = GameCanvas.shop;
     }

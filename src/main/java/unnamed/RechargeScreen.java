@@ -34,7 +34,7 @@ public final class RechargeScreen extends GameScreen {
 
     public RechargeScreen() {
         // The same action serves both soft keys, so either one starts the top-up.
-        DisposeTableCommand payAction = new DisposeTableCommand(this);
+        TopUpCommand payAction = new TopUpCommand(this);
         topCard = new MenuItem("Nạp tiền", payAction);
         bottomCard = new MenuItem("", payAction);
         centerCard = new MenuItem("Đóng", new ClearViewCommand(this));

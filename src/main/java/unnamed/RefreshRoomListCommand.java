@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 final class RefreshRoomListCommand implements Action {
-	RefreshRoomListCommand(GameEventHandler screen) {
+	RefreshRoomListCommand(PhomEvents screen) {
 	}
 
 	@Override

@@ -85,40 +85,40 @@ public final class RoomListScreen extends GameScreen
         // Header labels, indexed by the row category; a category outside 0 to 2 throws when
         // painted.
         this.roomTypes = new String[] { "P. bình dân", "P. đại gia", "P. VIP" };
-        this.topCard = new MenuItem("Menu", new PlayMenuAction(this));
-        this.bottomCard = new MenuItem("Vào", new RoomPlayAction(this));
+        this.topCard = new MenuItem("Menu", new RoomListMenuAction(this));
+        this.bottomCard = new MenuItem("Vào", new JoinRoomAction(this));
         this.centerCard = new MenuItem("Đóng", new ScreenShowAction(this));
     }
     
     public static void showMainMenu() {
         final Vector<MenuItem> items = new Vector<MenuItem>();
-        items.addElement(new MenuItem("Xem thành tích", new JoinAction()));
-        items.addElement(new MenuItem("Top cao thủ", new RequestDataAction()));
-        items.addElement(new MenuItem("Top đại gia", new RequestCAction()));
-        items.addElement(new MenuItem("Bạn bè", new RequestDAction()));
-        items.addElement(new MenuItem("Chuyển tiền", new ClearInputAction()));
+        items.addElement(new MenuItem("Xem thành tích", new ShowStatsAction()));
+        items.addElement(new MenuItem("Top cao thủ", new TopPlayersAction()));
+        items.addElement(new MenuItem("Top đại gia", new TopRichAction()));
+        items.addElement(new MenuItem("Bạn bè", new FriendListAction()));
+        items.addElement(new MenuItem("Chuyển tiền", new StartTransferAction()));
         GameCanvas.instance.menu.show(items, 0);
     }
     
     protected static void promptTransferTo(final String text) {
         // Recipient prompt; the given text fills the box in advance.
-        GameCanvas.instance.shop.open("Chuyển cho:", new ConfirmTableAction(), new ScreenRefreshAction(), 3);
+        GameCanvas.instance.shop.open("Chuyển cho:", new TransferRecipientAction(), new CancelTransferAction(), 3);
         GameCanvas.instance.shop.input.setText(text);
-        final ShopScreen shop = GameCanvas.instance.shop;
+        final TextBox shop = GameCanvas.instance.shop;
         GameCanvas.instance.overlay = shop;
     }
     
     protected static void promptTransferAmount(final String text) {
         // Amount prompt, using input mode 1 instead of mode 3.
-        GameCanvas.instance.shop.open("Số tiền:", new RoomJoinAction(), new RoomSelectAction(), 1);
+        GameCanvas.instance.shop.open("Số tiền:", new TransferAmountAction(), new EditTransferRecipientAction(), 1);
         GameCanvas.instance.shop.input.setText(text);
-        final ShopScreen shop = GameCanvas.instance.shop;
+        final TextBox shop = GameCanvas.instance.shop;
         GameCanvas.instance.overlay = shop;
     }
     
     protected static void confirmTransfer() {
         // Yes and No choices; the middle slot is left empty.
-        GameCanvas.instance.dialog.setup("Chuyển cho: " + RoomListScreen.transferTo + ". " + "Số tiền:" + " " + RoomListScreen.transferAmount + ".", new MenuItem("Có", new RoomLeaveAction2()), null, new MenuItem("Không", new RoomNumberAction()));
+        GameCanvas.instance.dialog.setup("Chuyển cho: " + RoomListScreen.transferTo + ". " + "Số tiền:" + " " + RoomListScreen.transferAmount + ".", new MenuItem("Có", new SendTransferAction()), null, new MenuItem("Không", new EditTransferAmountAction()));
         final ConfirmPopup dialog = GameCanvas.instance.dialog;
         GameCanvas.instance.overlay = dialog;
     }
@@ -186,10 +186,10 @@ public final class RoomListScreen extends GameScreen
                 graphics2.drawImage(RoomListScreen.roomImage, 10, n + 2, 0);
                 // The row label depends on which handler class is active; with neither, only the
                 // icon is drawn.
-                if (PacketHandler.getInstance().fallbackHandler instanceof PacketHandler2) {
+                if (PacketHandler.getInstance().fallbackHandler instanceof TienLenPacketHandler) {
                     FontUtil.textFont.drawString(graphics2, new StringBuffer().append("Tiến lên ").append(roomListItem.roomId).toString(), 30, n + 2, 0);
                 }
-                else if (PacketHandler.getInstance().fallbackHandler instanceof RoomPacketHandler) {
+                else if (PacketHandler.getInstance().fallbackHandler instanceof PhomPacketHandler) {
                     FontUtil.textFont.drawString(graphics2, new StringBuffer().append("Phỏm ").append(roomListItem.roomId).toString(), 30, n + 2, 0);
                 }
                 // Screens of 128 pixels or less show only the seat count, at the position of the

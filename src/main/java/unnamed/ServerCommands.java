@@ -213,7 +213,7 @@ public final class ServerCommands {
         }
     }
 
-    public static void showPopup(PlayerInfo2 info) {
+    public static void showPopup(ProfileInfo info) {
         GameCanvas.clearOverlay();
         GameCanvas.ranking.setInfo(info);
         GameCanvas.ranking.onEnter();
@@ -275,13 +275,13 @@ public final class ServerCommands {
                 TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance().title = "PHÒNG TIẾN LÊN";
                 RoomListScreen.getInstance().roomName = "PHÒNG TIẾN LÊN";
-                PacketHandler.getInstance().fallbackHandler = PacketHandler2.instance;
+                PacketHandler.getInstance().fallbackHandler = TienLenPacketHandler.instance;
                 break;
             case 7:
                 TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance().title = "PHÒNG PHỎM";
                 RoomListScreen.getInstance().roomName = "PHÒNG PHỎM";
-                PacketHandler.getInstance().fallbackHandler = RoomPacketHandler.instance;
+                PacketHandler.getInstance().fallbackHandler = PhomPacketHandler.instance;
                 break;
             default:
                 return;

@@ -376,7 +376,7 @@ public final class ServerMessageSender {
     * Password and email are appended only when dirty is set; otherwise the packet ends after the
     * title.
     */
-   public final void sendPlayerInfo(PlayerInfo2 playerInfo) {
+   public final void sendPlayerInfo(ProfileInfo playerInfo) {
       Packet packet = new Packet(41);
 
       try {

@@ -17,9 +17,9 @@ final class SetPlayerCountAction implements Action {
     public final void execute() {
         PhomTable table = SetupMenuCommand.getGame(this.command);
         Vector vector = new Vector();
-        vector.addElement(new MenuItem("4 người", new StartGameCommand(table)));
-        vector.addElement(new MenuItem("3 người", new BetTypeTwoAction(table)));
-        vector.addElement(new MenuItem("Solo 2 người", new BetTypeOneAction(table)));
+        vector.addElement(new MenuItem("4 người", new PhomFourPlayersAction(table)));
+        vector.addElement(new MenuItem("3 người", new PhomThreePlayersAction(table)));
+        vector.addElement(new MenuItem("Solo 2 người", new PhomTwoPlayersAction(table)));
         GameCanvas.menu.show(vector, 0);
     }
 }

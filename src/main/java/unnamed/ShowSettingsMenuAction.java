@@ -16,9 +16,9 @@ final class ShowSettingsMenuAction implements Action {
 
     public final void execute() {
         Vector items = new Vector();
-        MenuItem betItem = new MenuItem("\u0110\u1eb7t ti\u1ec1n c\u01b0\u1ee3c", new CacheClearKAction(this));
-        MenuItem countItem = new MenuItem("\u0110\u1eb7t s\u1ed1 ng\u01b0\u1eddi", new CacheClearMAction(this));
-        MenuItem passwordItem = new MenuItem("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new ListRefreshAction(this));
+        MenuItem betItem = new MenuItem("\u0110\u1eb7t ti\u1ec1n c\u01b0\u1ee3c", new AskBetAction(this));
+        MenuItem countItem = new MenuItem("\u0110\u1eb7t s\u1ed1 ng\u01b0\u1eddi", new ChoosePlayerCountAction(this));
+        MenuItem passwordItem = new MenuItem("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new AskTablePasswordAction(this));
         items.addElement(betItem);
         items.addElement(countItem);
         items.addElement(passwordItem);

@@ -127,13 +127,13 @@ public final class TableListScreen extends GameScreen {
     }
 
     public TableListScreen() {
-        topCard = new MenuItem("Menu", new TableMenuAction(this));
-        bottomCard = new MenuItem("Vào", new RetryCommand(this));
-        centerCard = new MenuItem("Đóng", new StartDeleteCommand(this));
+        topCard = new MenuItem("Menu", new TableListMenuAction(this));
+        bottomCard = new MenuItem("Vào", new EnterTableCommand(this));
+        centerCard = new MenuItem("Đóng", new CloseTableListCommand(this));
     }
 
     protected final void onOpen() {
-        GameCanvas.shop.open("Password (nếu có):", new SubmitTransferAction(this), new BackAction(this), 0);
+        GameCanvas.shop.open("Password (nếu có):", new EnterTableByNumberAction(this), new BackAction(this), 0);
         GameCanvas.overlay = GameCanvas.shop;
     }
 
@@ -141,7 +141,7 @@ public final class TableListScreen extends GameScreen {
      * This method raises a request to enter a table
      */
     protected final void enterTable() {
-        PlayerSlot slot = (PlayerSlot) tables.elementAt(selected);
+        TableListItem slot = (TableListItem) tables.elementAt(selected);
         // The table is treated as full when subCode reaches 2, 4 or 5 for table types 0, 1 and 2.
         // Other types are never full.
         boolean full = tableType == 1 && slot.index >= 4 || tableType == 2 && slot.index >= 5 || tableType == 0 && slot.index >= 2;
@@ -153,11 +153,11 @@ public final class TableListScreen extends GameScreen {
         // When the table stake is above the player's win balance, a recharge dialog is shown.
         // Locked tables ask for a password. Otherwise the table is entered with an empty password.
         if (slot.value > GameMidlet.myInfo.win) {
-            RefreshAction2 rechargeAction = new RefreshAction2(this);
+            OpenRechargeAction rechargeAction = new OpenRechargeAction(this);
             GameCanvas.dialog.setup("Bạn không đủ tiền. Bạn có muốn nạp win?", new MenuItem("Nạp", rechargeAction), new MenuItem("", rechargeAction), new MenuItem("Không", new CancelAction(this)));
             GameCanvas.overlay = GameCanvas.dialog;
         } else if (slot.active) {
-            GameCanvas.shop.open("Password:", new LoginCommand(this), new CancelAction(this), 0);
+            GameCanvas.shop.open("Password:", new EnterLockedTableCommand(this), new CancelAction(this), 0);
             GameCanvas.overlay = GameCanvas.shop;
         } else {
             GameCanvas.showConfirm("Vào bàn...");
@@ -195,7 +195,7 @@ public final class TableListScreen extends GameScreen {
                 g.drawRect(x, y, 54, 52);
             }
 
-            PlayerSlot slot = (PlayerSlot) tables.elementAt(index);
+            TableListItem slot = (TableListItem) tables.elementAt(index);
             switch (tableType) {
                 case 0:
                     g.drawImage(smallTableImage, x + 27, y + 14, Graphics.HCENTER | Graphics.TOP);
@@ -324,7 +324,7 @@ public final class TableListScreen extends GameScreen {
     /// Receives Go To Specific table request
     /// </summary>
     static void openNumberTable(TableListScreen screen) {
-        GameCanvas.shop.open("Đến bàn số..", new SetNumberCommand(screen), new CloseAction2(screen), 1);
+        GameCanvas.shop.open("Đến bàn số..", new SetNumberCommand(screen), new CancelTableNumberAction(screen), 1);
         GameCanvas.overlay = GameCanvas.shop;
     }
 

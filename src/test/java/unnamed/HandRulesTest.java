@@ -28,7 +28,7 @@ public class HandRulesTest {
     private static boolean instant(boolean firstGame, int... codes) {
         Vector v = new Vector();
         for (int i = 0; i < codes.length; ++i) {
-            v.addElement(new BetEntry((byte)codes[i]));
+            v.addElement(new Card((byte)codes[i]));
         }
         return CardRules.isInstantWin(v, firstGame);
     }

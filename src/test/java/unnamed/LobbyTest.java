@@ -62,7 +62,7 @@ public class LobbyTest {
         RoomListScreen rooms = RoomListScreen.getInstance();
         Emulator.waitFor("the Phỏm rooms", () -> GameCanvas.currentScreen == rooms && GameCanvas.overlay == null);
         assertEquals("PHÒNG PHỎM", rooms.roomName);
-        assertTrue(PacketHandler.getInstance().fallbackHandler instanceof RoomPacketHandler);
+        assertTrue(PacketHandler.getInstance().fallbackHandler instanceof PhomPacketHandler);
         Emulator.press(-7);
         Thread.sleep(1500);
         Emulator.press(-4);
@@ -88,7 +88,7 @@ public class LobbyTest {
         Emulator.waitFor("the room list", () -> GameCanvas.currentScreen == rooms && GameCanvas.overlay == null);
         menu(0);
         Emulator.waitFor("a seat", () -> GameCanvas.currentScreen == GameTable.getInstance());
-        new ReloadAction(GameTable.getInstance()).execute();
+        new LeaveTableAction(GameTable.getInstance()).execute();
         Emulator.waitFor("the table list", () -> GameCanvas.currentScreen == TableListScreen.getInstance() && GameCanvas.overlay == null);
         Emulator.press(-7);
         Emulator.waitFor("the room list", () -> GameCanvas.currentScreen == rooms && GameCanvas.overlay == null);
@@ -182,7 +182,7 @@ public class LobbyTest {
         Emulator.press(-6);
         Emulator.waitFor("table 2", () -> GameCanvas.currentScreen == GameTable.getInstance());
         bob.await(12);
-        new ReloadAction(GameTable.getInstance()).execute();
+        new LeaveTableAction(GameTable.getInstance()).execute();
         Emulator.waitFor("the table list", () -> GameCanvas.currentScreen == tables && GameCanvas.overlay == null);
         menu(2);
         Emulator.type("9");
@@ -201,7 +201,7 @@ public class LobbyTest {
     public void e_emptyRoomList() throws Exception {
         PacketHandler.getInstance().onPacket(new Packet(6, new byte[0]));
         Emulator.waitFor("the empty list", () -> GameCanvas.currentScreen == RoomListScreen.getInstance() && rows().isEmpty());
-        new RoomPlayAction(RoomListScreen.getInstance()).execute();
+        new JoinRoomAction(RoomListScreen.getInstance()).execute();
         assertEquals(RoomListScreen.getInstance(), GameCanvas.currentScreen);
     }
 }

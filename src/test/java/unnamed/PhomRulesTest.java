@@ -80,14 +80,14 @@ public class PhomRulesTest {
 
     /** Deals the hand (sorted and grouped by the table) and returns each slot's group. */
     private static byte[] dealtGroups(int... codes) throws Exception {
-        Vector<BetEntry> hand = new Vector<>();
+        Vector<Card> hand = new Vector<>();
         for (int i = 0; i < codes.length; ++i) {
-            hand.addElement(new BetEntry((byte) codes[i]));
+            hand.addElement(new Card((byte) codes[i]));
         }
         table.dealCards((byte) 30, hand, -2, -2);
         Field field = PhomTable.class.getDeclaredField("myCards");
         field.setAccessible(true);
-        BetEntry[] myCards = (BetEntry[]) field.get(table);
+        Card[] myCards = (Card[]) field.get(table);
         byte[] groups = new byte[codes.length];
         for (int i = 0; i < groups.length; ++i) {
             groups[i] = myCards[i].group;

@@ -117,7 +117,7 @@ public class PhomTableTest {
     }
 
     private static int slotOf(int card) throws Exception {
-        BetEntry[] hand = (BetEntry[]) get("myCards");
+        Card[] hand = (Card[]) get("myCards");
         for (int i = 0; i < hand.length; i++) if (hand[i].card == card) return i;
         return -1;
     }
@@ -254,7 +254,7 @@ public class PhomTableTest {
         select(16);
         for (int key : new int[] {-2, -2, -3, -3, -3, -1}) press(key);
         waitFor("16 out of the meld", () -> !(Boolean) get("isDragging") && slotOf(16) == 5
-                && ((BetEntry[]) get("myCards"))[5].group == 0);
+                && ((Card[]) get("myCards"))[5].group == 0);
         discard(11);
         assertEquals(11, row("playedCards", 0)[0]);
     }

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class AskBetAction implements Action {
+    private final ShowSettingsMenuAction action;
+
+    AskBetAction(ShowSettingsMenuAction showSettingsMenuAction) {
+        this.action = showSettingsMenuAction;
+    }
+
+    public final void execute() {
+        ShowSettingsMenuAction.getScreen(this.action).askBetAmount();
+    }
+}

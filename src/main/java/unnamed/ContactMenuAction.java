@@ -1,0 +1,33 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+import java.util.Vector;
+
+/**
+ * Builds the soft menu for the contact screen; its items depend on the screen mode.
+ */
+final class ContactMenuAction implements Action {
+    private final ContactScreen contactScreen;
+
+    ContactMenuAction(ContactScreen contactPanel) {
+        this.contactScreen = contactPanel;
+    }
+
+    public final void execute() {
+        ContactScreen screen = this.contactScreen;
+        Vector<MenuItem> items = new Vector<>();
+        if (screen.mode == 2) {
+            items.addElement(screen.primaryItem);
+            // The selected item is offered only while the selection index points inside the
+            // contact list.
+            if (screen.selected >= 0 && screen.selected < screen.contacts.size()) {
+                items.addElement(screen.selectedItem);
+            }
+        } else {
+            items.addElement(screen.leftItem);
+            items.addElement(screen.rightItem);
+        }
+        GameCanvas.menu.show(items, 0);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * OK of the "Password:" prompt for a locked table: enters it with the typed password.
+ */
+final class EnterLockedTableCommand implements Action {
+    private final TableListScreen screen;
+
+    EnterLockedTableCommand(TableListScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        TableListItem slot = (TableListItem) this.screen.tables.elementAt(this.screen.selected);
+        String password = GameCanvas.shop.input.getText();
+        GameCanvas.showConfirm("Vào bàn...");
+        ServerMessageSender.getInstance().sendTextMessage(this.screen.tableLevel, slot.kind, password);
+    }
+}

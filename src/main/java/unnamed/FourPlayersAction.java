@@ -1,0 +1,15 @@
+package unnamed;
+
+final class FourPlayersAction implements Action {
+	FourPlayersAction(GameTable table) {
+		this.table = table;
+	}
+
+	public final void execute() {
+		// Sends the room and table ids with request code 4.
+		BulkMessageSender.getInstance().sendByteInt(table.roomId,table.tableId, 4);
+		
+	}
+
+	private final GameTable table;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Action that sends choice zero and shows a waiting confirmation.
+ */
+final class LoadTopPlayersAction implements Action {
+
+    LoadTopPlayersAction(MainMenuScreen screen) {
+    }
+
+    public final void execute() {
+        ServerMessageSender.getInstance().sendChoice(0);
+        GameCanvas.showConfirm("Lấy danh sách..");
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Takes the new password, kept in email for now, then asks for it to be retyped.
+ */
+final class NewPasswordAction implements Action
+{
+    private final ProfileScreen screen;
+    
+    NewPasswordAction(final ProfileScreen screen) {
+        super();
+        this.screen = screen;
+    }
+    
+    @Override
+    public final void execute() {
+        // Empty input is refused with an error and the box stays open.
+        if (GameCanvas.instance.shop.input.getText().length() > 0) {
+            this.screen.info.email = GameCanvas.instance.shop.input.getText();
+            ProfileScreen.showRetypePasswordPrompt(this.screen);
+        }
+        else {
+            GameCanvas.instance.shop.showError("Mật khẩu không thể để trống, vui lòng nhập lại");
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Action that forwards to the table's static onFinish.
+ */
+final class PhomDrawAction implements Action {
+    private final PhomTable table;
+
+    PhomDrawAction(PhomTable table2) {
+        this.table = table2;
+    }
+
+    public final void execute() {
+        PhomTable.onFinish(this.table);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Action that forwards to the table's static eatCards.
+ */
+final class PhomEatAction implements Action {
+    private final PhomTable table;
+
+    PhomEatAction(PhomTable table2) {
+        this.table = table2;
+    }
+
+    public final void execute() {
+        PhomTable.eatCards(this.table);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class PhomFourPlayersAction implements Action {
+	private final PhomTable room;
+
+	PhomFourPlayersAction(PhomTable table) {
+		this.room = table;
+	}
+
+	@Override
+	public final void execute() {
+		NetworkSender.getInstance().sendBytesWithInt(
+				this.room.tableId, this.room.tableNumber, 4);
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import canvas.GameCanvas;
+import canvas.GameMidlet;
+
+import java.util.Vector;
+
+/**
+ * Opens a menu listing every other seated player, each entry bound to an PhomMakeFriendAction.
+ */
+final class PhomMakeFriendMenuAction implements Action {
+    private final PhomTable table;
+
+    PhomMakeFriendMenuAction(PhomTable table2) {
+        this.table = table2;
+    }
+
+    public final void execute() {
+        PhomTable table = this.table;
+        Vector<MenuItem> invites = new Vector<>();
+        for (int i = 0; i < table.seats.size(); i++) {
+            PlayerInfo player = (PlayerInfo) table.seats.elementAt(i);
+            // Skips our own seat and empty seats, which carry id -1.
+            if (player.id != GameMidlet.myInfo.id && player.id != -1) {
+                PlayerInfo playerInfo = player;
+                invites.addElement(new MenuItem(player.name, new PhomMakeFriendAction(table, playerInfo)));
+            }
+        }
+        GameCanvas.menu.show(invites, 0);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Action that forwards to the table's static playSelected.
+ */
+final class PhomPlayAction implements Action {
+    private final PhomTable table;
+
+    PhomPlayAction(PhomTable table2) {
+        this.table = table2;
+    }
+
+    public final void execute() {
+        PhomTable.playSelected(this.table);
+    }
+}

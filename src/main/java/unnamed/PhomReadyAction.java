@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Action that forwards to the table's static toggleReady.
+ */
+final class PhomReadyAction implements Action {
+    private final PhomTable table;
+
+    PhomReadyAction(PhomTable table2) {
+        this.table = table2;
+    }
+
+    public final void execute() {
+        PhomTable.toggleReady(this.table);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Action that calls startGame on the given table.
+ */
+final class PhomStartAction implements Action {
+    private final PhomTable table;
+
+    PhomStartAction(PhomTable table2) {
+        this.table = table2;
+    }
+
+    public final void execute() {
+        this.table.startGame();
+    }
+}

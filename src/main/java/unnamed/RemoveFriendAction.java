@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Action that forwards to ContactScreen.leaveRoom.
+ */
+final class RemoveFriendAction implements Action {
+    private final ContactScreen contactScreen;
+
+    RemoveFriendAction(ContactScreen channel) {
+        this.contactScreen = channel;
+    }
+
+    public final void execute() {
+        ContactScreen.leaveRoom(this.contactScreen);
+    }
+}

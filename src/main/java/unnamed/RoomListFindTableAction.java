@@ -1,0 +1,19 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Action that shows the wait message and asks the server for the room list.
+ */
+final class RoomListFindTableAction implements Action
+{
+    RoomListFindTableAction(final RoomListMenuAction action) {
+        super();
+    }
+    
+    @Override
+    public final void execute() {
+        GameCanvas.instance.showWaitMessage();
+        ServerMessageSender.getInstance().sendRequestRoomList();
+    }
+}

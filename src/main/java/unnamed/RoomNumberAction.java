@@ -1,9 +1,0 @@
-package unnamed;
-
-// Prompts for the transfer amount
-final class RoomNumberAction implements Action {
-    @Override
-    public final void execute() {
-        RoomListScreen.promptTransferAmount(new StringBuffer().append("").append(RoomListScreen.transferAmount).toString());
-    }
-}

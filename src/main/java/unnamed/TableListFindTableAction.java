@@ -1,0 +1,17 @@
+package unnamed;
+
+import canvas.GameCanvas;
+
+/**
+ * Shows the wait message and then asks the server for the room list.
+ */
+final class TableListFindTableAction implements Action {
+
+    TableListFindTableAction(TableListMenuAction menu) {
+    }
+
+    public final void execute() {
+        GameCanvas.showWaitMessage();
+        ServerMessageSender.getInstance().sendRequestRoomList();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Opens the main menu of the room list.
+ */
+final class TableListMoreAction implements Action {
+
+    TableListMoreAction(TableListMenuAction screen) {
+    }
+
+    public final void execute() {
+        RoomListScreen.showMainMenu();
+    }
+}

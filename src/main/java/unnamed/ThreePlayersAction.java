@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ThreePlayersAction implements Action {
+	private final GameTable table;
+
+	ThreePlayersAction(GameTable table) {
+		this.table = table;
+	}
+
+	/**
+	 * Sends the room and table ids with request code 3.
+	 */
+	public final void execute() {
+		BulkMessageSender.getInstance().sendByteInt(table.roomId,table.tableId, 3);
+
+	}
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class TopRichAction implements Action {
+	public final void execute()
+	{
+
+		// Sends slot 0 without showing a wait notice.
+		ServerMessageSender.getInstance().sendSlot(0);
+
+	}
+
+	TopRichAction()
+	{
+
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class TwoPlayersAction implements Action {
+	TwoPlayersAction(GameTable table) {
+		this.table = table;
+	}
+
+	/**
+	 * Sends the room and table ids with request code 2.
+	 */
+	public final void execute() {
+		BulkMessageSender.getInstance().sendByteInt(table.roomId,table.tableId, 2);
+	}
+	private final GameTable table;
+
+}

@@ -59,19 +59,19 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static GameScreen currentScreen;
     public static ConfirmPopup dialog = new ConfirmPopup();
     public static ListMenu menu = new ListMenu();
-    public static MainMenuScreen hud;
-    public static LoginScreen worldMap;
-    public static ContactScreen inventory;
-    public static TextBox shop;
+    public static MainMenuScreen mainMenu;
+    public static LoginScreen loginScreen;
+    public static ContactScreen contactScreen;
+    public static TextBox textBox;
     public static SoftKeyBar overlay;
     public static Vector layers = new Vector();
-    public static UnreadBadge profile;
-    public static MessageScreen friends;
-    public static ProfileScreen ranking;
-    public static RechargeScreen chat;
-    public static AvatarShopScreen gameRoom;
-    public static OptionsScreen settings;
-    public static MessageBanner login;
+    public static UnreadBadge unreadBadge;
+    public static MessageScreen messageScreen;
+    public static ProfileScreen profileScreen;
+    public static RechargeScreen rechargeScreen;
+    public static AvatarShopScreen avatarShop;
+    public static OptionsScreen options;
+    public static MessageBanner banner;
     public static int cooldown;
     public static int counter;
     private int vibrateTimer;
@@ -96,17 +96,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         screenHeight = getHeight();
         halfWidth = screenWidth / 2;
         halfHeight = screenHeight / 2;
-        hud = new MainMenuScreen();
-        worldMap = new LoginScreen();
-        inventory = new ContactScreen();
-        shop = new TextBox();
-        profile = new UnreadBadge();
-        friends = new MessageScreen();
-        ranking = new ProfileScreen();
-        gameRoom = new AvatarShopScreen();
-        chat = new RechargeScreen();
-        settings = new OptionsScreen();
-        login = new MessageBanner();
+        mainMenu = new MainMenuScreen();
+        loginScreen = new LoginScreen();
+        contactScreen = new ContactScreen();
+        textBox = new TextBox();
+        unreadBadge = new UnreadBadge();
+        messageScreen = new MessageScreen();
+        profileScreen = new ProfileScreen();
+        avatarShop = new AvatarShopScreen();
+        rechargeScreen = new RechargeScreen();
+        options = new OptionsScreen();
+        banner = new MessageBanner();
     }
 
     public static void connect() {
@@ -115,13 +115,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void vibrate2() {
-        if (settings.optionValues[1] == 0) {
+        if (options.optionValues[1] == 0) {
             return;
         } else {
             Display.getDisplay(GameMidlet.instance).vibrate(500);
             // The vibration length is kept in loop frames; run() counts it down and stops
             // vibration when it reaches 0.
-            vibrateTimer = settings.optionValues[1];
+            vibrateTimer = options.optionValues[1];
             return;
         }
     }
@@ -144,7 +144,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // runs and the frame counter resets.
                 if (frameCount > 10000) {
                     // Quit when idle for over 20 seconds on the login screen
-                    if (System.currentTimeMillis() - lastInputTime > 20000L && currentScreen == worldMap) {
+                    if (System.currentTimeMillis() - lastInputTime > 20000L && currentScreen == loginScreen) {
                         GameMidlet.instance.notifyDestroyed();
                     }
                     frameCount = 0;

@@ -51,7 +51,7 @@ public class GameMidlet extends MIDlet {
 		loadMuzic(0);
 		// Option 0 is scaled by 10 into the VolumeControl range of 0 to 100, so option values 0 to
 		// 10 map onto that range.
-		setVolume(GameCanvas.settings.optionValues[0] * 10);
+		setVolume(GameCanvas.options.optionValues[0] * 10);
 	}
 
 	public void destroyApp(boolean flag) {

@@ -18,8 +18,8 @@ final class AddFriendAction implements Action
     public final void execute() {
         final ContactScreen screen = this.screen;
         // The final argument is 3 here, where ChatSendAction passes 0.
-        GameCanvas.instance.shop.open("Nhập tên bạn muốn thêm:", new SearchUserCommand(screen), new ClosePromptCommand(screen), 3);
-        final TextBox shop = GameCanvas.instance.shop;
+        GameCanvas.textBox.open("Nhập tên bạn muốn thêm:", new SearchUserCommand(screen), new ClosePromptCommand(screen), 3);
+        final TextBox shop = GameCanvas.textBox;
         GameCanvas.instance.overlay = shop;
     }
 }

@@ -45,9 +45,9 @@ public final class AvatarShopScreen extends GameScreen {
 
 		public AvatarShopScreen() {
 			BuyAvatarAction buyAction = new BuyAvatarAction(this);
-			this.topCard = new MenuItem("Chọn mua", buyAction);
-			this.bottomCard = new MenuItem("", buyAction);
-			this.centerCard = new MenuItem("Đóng", new CloseAvatarShopAction(this));
+			this.leftItem = new MenuItem("Chọn mua", buyAction);
+			this.centerItem = new MenuItem("", buyAction);
+			this.rightItem = new MenuItem("Đóng", new CloseAvatarShopAction(this));
 
 		}
 

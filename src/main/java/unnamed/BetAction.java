@@ -19,7 +19,7 @@ final class BetAction implements Action
         try {
             int betAmount = 0;
             try {
-                betAmount = Integer.parseInt(GameCanvas.shop.input.getText());
+                betAmount = Integer.parseInt(GameCanvas.textBox.input.getText());
             }
             catch (Exception e) {
                 return;

@@ -28,8 +28,8 @@ final class ChatSendAction implements Action
             return;
         }
         final PlayerInfo contact = (PlayerInfo)screen.contacts.elementAt(screen.selected);
-        GameCanvas.instance.shop.open("Gửi đến " + contact.name + ":", new SendMessageCommand(screen), new ClosePromptCommand(screen), 0);
-        final TextBox shop = GameCanvas.instance.shop;
+        GameCanvas.textBox.open("Gửi đến " + contact.name + ":", new SendMessageCommand(screen), new ClosePromptCommand(screen), 0);
+        final TextBox shop = GameCanvas.textBox;
         // The box is opened first and then made the overlay, so it shows already filled with the
         // title and commands.
         GameCanvas.instance.overlay = shop;

@@ -14,6 +14,6 @@ final class CloseAvatarShopAction implements Action
 
     public final void execute()
     {
-        GameCanvas.ranking.onEnter();
+        GameCanvas.profileScreen.onEnter();
     }
 }

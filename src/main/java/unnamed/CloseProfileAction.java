@@ -17,6 +17,6 @@ final class CloseProfileAction implements Action {
       if (this.screen.changed) {
          ServerMessageSender.getInstance().sendPlayerInfo(this.screen.info);
       }
-      GameCanvas.hud.onEnter();
+      GameCanvas.mainMenu.onEnter();
    }
 }

@@ -16,7 +16,7 @@ final class ConfirmPasswordAction implements Action
     
     @Override
     public final void execute() {
-        final String text = GameCanvas.instance.shop.input.getText();
+        final String text = GameCanvas.textBox.input.getText();
         // On a match the profile is sent and dirty is set only during the send; on a mismatch the
         // box stays open with an error.
         if (text.equals(this.screen.info.email)) {
@@ -28,7 +28,7 @@ final class ConfirmPasswordAction implements Action
             this.screen.info.dirty = false;
         }
         else {
-            GameCanvas.instance.shop.showError("Mật khẩu nhập không đúng, vui lòng nhập lại");
+            GameCanvas.textBox.showError("Mật khẩu nhập không đúng, vui lòng nhập lại");
         }
     }
 }

@@ -18,15 +18,15 @@ final class ContactMenuAction implements Action {
         ContactScreen screen = this.contactScreen;
         Vector<MenuItem> items = new Vector<>();
         if (screen.mode == 2) {
-            items.addElement(screen.primaryItem);
+            items.addElement(screen.addFriendItem);
             // The selected item is offered only while the selection index points inside the
             // contact list.
             if (screen.selected >= 0 && screen.selected < screen.contacts.size()) {
-                items.addElement(screen.selectedItem);
+                items.addElement(screen.removeFriendItem);
             }
         } else {
-            items.addElement(screen.leftItem);
-            items.addElement(screen.rightItem);
+            items.addElement(screen.sendMessageItem);
+            items.addElement(screen.refreshItem);
         }
         GameCanvas.menu.show(items, 0);
     }

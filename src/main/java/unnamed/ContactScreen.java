@@ -17,16 +17,16 @@ public final class ContactScreen extends GameScreen {
     public Vector contacts = new Vector();
     public int selected;
     public int slot;
-    public MenuItem primaryItem = new MenuItem("Thêm bạn", new AddFriendAction(this));
-    public MenuItem selectedItem = new MenuItem("Xóa bạn", new RemoveFriendAction(this));
-    public MenuItem leftItem = new MenuItem("Gửi tin", new ChatSendAction(this));
-    public MenuItem rightItem = new MenuItem("Cập nhật", new FetchListAction(this));
+    public MenuItem addFriendItem = new MenuItem("Thêm bạn", new AddFriendAction(this));
+    public MenuItem removeFriendItem = new MenuItem("Xóa bạn", new RemoveFriendAction(this));
+    public MenuItem sendMessageItem = new MenuItem("Gửi tin", new ChatSendAction(this));
+    public MenuItem refreshItem = new MenuItem("Cập nhật", new FetchListAction(this));
     private GameScreen back;
 
     public ContactScreen() {
-        this.topCard = new MenuItem("Menu", new ContactMenuAction(this));
-        this.bottomCard = new MenuItem("Gửi tin", new ChatSendAction(this));
-        this.centerCard = new MenuItem("Đóng", new CloseListAction(this));
+        this.leftItem = new MenuItem("Menu", new ContactMenuAction(this));
+        this.centerItem = new MenuItem("Gửi tin", new ChatSendAction(this));
+        this.rightItem = new MenuItem("Đóng", new CloseListAction(this));
     }
 
     public void reset() {

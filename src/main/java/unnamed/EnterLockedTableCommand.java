@@ -14,7 +14,7 @@ final class EnterLockedTableCommand implements Action {
 
     public final void execute() {
         TableListItem slot = (TableListItem) this.screen.tables.elementAt(this.screen.selected);
-        String password = GameCanvas.shop.input.getText();
+        String password = GameCanvas.textBox.input.getText();
         GameCanvas.showConfirm("Vào bàn...");
         ServerMessageSender.getInstance().sendTextMessage(this.screen.tableLevel, slot.kind, password);
     }

@@ -19,9 +19,9 @@ public abstract class GameScreen {
     */
    private static int offsetY;
    private static int offsetBase;
-   public MenuItem topCard;
-   public MenuItem bottomCard;
-   protected MenuItem centerCard;
+   public MenuItem leftItem;
+   public MenuItem centerItem;
+   protected MenuItem rightItem;
    public static Image background;
    public static Image tableImage;
    public static Image overlayImage;
@@ -57,9 +57,9 @@ public abstract class GameScreen {
       g.drawImage(tableImage, GameCanvas.screenWidth, GameCanvas.screenHeight + offsetY, 40);
       // While chat is open its three buttons replace the screen's own soft keys.
       if (ChatDialog.getInstance().chatOpen) {
-         drawCards(g, ChatDialog.getInstance().closeButton, ChatDialog.getInstance().chatButton, ChatDialog.getInstance().deleteButton);
+         drawSoftKeys(g, ChatDialog.getInstance().closeButton, ChatDialog.getInstance().chatButton, ChatDialog.getInstance().deleteButton);
       } else {
-         drawCards(g, this.topCard, this.bottomCard, this.centerCard);
+         drawSoftKeys(g, this.leftItem, this.centerItem, this.rightItem);
       }
 
    }
@@ -68,17 +68,17 @@ public abstract class GameScreen {
     * Labels use anchors 0, 2 and 1 at x 5, half width and width minus 5; any slot may be null and
     * is then skipped.
     */
-   private static void drawCards(Graphics g, MenuItem topCard, MenuItem bottomCard, MenuItem centerCard) {
-      if (topCard != null) {
-         FontUtil.font.drawString(g, topCard.label, 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - offsetBase + offsetY, 0);
+   private static void drawSoftKeys(Graphics g, MenuItem leftItem, MenuItem centerItem, MenuItem rightItem) {
+      if (leftItem != null) {
+         FontUtil.font.drawString(g, leftItem.label, 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - offsetBase + offsetY, 0);
       }
 
-      if (bottomCard != null) {
-         FontUtil.font.drawString(g, bottomCard.label, GameCanvas.halfWidth, GameCanvas.screenHeight - FontUtil.font.getHeight() - offsetBase + offsetY, 2);
+      if (centerItem != null) {
+         FontUtil.font.drawString(g, centerItem.label, GameCanvas.halfWidth, GameCanvas.screenHeight - FontUtil.font.getHeight() - offsetBase + offsetY, 2);
       }
 
-      if (centerCard != null) {
-         FontUtil.font.drawString(g, centerCard.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - offsetBase + offsetY, 1);
+      if (rightItem != null) {
+         FontUtil.font.drawString(g, rightItem.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - offsetBase + offsetY, 1);
       }
 
    }
@@ -97,8 +97,8 @@ public abstract class GameScreen {
          GameCanvas.keysPressed[5] = false;
          if (ChatDialog.getInstance().chatOpen) {
             ChatDialog.getInstance().chatButton.action.execute();
-         } else if (this.bottomCard != null && this.bottomCard.action != null) {
-            this.bottomCard.action.execute();
+         } else if (this.centerItem != null && this.centerItem.action != null) {
+            this.centerItem.action.execute();
          }
       }
 
@@ -106,8 +106,8 @@ public abstract class GameScreen {
          GameCanvas.keysPressed[12] = false;
          if (ChatDialog.getInstance().chatOpen) {
             ChatDialog.getInstance().closeButton.action.execute();
-         } else if (this.topCard != null && this.topCard.action != null) {
-            this.topCard.action.execute();
+         } else if (this.leftItem != null && this.leftItem.action != null) {
+            this.leftItem.action.execute();
          }
       }
 
@@ -115,8 +115,8 @@ public abstract class GameScreen {
          GameCanvas.keysPressed[13] = false;
          if (ChatDialog.getInstance().chatOpen) {
             ChatDialog.getInstance().deleteButton.action.execute();
-         } else if (this.centerCard != null && this.centerCard.action != null) {
-            this.centerCard.action.execute();
+         } else if (this.rightItem != null && this.rightItem.action != null) {
+            this.rightItem.action.execute();
          }
       }
 

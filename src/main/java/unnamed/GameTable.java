@@ -124,7 +124,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     }
 
   public final void show() {
-    GameCanvas.friends.open(this);
+    GameCanvas.messageScreen.open(this);
   }
   
   public final void onBack() {
@@ -144,7 +144,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     this.friendButton = new MenuItem("Kết bạn với..", new MakeFriendMenuCommand(this));
     this.readyButton = new MenuItem("Sẵn sàng", new ReadyAction(this));
     this.startButton = new MenuItem("Bắt đầu", new StartGameAction(this));
-    this.topCard = this.menuButton;
+    this.leftItem = this.menuButton;
   }
   
   protected final void showAddPlayerMenu() {
@@ -195,8 +195,8 @@ public final class GameTable extends GameScreen implements ChatListener {
   }
   
   protected final void askBetAmount() {
-    GameCanvas.shop.open("Số tiền cược", new PlaceBetAction(this), new CloseTableAction(this), 1);
-    GameCanvas.overlay = GameCanvas.shop;
+    GameCanvas.textBox.open("Số tiền cược", new PlaceBetAction(this), new CloseTableAction(this), 1);
+    GameCanvas.overlay = GameCanvas.textBox;
   }
   
   protected final void leaveTable() {
@@ -306,7 +306,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     BulkMessageSender.getInstance().sendByteArray(this.roomId, this.tableId, this.myHand);
     // turnPlayer is cleared at once so buttons disappear until the server reports the next turn.
     this.turnPlayer = -1;
-    this.centerCard = null;
+    this.rightItem = null;
   }
   
   public final void handleKeys() {
@@ -410,40 +410,40 @@ public final class GameTable extends GameScreen implements ChatListener {
     }
     if (this.playing) {
       if (this.selectedIndex != -1) {
-        this.topCard = null;
-        this.centerCard = null;
-        this.bottomCard = this.finishButton;
+        this.leftItem = null;
+        this.rightItem = null;
+        this.centerItem = this.finishButton;
         return;
       }
-      this.topCard = this.menuButton;
+      this.leftItem = this.menuButton;
       if (!this.roundEnded) {
         if (this.turnPlayer == GameMidlet.myInfo.id) {
-          this.centerCard = this.passButton;
+          this.rightItem = this.passButton;
           if (((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes().length > 0) {
             if (this.handType != -1) {
-              this.bottomCard = this.playButton;
+              this.centerItem = this.playButton;
               return;
             }
-            this.bottomCard = null;
+            this.centerItem = null;
             return;
           }
-          this.bottomCard = null;
+          this.centerItem = null;
           return;
         }
         else {
-          this.centerCard = null;
-          this.bottomCard = null;
+          this.rightItem = null;
+          this.centerItem = null;
         }
       }
       else {
-        this.topCard = null;
-        this.bottomCard = this.continueButton;
+        this.leftItem = null;
+        this.centerItem = this.continueButton;
       }
     }
     else {
-      this.topCard = this.lobbyMenuButton;
+      this.leftItem = this.lobbyMenuButton;
       if (this.hostId == GameMidlet.myInfo.id) {
-        this.bottomCard = this.startButton;
+        this.centerItem = this.startButton;
         this.startButton.label = "Bắt đầu";
         // b stays 1 only when every seat is filled and every other player is ready; the Start
         // label then blinks by blanking on 2 of every 10 frames.
@@ -462,7 +462,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         }
       }
       else {
-        this.bottomCard = this.readyButton;
+        this.centerItem = this.readyButton;
         this.readyButton.label = "Sẵn sàng";
         for (int j = 0; j < this.seats.size(); ++j) {
           final PlayerInfo playerInfo2;
@@ -475,17 +475,17 @@ public final class GameTable extends GameScreen implements ChatListener {
             else {
               this.readyButton.label = "Không s.sàng";
               if (this.readyTimer == 0) {
-                this.bottomCard = this.readyButton;
+                this.centerItem = this.readyButton;
               }
               else {
-                this.bottomCard = null;
+                this.centerItem = null;
               }
             }
           }
         }
       }
     }
-    this.centerCard = null;
+    this.rightItem = null;
   }
   
   public final void paint(final Graphics graphics) {
@@ -528,7 +528,7 @@ public final class GameTable extends GameScreen implements ChatListener {
           if ((image = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
             graphics3.drawImage(image, GameCanvas.halfWidth - 30, n4 - 60, 0);
           }
-          if (this.playing && playerInfo3.id == this.turnPlayer && this.bottomCard != this.continueButton) {
+          if (this.playing && playerInfo3.id == this.turnPlayer && this.centerItem != this.continueButton) {
             graphics3.setColor(16776365);
             graphics3.fillRect(GameCanvas.halfWidth - 10, n4 - 66, 20, 15);
             graphics3.setColor(332544);
@@ -622,7 +622,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         }
         if (playerInfo3 != null) {
           FontUtil.font.drawString(graphics3, playerInfo3.shortName, 5, GameCanvas.halfHeight - 20, 0);
-          if (playerInfo3.id == this.turnPlayer && this.bottomCard != this.continueButton) {
+          if (playerInfo3.id == this.turnPlayer && this.centerItem != this.continueButton) {
             graphics3.setColor(16776365);
             graphics3.fillRect(5, GameCanvas.halfHeight + 10, 20, 15);
             graphics3.setColor(332544);
@@ -651,7 +651,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         }
         if (playerInfo3 != null) {
           FontUtil.font.drawString(graphics3, playerInfo3.shortName, GameCanvas.halfWidth + 4, 7, 0);
-          if (playerInfo3.id == this.turnPlayer && this.bottomCard != this.continueButton) {
+          if (playerInfo3.id == this.turnPlayer && this.centerItem != this.continueButton) {
             graphics3.setColor(16776365);
             graphics3.fillRect(GameCanvas.halfWidth - 10, 35, 20, 15);
             graphics3.setColor(332544);
@@ -681,7 +681,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         }
         if (playerInfo3 != null) {
           FontUtil.font.drawString(graphics3, playerInfo3.shortName, n7 - 20, GameCanvas.halfHeight - 20, 1);
-          if (playerInfo3.id == this.turnPlayer && this.bottomCard != this.continueButton) {
+          if (playerInfo3.id == this.turnPlayer && this.centerItem != this.continueButton) {
             graphics3.setColor(16776365);
             graphics3.fillRect(n7 - 35 - 10, GameCanvas.halfHeight + 10, 20, 15);
             graphics3.setColor(332544);
@@ -840,7 +840,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     // e.g. 30 s limit gives 30 at start and 0 at expiry.
     this.deadline = System.currentTimeMillis() + b * 1000;
     if (n == GameMidlet.myInfo.id) {
-      this.centerCard = this.passButton;
+      this.rightItem = this.passButton;
     }
     final SpeechBalloon speechBalloon;
     (speechBalloon = new SpeechBalloon()).setText(new StringBuffer().append(str).append(" đi trước.").toString());
@@ -883,14 +883,14 @@ public final class GameTable extends GameScreen implements ChatListener {
     this.turnPlayer = turnPlayer;
     if (this.turnPlayer == GameMidlet.myInfo.id) {
       if (((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes().length == 0) {
-        this.centerCard = this.passButton;
+        this.rightItem = this.passButton;
       }
       else {
-        this.centerCard = this.playButton;
+        this.rightItem = this.playButton;
       }
     }
     else {
-      this.centerCard = null;
+      this.rightItem = null;
     }
     // A zero time limit falls back to 30 seconds so a turn always has a deadline after the first
     // play.
@@ -1022,14 +1022,14 @@ public final class GameTable extends GameScreen implements ChatListener {
     }
     if (this.turnPlayer == GameMidlet.myInfo.id) {
       if (((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes().length == 0) {
-        this.centerCard = this.passButton;
+        this.rightItem = this.passButton;
       }
       else {
-        this.centerCard = this.playButton;
+        this.rightItem = this.playButton;
       }
     }
     else {
-      this.centerCard = null;
+      this.rightItem = null;
     }
     this.deadline = System.currentTimeMillis() + this.timeLimit * 1000;
   }
@@ -1240,7 +1240,7 @@ public final class GameTable extends GameScreen implements ChatListener {
   }
   
   static void askPassword(final GameTable gameTable) {
-    GameCanvas.shop.open("Đặt mật khẩu", new SetTablePasswordAction(gameTable), new CloseInfoAction(gameTable), 3);
-    GameCanvas.overlay = GameCanvas.shop;
+    GameCanvas.textBox.open("Đặt mật khẩu", new SetTablePasswordAction(gameTable), new CloseInfoAction(gameTable), 3);
+    GameCanvas.overlay = GameCanvas.textBox;
   }
 }

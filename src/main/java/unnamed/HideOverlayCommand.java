@@ -7,6 +7,6 @@ final class HideOverlayCommand implements Action {
 
 	@Override
 	public final void execute() {
-		GameCanvas.hud.onEnter();
+		GameCanvas.mainMenu.onEnter();
 	}
 }

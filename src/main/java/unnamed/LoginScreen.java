@@ -110,10 +110,10 @@ public final class LoginScreen extends GameScreen {
         passBox.setText(AvatarCache.getString("caropass"));
         layoutBoxes();
         focusIndex = 0;
-        bottomCard = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new LoginAction(this));
-        topCard = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng ký" : "Đ.Ký", new RegisterPromptAction(this));
+        centerItem = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new LoginAction(this));
+        leftItem = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng ký" : "Đ.Ký", new RegisterPromptAction(this));
         // The center soft key always mirrors the focused box's item.
-        centerCard = userBox.item;
+        rightItem = userBox.item;
     }
 
     /// <summary>
@@ -138,7 +138,7 @@ public final class LoginScreen extends GameScreen {
             focusIndex = 1;
             userBox.focused = false;
             passBox.focused = true;
-            centerCard = passBox.item;
+            rightItem = passBox.item;
             return;
         }
 
@@ -236,12 +236,12 @@ public final class LoginScreen extends GameScreen {
                 focusIndex = 1;
                 userBox.focused = false;
                 passBox.focused = true;
-                centerCard = passBox.item;
+                rightItem = passBox.item;
             } else {
                 focusIndex = 0;
                 userBox.focused = true;
                 passBox.focused = false;
-                centerCard = userBox.item;
+                rightItem = userBox.item;
             }
         }
 

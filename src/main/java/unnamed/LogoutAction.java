@@ -14,7 +14,7 @@ final class LogoutAction implements Action {
     public final void execute() {
         ServerConnection.getInstance().close2();
         GameMidlet.myInfo = null;
-        GameCanvas.worldMap.onEnter();
+        GameCanvas.loginScreen.onEnter();
         GameCanvas.clearOverlay();
         GameMidlet.instance.notifyDestroyed();
     }

@@ -60,10 +60,10 @@ public final class MainMenuScreen extends GameScreen
          GameCanvas.showWaitMessage();
       break;
     case 8:
-       GameCanvas.friends.open(this); 
+       GameCanvas.messageScreen.open(this); 
       break;
     case 7:
-      GameCanvas.settings.onEnter();
+      GameCanvas.options.onEnter();
       break;
     case 2:
       
@@ -136,8 +136,8 @@ public final class MainMenuScreen extends GameScreen
   public final void onEnter() {
     GameMidlet.loadMuzic(0);
     // Volume setting is scaled by ten before use.
-    GameMidlet.setVolume(10* GameCanvas.settings.optionValues[0]);
-    LoginScreen map = GameCanvas.worldMap;
+    GameMidlet.setVolume(10* GameCanvas.options.optionValues[0]);
+    LoginScreen map = GameCanvas.loginScreen;
     map.logoY = -50;
 
     layoutItems();
@@ -162,9 +162,9 @@ public final class MainMenuScreen extends GameScreen
     // Starts every icon off-screen so it animates into its target on first show.
     layoutItems();
     MenuSelectListener menuListener = new MenuSelectListener(this);
-    this.topCard = new MenuItem("Chọn", menuListener);
-    this.bottomCard = new MenuItem("", menuListener);
-    this.centerCard = new MenuItem("Thoát", new ExitMenuListener(this));
+    this.leftItem = new MenuItem("Chọn", menuListener);
+    this.centerItem = new MenuItem("", menuListener);
+    this.rightItem = new MenuItem("Thoát", new ExitMenuListener(this));
   }
 
   public final void update() {
@@ -183,7 +183,7 @@ public final class MainMenuScreen extends GameScreen
       this.menuItems[i].update();
       if (this.menuItems[i].moving) this.animating = true; 
     }
-    GameCanvas.worldMap.update();
+    GameCanvas.loginScreen.update();
   }
 
   public final void paint(Graphics g)
@@ -192,7 +192,7 @@ public final class MainMenuScreen extends GameScreen
   
     FontUtil.normal.drawString(g, GameMidlet.version,  GameCanvas.screenWidth - 2, 2,
       1);
-    GameCanvas.worldMap.drawLogo(g);
+    GameCanvas.loginScreen.drawLogo(g);
 
     for (int i = 0; i < this.menuItems.length; i++) {
       // The selected icon pulses only when the carousel is at rest.

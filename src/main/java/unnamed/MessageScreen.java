@@ -23,9 +23,9 @@ public final class MessageScreen extends GameScreen {
 
 	public MessageScreen() {
 		
-		this.bottomCard = new MenuItem("Xem", new ViewMessageCommand(this));
-		this.centerCard = new MenuItem("Đóng", new CloseMessagesAction(this));
-		this.topCard = new MenuItem("Menu", new InboxMenuCommand(this));
+		this.centerItem = new MenuItem("Xem", new ViewMessageCommand(this));
+		this.rightItem = new MenuItem("Đóng", new CloseMessagesAction(this));
+		this.leftItem = new MenuItem("Menu", new InboxMenuCommand(this));
 
 	}
 
@@ -225,8 +225,8 @@ public final class MessageScreen extends GameScreen {
 	public final void open(GameScreen previous) {
 		// The profile layer is removed and its tab reset before entering.
 		this.replyTarget = previous;
-		GameCanvas.layers.removeElement(GameCanvas.profile);
-		 GameCanvas.profile.unreadCount = 0;
+		GameCanvas.layers.removeElement(GameCanvas.unreadBadge);
+		 GameCanvas.unreadBadge.unreadCount = 0;
 		super.onEnter();
 
 	}

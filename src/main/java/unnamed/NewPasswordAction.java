@@ -17,12 +17,12 @@ final class NewPasswordAction implements Action
     @Override
     public final void execute() {
         // Empty input is refused with an error and the box stays open.
-        if (GameCanvas.instance.shop.input.getText().length() > 0) {
-            this.screen.info.email = GameCanvas.instance.shop.input.getText();
+        if (GameCanvas.textBox.input.getText().length() > 0) {
+            this.screen.info.email = GameCanvas.textBox.input.getText();
             ProfileScreen.showRetypePasswordPrompt(this.screen);
         }
         else {
-            GameCanvas.instance.shop.showError("Mật khẩu không thể để trống, vui lòng nhập lại");
+            GameCanvas.textBox.showError("Mật khẩu không thể để trống, vui lòng nhập lại");
         }
     }
 }

@@ -13,6 +13,6 @@ final class PhomMessagesCommand implements Action {
     }
 
     public final void execute() {
-        GameCanvas.friends.open(this.table);
+        GameCanvas.messageScreen.open(this.table);
     }
 }

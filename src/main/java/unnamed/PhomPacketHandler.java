@@ -79,7 +79,7 @@ public final class PhomPacketHandler implements ResultListener {
                     player2.status = -1;
                     // Plays the join sound once and vibrates before placing the player.
                     GameMidlet.loadMuzic(3);
-                    GameMidlet.setVolume(GameCanvas.settings.optionValues[0] * 10);
+                    GameMidlet.setVolume(GameCanvas.options.optionValues[0] * 10);
                     GameMidlet.player.setLoopCount(1);
                     GameMidlet.playMuzik();
                     GameCanvas.instance.vibrate2();

@@ -96,33 +96,33 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     }
 
     private void showEatButtons() {
-        bottomCard = eatItem;
-        centerCard = takeItem;
+        centerItem = eatItem;
+        rightItem = takeItem;
     }
 
     private void showPlayButtons() {
-        bottomCard = playItem;
-        centerCard = null;
+        centerItem = playItem;
+        rightItem = null;
     }
 
     private void clearButtons() {
-        bottomCard = null;
-        centerCard = null;
+        centerItem = null;
+        rightItem = null;
     }
 
     private void showDownButton() {
-        bottomCard = downItem;
-        centerCard = null;
+        centerItem = downItem;
+        rightItem = null;
     }
 
     private void showContinueButton() {
-        bottomCard = continueItem;
-        centerCard = null;
+        centerItem = continueItem;
+        rightItem = null;
     }
 
     private void showWaitButton() {
-        bottomCard = waitItem;
-        centerCard = null;
+        centerItem = waitItem;
+        rightItem = null;
     }
 
     public static PhomTable getInstance() {
@@ -441,24 +441,24 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         if (readyCountdown > 0) {
             readyCountdown--;
         }
-        topCard = menuItem;
+        leftItem = menuItem;
         if (!gameStarted) {
             if (GameMidlet.myInfo.id == ownerId) {
-                bottomCard = startItem;
+                centerItem = startItem;
             } else if (readyCountdown == 0) {
-                bottomCard = readyItem;
+                centerItem = readyItem;
                 if (!GameMidlet.myInfo.active) {
                     // While not ready, the label blinks: it is blank for 6 of every 10 frames.
                     if (GameCanvas.frameCount % 10 > 3) {
-                        bottomCard.label = "";
+                        centerItem.label = "";
                     } else {
-                        bottomCard.label = "Sẵn sàng";
+                        centerItem.label = "Sẵn sàng";
                     }
                 } else {
-                    bottomCard.label = "Không s.sàng";
+                    centerItem.label = "Không s.sàng";
                 }
             } else {
-                bottomCard = null;
+                centerItem = null;
             }
         } else {
             if (cardFlying) {
@@ -567,10 +567,10 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             // offer, plays the highest ungrouped card if it must play, or lays down if that is
             // due.
             if (turnTimeLimit - elapsedSeconds < 0) {
-                if (bottomCard == eatItem && centerCard == takeItem) {
+                if (centerItem == eatItem && rightItem == takeItem) {
                     drawCard();
                     clearButtons();
-                } else if (bottomCard == playItem) {
+                } else if (centerItem == playItem) {
                     int selected = 0;
                     for (int i = 1; i < MAX_HAND; i++) {
                         // Only ungrouped cards are chosen, so a timeout never breaks a meld. Slot
@@ -582,7 +582,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                     restoreHeldCard();
                     clearButtons();
                     NetworkSender.getInstance().sendThreeBytes(tableId, tableNumber, myCards[selected].card);
-                } else if (bottomCard == downItem) {
+                } else if (centerItem == downItem) {
                     restoreHeldCard();
                     downItem.action.execute();
                 }
@@ -1417,7 +1417,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         // Eaten melds (roundCounter) plus new auto melds (nextMeldId - 3) reaching three means the
         // hand can be laid down, so the down button is offered.
         if (roundCounter + (nextMeldId - 3) == 3) {
-            bottomCard = downItem;
+            centerItem = downItem;
         }
     }
 
@@ -2396,8 +2396,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     }
 
     static void askPassword(PhomTable table) {
-        GameCanvas.shop.open("Đặt mật khẩu", new PasswordAction(table), new CloseWindowCommand(table), 3);
-        GameCanvas.overlay = GameCanvas.shop;
+        GameCanvas.textBox.open("Đặt mật khẩu", new PasswordAction(table), new CloseWindowCommand(table), 3);
+        GameCanvas.overlay = GameCanvas.textBox;
     }
 
     private static final int MAX_SEATS = 4;

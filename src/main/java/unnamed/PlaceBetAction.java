@@ -18,7 +18,7 @@ final class PlaceBetAction implements Action {
             int amount;
             // Negative amounts return without clearing the overlay; text that is not a number
             // throws and is swallowed below.
-            if ((amount = Integer.parseInt(GameCanvas.shop.input.getText())) < 0) {
+            if ((amount = Integer.parseInt(GameCanvas.textBox.input.getText())) < 0) {
                 return;
             }
 

@@ -34,10 +34,10 @@ public final class ProfileScreen extends GameScreen
 
     public ProfileScreen()
     {
-        centerCard = new MenuItem("Đóng", new CloseProfileAction(this)); // Close
+        rightItem = new MenuItem("Đóng", new CloseProfileAction(this)); // Close
         Action close = new EditProfileRowAction(this);
-        bottomCard = new MenuItem("", close);
-        topCard = new MenuItem("Sửa đổi", close); // Edit
+        centerItem = new MenuItem("", close);
+        leftItem = new MenuItem("Sửa đổi", close); // Edit
         // Content is treated as 320 pixels tall; on screens of 320 or more this is zero or
         // negative.
         this.maxScroll = 320 - GameCanvas.screenHeight;
@@ -51,9 +51,9 @@ public final class ProfileScreen extends GameScreen
         switch(selectedRow)
         {
             case 3:
-                GameCanvas.shop.open("Xin nhập họ tên của bạn:", new SetNameFieldAction(this), inputListener, 0);
-                GameCanvas.overlay = GameCanvas.shop;
-                GameCanvas.shop.input.setText(info.name);
+                GameCanvas.textBox.open("Xin nhập họ tên của bạn:", new SetNameFieldAction(this), inputListener, 0);
+                GameCanvas.overlay = GameCanvas.textBox;
+                GameCanvas.textBox.input.setText(info.name);
                 break;
             case 0:
                 GameCanvas.showConfirm("Xin chờ...");
@@ -63,14 +63,14 @@ public final class ProfileScreen extends GameScreen
                 GameCanvas.showMessage("Không thể đổi Game ID");
                 break;
             case 2:
-                GameCanvas.hud.onEnter();
+                GameCanvas.mainMenu.onEnter();
                 break;
 
             case 5: //Change year of birth
-                GameCanvas.shop.open("Xin nhập năm sinh:", new SetBirthYearAction(this), inputListener, 1);
-                GameCanvas.overlay = GameCanvas.shop;
+                GameCanvas.textBox.open("Xin nhập năm sinh:", new SetBirthYearAction(this), inputListener, 1);
+                GameCanvas.overlay = GameCanvas.textBox;
                 // The birth year is stored in and shown from info.level.
-                GameCanvas.shop.input.setText(info.level + "");
+                GameCanvas.textBox.input.setText(info.level + "");
                 break;
             case 4: // Switch sex
                 Vector items = new Vector();
@@ -80,19 +80,19 @@ public final class ProfileScreen extends GameScreen
                 GameCanvas.menu.show(items, 2);
                 break;
             case 6: //Edit address
-                GameCanvas.shop.open("Xin nhập địa chỉ của bạn:", new SetAddressAction(this), inputListener, 0);
-                GameCanvas.overlay = GameCanvas.shop;
-                GameCanvas.shop.input.setText(info.guild);
+                GameCanvas.textBox.open("Xin nhập địa chỉ của bạn:", new SetAddressAction(this), inputListener, 0);
+                GameCanvas.overlay = GameCanvas.textBox;
+                GameCanvas.textBox.input.setText(info.guild);
                 break;
             case 7: //Edit id number
-                GameCanvas.shop.open("Xin nhập số CMND:", new SetIdNumberAction(this), inputListener, 0);
-                GameCanvas.overlay = GameCanvas.shop;
-                GameCanvas.shop.input.setText(info.title);
+                GameCanvas.textBox.open("Xin nhập số CMND:", new SetIdNumberAction(this), inputListener, 0);
+                GameCanvas.overlay = GameCanvas.textBox;
+                GameCanvas.textBox.input.setText(info.title);
                 break;
             case 8: //Change password
                 Action verify = new VerifyPasswordAction(this);
-                GameCanvas.shop.open("Nhập mật khẩu hiện tại: ", verify, inputListener, 2);
-                GameCanvas.overlay = GameCanvas.shop;
+                GameCanvas.textBox.open("Nhập mật khẩu hiện tại: ", verify, inputListener, 2);
+                GameCanvas.overlay = GameCanvas.textBox;
                 break;
         }
     }
@@ -268,15 +268,15 @@ public final class ProfileScreen extends GameScreen
     {
         ProfileScreen self = p;
         Action newPassword = new NewPasswordAction(self);
-        GameCanvas.shop.open("Nhập mật khẩu mới: ", newPassword, self.inputListener, 2);
-        GameCanvas.overlay = GameCanvas.shop;
+        GameCanvas.textBox.open("Nhập mật khẩu mới: ", newPassword, self.inputListener, 2);
+        GameCanvas.overlay = GameCanvas.textBox;
     }
 
     static void showRetypePasswordPrompt(ProfileScreen p) // Retype password
     {
         ProfileScreen pp = p;
         Action confirmPass = new ConfirmPasswordAction(pp);
-        GameCanvas.shop.open("Nhập lại mật khẩu: ", confirmPass, pp.inputListener, 2);
-        GameCanvas.overlay = GameCanvas.shop;
+        GameCanvas.textBox.open("Nhập lại mật khẩu: ", confirmPass, pp.inputListener, 2);
+        GameCanvas.overlay = GameCanvas.textBox;
     }
 }

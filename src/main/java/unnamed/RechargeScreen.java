@@ -35,9 +35,9 @@ public final class RechargeScreen extends GameScreen {
     public RechargeScreen() {
         // The same action serves both soft keys, so either one starts the top-up.
         TopUpCommand payAction = new TopUpCommand(this);
-        topCard = new MenuItem("Nạp tiền", payAction);
-        bottomCard = new MenuItem("", payAction);
-        centerCard = new MenuItem("Đóng", new ClearViewCommand(this));
+        leftItem = new MenuItem("Nạp tiền", payAction);
+        centerItem = new MenuItem("", payAction);
+        rightItem = new MenuItem("Đóng", new ClearViewCommand(this));
     }
 
     /**

@@ -14,7 +14,7 @@ final class RegisterAction implements Action {
     * dialog replaces the overlay.
     */
    public final void execute() {
-      if (GameCanvas.shop.input.getText().equals(GameCanvas.worldMap.passBox.getText())) {
+      if (GameCanvas.textBox.input.getText().equals(GameCanvas.loginScreen.passBox.getText())) {
          LoginScreen screen = this.screen;
          // Connects first if needed so the name request has a connection to go out on.
          if (!ServerConnection.getInstance().isConnected()) {

@@ -13,7 +13,7 @@ final class RegisterPromptAction implements Action {
     }
 
     public final void execute() {
-        GameCanvas.shop.open("Nhập lại password:", new RegisterAction(this.screen), new CancelRegisterAction(this.screen), 2);
-        GameCanvas.overlay = GameCanvas.shop;
+        GameCanvas.textBox.open("Nhập lại password:", new RegisterAction(this.screen), new CancelRegisterAction(this.screen), 2);
+        GameCanvas.overlay = GameCanvas.textBox;
     }
 }

@@ -14,7 +14,7 @@ final class ReplyPromptAction implements Action {
 
     public final void execute() {
         ChatMessageData msg = (ChatMessageData) this.screen.messages.elementAt(this.screen.selected);
-        GameCanvas.shop.open("Gửi đến " + msg.sender + ":", new ReplySendAction(msg), new DismissAction(this.screen), 0);
-        GameCanvas.overlay = GameCanvas.shop;
+        GameCanvas.textBox.open("Gửi đến " + msg.sender + ":", new ReplySendAction(msg), new DismissAction(this.screen), 0);
+        GameCanvas.overlay = GameCanvas.textBox;
     }
 }

@@ -13,7 +13,7 @@ final class ReplySendAction implements Action {
     }
 
     public final void execute() {
-        ServerMessageSender.getInstance().sendIdAndText(this.msg.id, GameCanvas.shop.input.getText());
+        ServerMessageSender.getInstance().sendIdAndText(this.msg.id, GameCanvas.textBox.input.getText());
         GameCanvas.clearOverlay();
     }
 }

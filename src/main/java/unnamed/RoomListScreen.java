@@ -85,9 +85,9 @@ public final class RoomListScreen extends GameScreen
         // Header labels, indexed by the row category; a category outside 0 to 2 throws when
         // painted.
         this.roomTypes = new String[] { "P. bình dân", "P. đại gia", "P. VIP" };
-        this.topCard = new MenuItem("Menu", new RoomListMenuAction(this));
-        this.bottomCard = new MenuItem("Vào", new JoinRoomAction(this));
-        this.centerCard = new MenuItem("Đóng", new ScreenShowAction(this));
+        this.leftItem = new MenuItem("Menu", new RoomListMenuAction(this));
+        this.centerItem = new MenuItem("Vào", new JoinRoomAction(this));
+        this.rightItem = new MenuItem("Đóng", new ScreenShowAction(this));
     }
     
     public static void showMainMenu() {
@@ -102,17 +102,17 @@ public final class RoomListScreen extends GameScreen
     
     protected static void promptTransferTo(final String text) {
         // Recipient prompt; the given text fills the box in advance.
-        GameCanvas.instance.shop.open("Chuyển cho:", new TransferRecipientAction(), new CancelTransferAction(), 3);
-        GameCanvas.instance.shop.input.setText(text);
-        final TextBox shop = GameCanvas.instance.shop;
+        GameCanvas.textBox.open("Chuyển cho:", new TransferRecipientAction(), new CancelTransferAction(), 3);
+        GameCanvas.textBox.input.setText(text);
+        final TextBox shop = GameCanvas.textBox;
         GameCanvas.instance.overlay = shop;
     }
     
     protected static void promptTransferAmount(final String text) {
         // Amount prompt, using input mode 1 instead of mode 3.
-        GameCanvas.instance.shop.open("Số tiền:", new TransferAmountAction(), new EditTransferRecipientAction(), 1);
-        GameCanvas.instance.shop.input.setText(text);
-        final TextBox shop = GameCanvas.instance.shop;
+        GameCanvas.textBox.open("Số tiền:", new TransferAmountAction(), new EditTransferRecipientAction(), 1);
+        GameCanvas.textBox.input.setText(text);
+        final TextBox shop = GameCanvas.textBox;
         GameCanvas.instance.overlay = shop;
     }
     

@@ -18,6 +18,6 @@ final class ScreenResetAction implements Action {
         RegisterAction.getDialog(this.screen).passBox.setText("");
         RegisterAction.getDialog(this.screen).userBox.focused = false;
         RegisterAction.getDialog(this.screen).passBox.focused = true;
-        RegisterAction.getDialog(this.screen).centerCard = RegisterAction.getDialog(this.screen).passBox.item;
+        RegisterAction.getDialog(this.screen).rightItem = RegisterAction.getDialog(this.screen).passBox.item;
     }
 }

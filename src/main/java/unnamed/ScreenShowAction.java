@@ -9,6 +9,6 @@ final class ScreenShowAction implements Action {
 
     @Override
     public final void execute() {
-        GameCanvas.hud.onEnter();
+        GameCanvas.mainMenu.onEnter();
     }
 }

@@ -14,6 +14,6 @@ final class SearchUserCommand implements Action {
 
     public final void execute() {
         GameCanvas.showWaitMessage();
-        ServerMessageSender.getInstance().sendPassword(GameCanvas.shop.input.getText());
+        ServerMessageSender.getInstance().sendPassword(GameCanvas.textBox.input.getText());
     }
 }

@@ -76,11 +76,11 @@ public final class ServerCommands {
     }
 
     public static void onConnectionLost() {
-        if (GameCanvas.currentScreen != GameCanvas.worldMap) {
+        if (GameCanvas.currentScreen != GameCanvas.loginScreen) {
             GameCanvas.showMessage("Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi");
         }
         GameCanvas.menu.visible = false;
-        GameCanvas.worldMap.onEnter();
+        GameCanvas.loginScreen.onEnter();
     }
 
     public static void showMessage(String message) {
@@ -89,9 +89,9 @@ public final class ServerCommands {
 
     public static void sendLogin() {
         GameMidlet.playMuzik();
-        GameMidlet.myInfo.setName(GameCanvas.worldMap.userBox.getText());
-        AvatarCache.putString("caroun", GameCanvas.worldMap.userBox.getText());
-        AvatarCache.putString("caropass", GameCanvas.worldMap.passBox.getText());
+        GameMidlet.myInfo.setName(GameCanvas.loginScreen.userBox.getText());
+        AvatarCache.putString("caroun", GameCanvas.loginScreen.userBox.getText());
+        AvatarCache.putString("caropass", GameCanvas.loginScreen.passBox.getText());
         GameCanvas.counter++;
         ServerMessageSender sender = ServerMessageSender.getInstance();
         String versionUrl = GameMidlet.version;
@@ -103,7 +103,7 @@ public final class ServerCommands {
         }
         instance.connection.send(packet);
         GameCanvas.clearOverlay();
-        GameCanvas.hud.onEnter();
+        GameCanvas.mainMenu.onEnter();
     }
 
     public static void showRoomList(Vector rooms) {
@@ -121,18 +121,18 @@ public final class ServerCommands {
 
     public static void showUserList(int count, Vector users) {
         GameCanvas.clearOverlay();
-        GameCanvas.inventory.reset();
-        GameCanvas.inventory.slot = count;
-        GameCanvas.inventory.load(0, users, GameCanvas.currentScreen);
-        GameCanvas.inventory.show();
+        GameCanvas.contactScreen.reset();
+        GameCanvas.contactScreen.slot = count;
+        GameCanvas.contactScreen.load(0, users, GameCanvas.currentScreen);
+        GameCanvas.contactScreen.show();
     }
 
     public static void showAltUserList(int count, Vector users) {
         GameCanvas.clearOverlay();
-        GameCanvas.inventory.reset();
-        GameCanvas.inventory.slot = count;
-        GameCanvas.inventory.load(1, users, GameCanvas.currentScreen);
-        GameCanvas.inventory.show();
+        GameCanvas.contactScreen.reset();
+        GameCanvas.contactScreen.slot = count;
+        GameCanvas.contactScreen.load(1, users, GameCanvas.currentScreen);
+        GameCanvas.contactScreen.show();
     }
 
     public final void registerGameId(String displayName, boolean exists, String smsSyntax, String serverPhone) {
@@ -141,18 +141,18 @@ public final class ServerCommands {
             return;
         }
         GameMidlet
-                .sendSMS(new StringBuffer().append(smsSyntax).append(displayName).append(" ").append(GameCanvas.worldMap.passBox.getText()).toString(),
+                .sendSMS(new StringBuffer().append(smsSyntax).append(displayName).append(" ").append(GameCanvas.loginScreen.passBox.getText()).toString(),
                         new StringBuffer().append("sms://").append(serverPhone).toString(), new SmsSuccessAction(this, smsSyntax, displayName, serverPhone), new SmsFailAction(this));
     }
 
     public static void showMenuList(Vector menus) {
-        if (GameCanvas.currentScreen != GameCanvas.inventory) {
+        if (GameCanvas.currentScreen != GameCanvas.contactScreen) {
             GameCanvas.clearOverlay();
-            GameCanvas.inventory.load(2, menus, GameCanvas.currentScreen);
+            GameCanvas.contactScreen.load(2, menus, GameCanvas.currentScreen);
         } else {
-            GameCanvas.inventory.load(2, menus, GameCanvas.hud);
+            GameCanvas.contactScreen.load(2, menus, GameCanvas.mainMenu);
         }
-        GameCanvas.inventory.show();
+        GameCanvas.contactScreen.show();
     }
 
     public static void addFriend(Vector players) {
@@ -160,7 +160,7 @@ public final class ServerCommands {
             for (int i = 0; i < players.size(); i++) {
                 PlayerInfo lastPlayer;
                 PlayerInfo player = lastPlayer = (PlayerInfo) players.elementAt(i);
-                if (player.name.equals(GameCanvas.shop.input.getText())) {
+                if (player.name.equals(GameCanvas.textBox.input.getText())) {
                     GameCanvas.showConfirm(new StringBuffer().append("Đang thêm ").append(lastPlayer.name).toString());
                     ServerMessageSender.getInstance().sendBet(lastPlayer.id);
                     return;
@@ -173,7 +173,7 @@ public final class ServerCommands {
     public static void onAddFriendResult(byte result) {
         if (result == 0) {
             GameCanvas.showMessage("Đã thêm bạn");
-            if (GameCanvas.currentScreen == GameCanvas.inventory && GameCanvas.inventory.mode == 2) {
+            if (GameCanvas.currentScreen == GameCanvas.contactScreen && GameCanvas.contactScreen.mode == 2) {
                 ServerMessageSender.getInstance().sendReady();
                 return;
             }
@@ -196,17 +196,17 @@ public final class ServerCommands {
     }
 
     public static void addChatMessage(ChatMessageData data) {
-        if (GameCanvas.currentScreen != GameCanvas.friends) {
-            GameCanvas.profile.unreadCount++;
+        if (GameCanvas.currentScreen != GameCanvas.messageScreen) {
+            GameCanvas.unreadBadge.unreadCount++;
             UnreadBadge profileScreen;
             Vector screens;
-            if (!GameCanvas.layers.contains(GameCanvas.profile)) {
-                (screens = GameCanvas.layers).addElement(profileScreen = GameCanvas.profile);
+            if (!GameCanvas.layers.contains(GameCanvas.unreadBadge)) {
+                (screens = GameCanvas.layers).addElement(profileScreen = GameCanvas.unreadBadge);
             }
         }
-        GameCanvas.friends.messages.insertElementAt(data, 0);
+        GameCanvas.messageScreen.messages.insertElementAt(data, 0);
         MessageScreen messageScreen;
-        (messageScreen = GameCanvas.friends).maxScroll = messageScreen.messages.size() * 40
+        (messageScreen = GameCanvas.messageScreen).maxScroll = messageScreen.messages.size() * 40
                 - (GameCanvas.screenHeight - 100);
         if (GameCanvas.currentScreen == GameTable.getInstance()) {
             GameTable.getInstance().showMessage(data.id, data.text);
@@ -215,13 +215,13 @@ public final class ServerCommands {
 
     public static void showPopup(ProfileInfo info) {
         GameCanvas.clearOverlay();
-        GameCanvas.ranking.setInfo(info);
-        GameCanvas.ranking.onEnter();
+        GameCanvas.profileScreen.setInfo(info);
+        GameCanvas.profileScreen.onEnter();
     }
 
     public static void onPasswordChanged() {
         System.out.println("doi mk thanh cong");
-        AvatarCache.putString("caropass", GameCanvas.ranking.info.email);
+        AvatarCache.putString("caropass", GameCanvas.profileScreen.info.email);
         GameCanvas.clearOverlay();
         GameCanvas.showMessage("Đổi mật khẩu thành công");
     }
@@ -234,28 +234,28 @@ public final class ServerCommands {
 
     public static void showShopItems(Vector items) {
         GameCanvas.clearOverlay();
-        GameCanvas.gameRoom.setAvatars(items);
-        GameCanvas.gameRoom.selected = 0;
-        GameCanvas.gameRoom.onEnter();
+        GameCanvas.avatarShop.setAvatars(items);
+        GameCanvas.avatarShop.selected = 0;
+        GameCanvas.avatarShop.onEnter();
     }
 
     public static void buyAvatar(short item) {
         GameCanvas.showMessage("Đã mua thành công Avatar");
         GameMidlet.myInfo.level = item;
-        GameMidlet.myInfo.win -= GameCanvas.gameRoom.getPriceOf(item);
+        GameMidlet.myInfo.win -= GameCanvas.avatarShop.getPriceOf(item);
     }
 
     public static void showInventory(Vector entries) {
         GameCanvas.clearOverlay();
-        GameCanvas.chat.setPackages(entries);
-        GameCanvas.chat.onEnter();
+        GameCanvas.rechargeScreen.setPackages(entries);
+        GameCanvas.rechargeScreen.onEnter();
     }
 
     public static void showNotice(String text) {
-        GameCanvas.login.show(text);
+        GameCanvas.banner.show(text);
         MessageBanner notice;
         Vector screens;
-        (screens = GameCanvas.layers).addElement(notice = GameCanvas.login);
+        (screens = GameCanvas.layers).addElement(notice = GameCanvas.banner);
     }
 
     public static void showAlert(String message) {

@@ -14,7 +14,7 @@ final class SetBetAction implements Action {
 
     public final void execute() {
         PhomTable table = SetupMenuCommand.getGame(this.command);
-        GameCanvas.shop.open("Số tiền cược", new BetAction(table), new CancelBetCommand(table), 1);
-        GameCanvas.overlay = GameCanvas.shop;
+        GameCanvas.textBox.open("Số tiền cược", new BetAction(table), new CancelBetCommand(table), 1);
+        GameCanvas.overlay = GameCanvas.textBox;
     }
 }

@@ -18,7 +18,7 @@ final class SetBirthYearAction implements Action {
 
       short birthYear;
       try {
-         birthYear = Short.parseShort(GameCanvas.shop.input.getText());
+         birthYear = Short.parseShort(GameCanvas.textBox.input.getText());
       } catch (Exception e) {
          birthYear = 0;
       }

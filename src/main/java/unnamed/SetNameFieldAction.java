@@ -14,7 +14,7 @@ final class SetNameFieldAction implements Action {
     */
    public final void execute() {
       this.screen.changed = true;
-      this.screen.info.name = GameCanvas.shop.input.getText();
+      this.screen.info.name = GameCanvas.textBox.input.getText();
       GameCanvas.clearOverlay();
    }
 }

@@ -15,7 +15,7 @@ final class SetNumberCommand implements Action {
     public final void execute() {
         GameCanvas.clearOverlay();
         try {
-            this.screen.pending = Integer.parseInt(GameCanvas.shop.input.getText());
+            this.screen.pending = Integer.parseInt(GameCanvas.textBox.input.getText());
         } catch (NumberFormatException e) {
             return;
         }

@@ -12,7 +12,7 @@ public final class SplashScreen extends GameScreen {
 
     public void update() {
         if (--frames == 0) {
-            GameCanvas.worldMap.onEnter();
+            GameCanvas.loginScreen.onEnter();
         }
     }
 

@@ -127,14 +127,14 @@ public final class TableListScreen extends GameScreen {
     }
 
     public TableListScreen() {
-        topCard = new MenuItem("Menu", new TableListMenuAction(this));
-        bottomCard = new MenuItem("Vào", new EnterTableCommand(this));
-        centerCard = new MenuItem("Đóng", new CloseTableListCommand(this));
+        leftItem = new MenuItem("Menu", new TableListMenuAction(this));
+        centerItem = new MenuItem("Vào", new EnterTableCommand(this));
+        rightItem = new MenuItem("Đóng", new CloseTableListCommand(this));
     }
 
     protected final void onOpen() {
-        GameCanvas.shop.open("Password (nếu có):", new EnterTableByNumberAction(this), new BackAction(this), 0);
-        GameCanvas.overlay = GameCanvas.shop;
+        GameCanvas.textBox.open("Password (nếu có):", new EnterTableByNumberAction(this), new BackAction(this), 0);
+        GameCanvas.overlay = GameCanvas.textBox;
     }
 
     /**
@@ -157,8 +157,8 @@ public final class TableListScreen extends GameScreen {
             GameCanvas.dialog.setup("Bạn không đủ tiền. Bạn có muốn nạp win?", new MenuItem("Nạp", rechargeAction), new MenuItem("", rechargeAction), new MenuItem("Không", new CancelAction(this)));
             GameCanvas.overlay = GameCanvas.dialog;
         } else if (slot.active) {
-            GameCanvas.shop.open("Password:", new EnterLockedTableCommand(this), new CancelAction(this), 0);
-            GameCanvas.overlay = GameCanvas.shop;
+            GameCanvas.textBox.open("Password:", new EnterLockedTableCommand(this), new CancelAction(this), 0);
+            GameCanvas.overlay = GameCanvas.textBox;
         } else {
             GameCanvas.showConfirm("Vào bàn...");
             ServerMessageSender.getInstance().sendTextMessage(tableLevel, slot.kind, "");
@@ -324,8 +324,8 @@ public final class TableListScreen extends GameScreen {
     /// Receives Go To Specific table request
     /// </summary>
     static void openNumberTable(TableListScreen screen) {
-        GameCanvas.shop.open("Đến bàn số..", new SetNumberCommand(screen), new CancelTableNumberAction(screen), 1);
-        GameCanvas.overlay = GameCanvas.shop;
+        GameCanvas.textBox.open("Đến bàn số..", new SetNumberCommand(screen), new CancelTableNumberAction(screen), 1);
+        GameCanvas.overlay = GameCanvas.textBox;
     }
 
     /// <summary>

@@ -89,7 +89,7 @@ public final class TienLenPacketHandler implements ResultListener
                     player.active = false;
                     player.status = -1;
                     GameMidlet.loadMuzic(3);
-                    GameMidlet.setVolume(GameCanvas.settings.optionValues[0] * 10);
+                    GameMidlet.setVolume(GameCanvas.options.optionValues[0] * 10);
                     GameMidlet.player.setLoopCount(1);
                     GameMidlet.playMuzik();
                     GameCanvas.instance.vibrate2();
@@ -151,7 +151,7 @@ public final class TienLenPacketHandler implements ResultListener
                     // Sound errors are swallowed so card play still reaches the table.
                     try {
                         GameMidlet.loadMuzic(playerId == GameMidlet.myInfo.id ? 1 : 2);
-                        GameMidlet.setVolume(GameCanvas.settings.optionValues[0] * 10);
+                        GameMidlet.setVolume(GameCanvas.options.optionValues[0] * 10);
                         GameMidlet.player.setLoopCount(1);
                         GameMidlet.playMuzik();
                     }
@@ -171,7 +171,7 @@ public final class TienLenPacketHandler implements ResultListener
                     final boolean sequence = packet.getDataIn().readBoolean();
                     try {
                         GameMidlet.loadMuzic(playerId == GameMidlet.myInfo.id ? 1 : 2);
-                        GameMidlet.setVolume(GameCanvas.settings.optionValues[0] * 10);
+                        GameMidlet.setVolume(GameCanvas.options.optionValues[0] * 10);
                         GameMidlet.player.setLoopCount(1);
                         GameMidlet.playMuzik();
                     }

@@ -7,7 +7,7 @@ final class TransferAmountAction implements Action {
     @Override
     public final void execute() {
         try {
-            RoomListScreen.transferAmount = Integer.parseInt(GameCanvas.shop.input.getText());
+            RoomListScreen.transferAmount = Integer.parseInt(GameCanvas.textBox.input.getText());
         } catch (Exception e) {
         }
         if (RoomListScreen.transferAmount <= 0) {

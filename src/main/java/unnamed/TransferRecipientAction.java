@@ -5,7 +5,7 @@ import canvas.GameCanvas;
 final class TransferRecipientAction implements Action {
 	public final void execute() {
 		// Records the selected room's id as the transfer target before asking for an amount.
-		RoomListScreen.transferTo = GameCanvas.shop.input.getText();
+		RoomListScreen.transferTo = GameCanvas.textBox.input.getText();
 		RoomListScreen.promptTransferAmount("");
 	}
 	

@@ -17,14 +17,14 @@ final class VerifyPasswordAction implements Action
     @Override
     public final void execute() {
         this.screen.info.dirty = false;
-        final String text = GameCanvas.instance.shop.input.getText();
+        final String text = GameCanvas.textBox.input.getText();
         // With no stored record getString returns an empty string, so only empty input passes.
         if (text.equals(AvatarCache.getString("caropass"))) {
             this.screen.info.password = text;
             ProfileScreen.showNewPasswordPrompt(this.screen);
         }
         else {
-            GameCanvas.instance.shop.showError("Mật khẩu nhập không đúng, vui lòng nhập lại");
+            GameCanvas.textBox.showError("Mật khẩu nhập không đúng, vui lòng nhập lại");
         }
     }
 }

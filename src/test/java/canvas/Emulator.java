@@ -84,10 +84,10 @@ public final class Emulator {
      * Fills the login screen's boxes and presses "Đăng nhập".
      */
     public static void login(String name, String password) throws Exception {
-        waitFor("the login screen", () -> GameCanvas.currentScreen == GameCanvas.worldMap);
-        GameCanvas.worldMap.userBox.setText("");
-        GameCanvas.worldMap.passBox.setText("");
-        if (!GameCanvas.worldMap.userBox.focused) {
+        waitFor("the login screen", () -> GameCanvas.currentScreen == GameCanvas.loginScreen);
+        GameCanvas.loginScreen.userBox.setText("");
+        GameCanvas.loginScreen.passBox.setText("");
+        if (!GameCanvas.loginScreen.userBox.focused) {
             press(-2);
         }
         type(name);

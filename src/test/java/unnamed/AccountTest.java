@@ -53,10 +53,10 @@ public class AccountTest {
 
     /** Chọn on a main-menu icon (turning the carousel is not an account job). */
     private static void menu(int icon) throws Exception {
-        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.hud && GameCanvas.overlay == null);
+        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.mainMenu && GameCanvas.overlay == null);
         Field f = MainMenuScreen.class.getDeclaredField("selected");
         f.setAccessible(true);
-        f.set(GameCanvas.hud, icon);
+        f.set(GameCanvas.mainMenu, icon);
         Emulator.press(-5);
     }
 
@@ -80,13 +80,13 @@ public class AccountTest {
 
     private static void logIn(String pw) throws Exception {
         Emulator.login("ann", pw);
-        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.hud && GameCanvas.overlay == null);
+        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.mainMenu && GameCanvas.overlay == null);
     }
 
     @Test
     public void a_register() throws Exception {
-        Emulator.waitFor("the login screen", () -> GameCanvas.currentScreen == GameCanvas.worldMap);
-        LoginScreen s = GameCanvas.worldMap;
+        Emulator.waitFor("the login screen", () -> GameCanvas.currentScreen == GameCanvas.loginScreen);
+        LoginScreen s = GameCanvas.loginScreen;
         s.userBox.setText("bob");
         s.passBox.setText("x");
         Emulator.press(-6);
@@ -110,7 +110,7 @@ public class AccountTest {
     public void b_friends() throws Exception {
         new Peer(server.gamePort(), "dan", "d").close();
         menu(5);
-        ContactScreen c = GameCanvas.inventory;
+        ContactScreen c = GameCanvas.contactScreen;
         Emulator.waitFor("the friends", () -> GameCanvas.currentScreen == c && GameCanvas.overlay == null);
         assertEquals(2, c.mode);
         String[][] adds = {{"bob", "Đã thêm bạn", "1"}, {"dan", "Đã thêm bạn", "2"}, {"zed", "Không tìm thấy nick bạn vừa nhập", "2"},
@@ -135,7 +135,7 @@ public class AccountTest {
         Emulator.press(-5);
         Emulator.waitFor("the list without dan", () -> c.contacts.size() == 1);
         Emulator.press(-7);
-        assertEquals(GameCanvas.hud, GameCanvas.currentScreen);
+        assertEquals(GameCanvas.mainMenu, GameCanvas.currentScreen);
         // Room list → Menu → "Chức năng khác" → "Top cao thủ" (30) / "Top đại gia" (31): right and left page.
         menu(2);
         for (int mode = 1; mode >= 0; mode--) {
@@ -158,13 +158,13 @@ public class AccountTest {
         int me = GameMidlet.myInfo.id;
         bob.send(5, new Msg().i(me).u("một"));
         bob.send(5, new Msg().i(me).u("hai"));
-        MessageScreen m = GameCanvas.friends;
+        MessageScreen m = GameCanvas.messageScreen;
         Emulator.waitFor("two messages", () -> m.messages.size() == 2);
-        assertEquals(2, GameCanvas.profile.unreadCount);
-        assertTrue(GameCanvas.layers.contains(GameCanvas.profile));
+        assertEquals(2, GameCanvas.unreadBadge.unreadCount);
+        assertTrue(GameCanvas.layers.contains(GameCanvas.unreadBadge));
         menu(8);
         assertEquals(m, GameCanvas.currentScreen);
-        assertFalse(GameCanvas.layers.contains(GameCanvas.profile));
+        assertFalse(GameCanvas.layers.contains(GameCanvas.unreadBadge));
         Emulator.press(-5);
         assertEquals("bob: hai", Emulator.dialogText());
         keys(-5, -6, -5);
@@ -173,11 +173,11 @@ public class AccountTest {
         assertEquals(me, in.readInt());
         assertEquals("ừ", in.readUTF());
         Emulator.press(-7);
-        assertEquals(GameCanvas.hud, GameCanvas.currentScreen);
+        assertEquals(GameCanvas.mainMenu, GameCanvas.currentScreen);
     }
 
     private static void row(int n) throws Exception {
-        for (int i = 0; i < 9 && (Integer) get(GameCanvas.ranking, "selectedRow") != n; i++) {
+        for (int i = 0; i < 9 && (Integer) get(GameCanvas.profileScreen, "selectedRow") != n; i++) {
             Emulator.press(-2);
         }
     }
@@ -185,7 +185,7 @@ public class AccountTest {
     @Test
     public void d_profile() throws Exception {
         menu(6);
-        ProfileScreen p = GameCanvas.ranking;
+        ProfileScreen p = GameCanvas.profileScreen;
         Emulator.waitFor("the profile", () -> GameCanvas.currentScreen == p && GameCanvas.overlay == null);
         assertEquals("", p.info.name);
         row(3);
@@ -193,8 +193,8 @@ public class AccountTest {
         prompt("Ann Lê");
         keys(-2, -6, -2, -5, -2, -6, -8);
         prompt("1925");
-        assertEquals(GameCanvas.shop, GameCanvas.overlay);
-        GameCanvas.shop.input.setText("");
+        assertEquals(GameCanvas.textBox, GameCanvas.overlay);
+        GameCanvas.textBox.input.setText("");
         prompt("1990");
         keys(-2, -6);
         prompt("Hà Nội");
@@ -207,7 +207,7 @@ public class AccountTest {
         row(8);
         Emulator.press(-6);
         prompt("pw2");
-        assertEquals(GameCanvas.shop, GameCanvas.overlay);
+        assertEquals(GameCanvas.textBox, GameCanvas.overlay);
         prompt("pw1");
         prompt("pw2");
         prompt("pw2");
@@ -228,10 +228,10 @@ public class AccountTest {
     @Test
     public void e_avatarShop() throws Exception {
         menu(6);
-        Emulator.waitFor("the profile", () -> GameCanvas.currentScreen == GameCanvas.ranking && GameCanvas.overlay == null);
+        Emulator.waitFor("the profile", () -> GameCanvas.currentScreen == GameCanvas.profileScreen && GameCanvas.overlay == null);
         row(0);
         Emulator.press(-6);
-        AvatarShopScreen shop = GameCanvas.gameRoom;
+        AvatarShopScreen shop = GameCanvas.avatarShop;
         Emulator.waitFor("the shop", () -> GameCanvas.currentScreen == shop && GameCanvas.overlay == null);
         assertEquals(6, shop.avatars.size());
         CachedImage cat = (CachedImage) shop.avatars.elementAt(2);
@@ -250,7 +250,7 @@ public class AccountTest {
         keys(-5, -2, -2, -2, -6);
         Emulator.waitFor("the refusal", () -> Emulator.dialogText().endsWith("Bạn không đủ tiền mua Avatar này."));
         keys(-5, -7);
-        assertEquals(GameCanvas.ranking, GameCanvas.currentScreen);
+        assertEquals(GameCanvas.profileScreen, GameCanvas.currentScreen);
         assertEquals(2, GameMidlet.myInfo.level);
         Emulator.press(-7);
     }
@@ -258,8 +258,8 @@ public class AccountTest {
     @Test
     public void f_topUp() throws Exception {
         menu(4);
-        Emulator.waitFor("the top-up list", () -> GameCanvas.currentScreen == GameCanvas.chat && GameCanvas.overlay == null);
-        StringTriple first = (StringTriple) ((Vector) get(GameCanvas.chat, "packages")).elementAt(0);
+        Emulator.waitFor("the top-up list", () -> GameCanvas.currentScreen == GameCanvas.rechargeScreen && GameCanvas.overlay == null);
+        StringTriple first = (StringTriple) ((Vector) get(GameCanvas.rechargeScreen, "packages")).elementAt(0);
         assertEquals("10.000 win (tin 15.000đ)|TL NAP |8711", first.label + "|" + first.value + "|" + first.note);
         Emulator.press(-6);
         waitDialog("Không thể gởi tin nhắn nạp tiền. Xin kiểm tra tiền và thử khởi động lại game.");
@@ -270,13 +270,13 @@ public class AccountTest {
     @Test
     public void g_settings() throws Exception {
         menu(7);
-        OptionsScreen o = GameCanvas.settings;
+        OptionsScreen o = GameCanvas.options;
         assertEquals(o, GameCanvas.currentScreen);
         keys(-3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -3, -4, -4, -2, -4, -4, -4, -4, -4, -4, -4, -4, -4, -4, -4, -3);
         // Kept in RMS ("sound", "vibrate"): a new OptionsScreen, as at the next start, reads them back.
         assertEquals("[2, 9][2, 9]", Arrays.toString(o.optionValues) + Arrays.toString(new OptionsScreen().optionValues));
         Emulator.press(-5);
-        assertEquals(GameCanvas.hud, GameCanvas.currentScreen);
+        assertEquals(GameCanvas.mainMenu, GameCanvas.currentScreen);
     }
 
     private static int version(String store) throws Exception {

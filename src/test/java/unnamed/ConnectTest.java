@@ -49,14 +49,14 @@ public class ConnectTest {
         Emulator.press(-5);
         GameMidlet.linkGetHost = "http://127.0.0.1:" + server.httpPort() + "/ip.txt";
         Emulator.login("carol", "pw");
-        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.hud);
+        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.mainMenu);
     }
 
     @Test
     public void b_connectionLost() throws Exception {
         server.stop();
         Emulator.waitFor("the loss", () -> "Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi".equals(Emulator.dialogText())
-                && GameCanvas.currentScreen == GameCanvas.worldMap);
+                && GameCanvas.currentScreen == GameCanvas.loginScreen);
     }
 
     /** After the loss, logging in again goes through the address file once more. */
@@ -66,7 +66,7 @@ public class ConnectTest {
         server = GameServer.start(0, 0);
         GameMidlet.linkGetHost = "http://127.0.0.1:" + server.httpPort() + "/ip.txt";
         Emulator.login("carol", "pw");
-        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.hud);
+        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.mainMenu);
         server.stop();
     }
 }

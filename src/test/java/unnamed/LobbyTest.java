@@ -28,7 +28,7 @@ public class LobbyTest {
         Emulator.start(server.gamePort(), "http://127.0.0.1:1/ip.txt");
         bob = new Peer(server.gamePort(), "bob", "pw");
         Emulator.login("dave", "pw");
-        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.hud);
+        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.mainMenu);
         Thread.sleep(1500);
     }
 
@@ -93,7 +93,7 @@ public class LobbyTest {
         Emulator.press(-7);
         Emulator.waitFor("the room list", () -> GameCanvas.currentScreen == rooms && GameCanvas.overlay == null);
         Emulator.press(-7);
-        assertEquals(GameCanvas.hud, GameCanvas.currentScreen);
+        assertEquals(GameCanvas.mainMenu, GameCanvas.currentScreen);
     }
 
     @Test
@@ -103,12 +103,12 @@ public class LobbyTest {
         Emulator.waitFor("the record", () -> Emulator.dialogText() != null && Emulator.dialogText().startsWith("Tên: dave. Tiền: 10000~"));
         Emulator.press(-5);
         menuEntry(1);
-        Emulator.waitFor("the top list", () -> GameCanvas.currentScreen == GameCanvas.inventory && GameCanvas.inventory.mode == 1);
-        assertEquals(2, GameCanvas.inventory.contacts.size());
+        Emulator.waitFor("the top list", () -> GameCanvas.currentScreen == GameCanvas.contactScreen && GameCanvas.contactScreen.mode == 1);
+        assertEquals(2, GameCanvas.contactScreen.contacts.size());
         menuEntry(2);
-        Emulator.waitFor("the rich list", () -> GameCanvas.inventory.mode == 0 && GameCanvas.overlay == null);
+        Emulator.waitFor("the rich list", () -> GameCanvas.contactScreen.mode == 0 && GameCanvas.overlay == null);
         menuEntry(3);
-        Emulator.waitFor("the friends", () -> GameCanvas.inventory.mode == 2 && GameCanvas.overlay == null);
+        Emulator.waitFor("the friends", () -> GameCanvas.contactScreen.mode == 2 && GameCanvas.overlay == null);
         menuEntry(4);
         Emulator.type("nobody");
         Emulator.press(-6);
@@ -152,7 +152,7 @@ public class LobbyTest {
             four[i].send(8, new Msg().b(1).b(3).u(""));
             four[i].await(8);
         }
-        GameCanvas.hud.onEnter();
+        GameCanvas.mainMenu.onEnter();
         Emulator.press(-5);
         Emulator.waitFor("the rooms", () -> GameCanvas.currentScreen == RoomListScreen.getInstance() && GameCanvas.overlay == null);
         Emulator.press(-5);
@@ -161,7 +161,7 @@ public class LobbyTest {
         Emulator.press(-5);
         assertEquals("Bạn không đủ tiền. Bạn có muốn nạp win?", Emulator.dialogText());
         Emulator.press(-6);
-        Emulator.waitFor("the top-up screen", () -> GameCanvas.currentScreen == GameCanvas.chat);
+        Emulator.waitFor("the top-up screen", () -> GameCanvas.currentScreen == GameCanvas.rechargeScreen);
         bob.send(17, new Msg().u("dave").i(9950));
         Emulator.waitFor("the money back", () -> GameMidlet.myInfo.win == 10000 && Emulator.dialogText() != null);
         Emulator.press(-5);

@@ -40,7 +40,7 @@ public class PhomTableTest {
         Emulator.start(server.gamePort(), "http://127.0.0.1:" + server.httpPort() + "/ip.txt");
         table = PhomTable.getInstance();
         Emulator.login("alice", "pw");
-        waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.hud);
+        waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.mainMenu);
         me = GameMidlet.myInfo.id;
         ServerMessageSender.getInstance().sendCoinAmount(7);
         waitFor("the rooms", () -> GameCanvas.currentScreen == RoomListScreen.getInstance());
@@ -66,7 +66,7 @@ public class PhomTableTest {
     }
 
     private static boolean keys(String centre) {
-        return table.bottomCard != null && table.bottomCard.label.equals(centre);
+        return table.centerItem != null && table.centerItem.label.equals(centre);
     }
 
     private static void enter(int no) throws Exception {
@@ -129,7 +129,7 @@ public class PhomTableTest {
     }
 
     private static void draw() throws Exception {
-        waitFor("Nhận", () -> table.centerCard != null && table.centerCard.label.equals("Nhận"));
+        waitFor("Nhận", () -> table.rightItem != null && table.rightItem.label.equals("Nhận"));
         press(-7);
     }
 
@@ -231,7 +231,7 @@ public class PhomTableTest {
         PhomRound.stacked = new int[] {0, 11, 16, 17, 18, 26, 33, 37, 41, 1, 2, 5, 14, 19, 23, 31, 49, 50,
             30, 6, 39, 10, 43, 15, 48, 45};
         press(-5);
-        waitFor("the deal", () -> slotOf(41) == 8 && slotOf(-1) == 9 && "Nhận".equals(table.centerCard.label) && keys("Ăn"));
+        waitFor("the deal", () -> slotOf(41) == 8 && slotOf(-1) == 9 && "Nhận".equals(table.rightItem.label) && keys("Ăn"));
         assertEquals(me, await(bob, 20, 12).readInt());
     }
 

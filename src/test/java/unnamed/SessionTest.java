@@ -42,13 +42,13 @@ public class SessionTest {
         Thread.sleep(300);
         assertEquals(null, Emulator.dialogText());
         Emulator.login("bob", "");
-        assertTrue(GameCanvas.worldMap.passBox.focused);
+        assertTrue(GameCanvas.loginScreen.passBox.focused);
         Emulator.login("bob", "wrong");
         Emulator.waitFor("the refusal", () -> Emulator.dialogText() != null && !Emulator.dialogText().startsWith("Đang") && GameCanvas.dialog.closable);
-        assertEquals(GameCanvas.worldMap, GameCanvas.currentScreen);
+        assertEquals(GameCanvas.loginScreen, GameCanvas.currentScreen);
         Emulator.press(-5);
         Emulator.login("Alice", "secret");
-        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.hud);
+        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.mainMenu);
         assertEquals("Alice", GameMidlet.myInfo.name);
     }
 
@@ -56,7 +56,7 @@ public class SessionTest {
     public void b_mainMenu() throws Exception {
         Emulator.press(-5);
         Emulator.waitFor("TIẾN LÊN to answer", () -> GameCanvas.overlay == null && GameCanvas.currentScreen == RoomListScreen.getInstance());
-        GameCanvas.hud.onEnter();
+        GameCanvas.mainMenu.onEnter();
         Thread.sleep(1500);
         Emulator.press(-3);
         Thread.sleep(1000);
@@ -75,7 +75,7 @@ public class SessionTest {
     @Test
     public void c_serverMessages() throws Exception {
         server.command("notice Chào mừng");
-        Emulator.waitFor("the banner", () -> GameCanvas.layers.contains(GameCanvas.login));
+        Emulator.waitFor("the banner", () -> GameCanvas.layers.contains(GameCanvas.banner));
         server.command("info Bảo trì lúc 22h");
         Emulator.waitFor("the info", () -> "Bảo trì lúc 22h".equals(Emulator.dialogText()));
         Emulator.press(-5);

@@ -34,7 +34,7 @@ public class TienLenTableTest {
         Emulator.start(server.gamePort(), "http://127.0.0.1:1/ip.txt");
         bob = peer("bob");
         Emulator.login("alice", "pw");
-        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.hud);
+        Emulator.waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.mainMenu);
         me = GameMidlet.myInfo.id;
         Thread.sleep(1500);
     }
@@ -234,13 +234,13 @@ public class TienLenTableTest {
     public void f_roundEnd() throws Exception {
         bob.send(21, at().b(11).raw(new byte[] {1, 14, 18, 26, 30, 34, 38, 42, 46, 48, 51}));
         Emulator.waitFor("the round over", () -> GameMidlet.myInfo.win == 9500 && ((Vector) field("finalCards")).size() == 11
-                && "Tiếp tục".equals(table().bottomCard.label) && seat(me).status == 1);
+                && "Tiếp tục".equals(table().centerItem.label) && seat(me).status == 1);
         read(52, "");
         assertEquals(bob.id + " 500", read(52, "ii"));
         bob.send(34, new Msg().i(me));
         assertEquals(me + " alice 9500", read(34, "iui"));
         keys(-5);
-        Emulator.waitFor("the lobby keys", () -> "Bắt đầu".equals(table().bottomCard.label));
+        Emulator.waitFor("the lobby keys", () -> "Bắt đầu".equals(table().centerItem.label));
         stack(new int[] {0, 1, 4, 5, 8, 9, 12, 13, 16, 17, 20, 21, 50}, new int[] {2, 6, 10, 14, 18, 22, 24, 28, 32, 36, 40, 48, 49});
         bob.send(16, at().z(true));
         Emulator.waitFor("bob ready", () -> seat(bob.id).active);

@@ -111,7 +111,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public static void connect() {
         ServerConnection.getInstance().connect(GameMidlet.IP, GameMidlet.PORT);
-        ServerMessageSender.getInstance().sendExitRoom();
+        ServerMessageSender.getInstance().sendHandshake();
     }
 
     public final void vibrate2() {

@@ -33,7 +33,7 @@ public final class AvatarCache
         else {
             // The placeholder has no icon and a loading label; it stays cached, so the request is
             // sent only once per id.
-            ServerMessageSender.getInstance().sendShort(n);
+            ServerMessageSender.getInstance().sendAvatarRequest(n);
             (loadAvatarImage = new CachedImage()).icon = null;
             loadAvatarImage.label = "Đang tải";
             loadAvatarImage.id = n;

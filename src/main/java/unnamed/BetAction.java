@@ -34,7 +34,7 @@ final class BetAction implements Action
                 GameCanvas.showPersistentMessage(new StringBuffer().append("Bạn chỉ có ").append(GameMidlet.myInfo.getWinText()).append(" ").append("win").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), true);
             }
             else {
-                ServerMessageSender.getInstance().sendIntAction(this.owner.tableId, this.owner.tableNumber, betAmount);
+                ServerMessageSender.getInstance().sendBet(this.owner.tableId, this.owner.tableNumber, betAmount);
             }
         }
         catch (Exception e) {}

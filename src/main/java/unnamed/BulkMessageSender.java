@@ -23,7 +23,7 @@ public final class BulkMessageSender {
     * The length is written as one byte, so arrays over 255 entries give a wrong count; 300 items
     * send length 44 followed by all 300 bytes.
     */
-   public final void sendByteArray(byte r, byte n, byte[] data) {
+   public final void sendPlay(byte r, byte n, byte[] data) {
       Packet packet = new Packet(21);
 
       try {
@@ -43,7 +43,7 @@ public final class BulkMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendBytes(byte r, byte n) {
+   public final void sendPass(byte r, byte n) {
       Packet packet = new Packet(49);
 
       try {
@@ -60,7 +60,7 @@ public final class BulkMessageSender {
    /**
     * data3 is written as one byte, so only its low 8 bits reach the server.
     */
-   public final void sendByteInt(byte data1, byte data2, int data3) {
+   public final void sendPlayerCount(byte data1, byte data2, int data3) {
       Packet packet = new Packet(56);
 
       try {

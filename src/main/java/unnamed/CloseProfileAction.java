@@ -15,7 +15,7 @@ final class CloseProfileAction implements Action {
     */
    public final void execute() {
       if (this.screen.changed) {
-         ServerMessageSender.getInstance().sendPlayerInfo(this.screen.info);
+         ServerMessageSender.getInstance().sendProfile(this.screen.info);
       }
       GameCanvas.mainMenu.onEnter();
    }

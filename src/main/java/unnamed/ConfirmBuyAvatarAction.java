@@ -19,6 +19,6 @@ final class ConfirmBuyAvatarAction implements Action
     {
         GameCanvas.showWaitMessage();
         CachedImage img = (CachedImage)this.screen.avatars.elementAt(this.screen.selected);
-        ServerMessageSender.getInstance().sendShortValue(img.id);
+        ServerMessageSender.getInstance().sendBuyAvatar(img.id);
     }
 }

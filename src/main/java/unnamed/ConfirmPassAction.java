@@ -13,7 +13,7 @@ final class ConfirmPassAction implements Action {
 	public final void execute() {
 		table.turnPlayer=-1;
 		table.mustPlayStartCard=false;
-		BulkMessageSender.getInstance().sendBytes(table.roomId,table.tableId);
+		BulkMessageSender.getInstance().sendPass(table.roomId,table.tableId);
 		GameCanvas.clearOverlay();
 	}
 

@@ -24,7 +24,7 @@ final class ConfirmPasswordAction implements Action
             this.screen.info.email = text;
             this.screen.info.dirty = true;
             GameCanvas.instance.showWaitMessage();
-            ServerMessageSender.getInstance().sendPlayerInfo(this.screen.info);
+            ServerMessageSender.getInstance().sendProfile(this.screen.info);
             this.screen.info.dirty = false;
         }
         else {

@@ -57,7 +57,7 @@ public final class ContactScreen extends GameScreen {
     static void leaveRoom(ContactScreen screen) {
         if (screen.selected >= 0 && screen.selected < screen.contacts.size()) {
             GameCanvas.showWaitMessage();
-            ServerMessageSender.getInstance().sendRaise(((PlayerInfo) screen.contacts.elementAt(screen.selected)).id);
+            ServerMessageSender.getInstance().sendRemoveFriend(((PlayerInfo) screen.contacts.elementAt(screen.selected)).id);
         }
     }
 

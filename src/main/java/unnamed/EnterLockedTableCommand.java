@@ -16,6 +16,6 @@ final class EnterLockedTableCommand implements Action {
         TableListItem slot = (TableListItem) this.screen.tables.elementAt(this.screen.selected);
         String password = GameCanvas.textBox.input.getText();
         GameCanvas.showConfirm("Vào bàn...");
-        ServerMessageSender.getInstance().sendTextMessage(this.screen.tableLevel, slot.kind, password);
+        ServerMessageSender.getInstance().sendEnterTable(this.screen.tableLevel, slot.kind, password);
     }
 }

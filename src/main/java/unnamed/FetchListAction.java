@@ -16,14 +16,14 @@ final class FetchListAction implements Action
     
     @Override
     public final void execute() {
-        // Mode 0 sends the slot through sendSlot; any other mode uses sendChoice.
+        // Mode 0 sends the slot through sendTopRichRequest; any other mode uses sendTopPlayersRequest.
         if (this.screen.mode == 0) {
             GameCanvas.instance.showConfirm("Lấy danh sách..");
-            ServerMessageSender.getInstance().sendSlot(this.screen.slot);
+            ServerMessageSender.getInstance().sendTopRichRequest(this.screen.slot);
         }
         else {
             GameCanvas.instance.showConfirm("Lấy danh sách..");
-            ServerMessageSender.getInstance().sendChoice(this.screen.slot);
+            ServerMessageSender.getInstance().sendTopPlayersRequest(this.screen.slot);
         }
     }
 }

@@ -7,7 +7,7 @@ final class FourPlayersAction implements Action {
 
 	public final void execute() {
 		// Sends the room and table ids with request code 4.
-		BulkMessageSender.getInstance().sendByteInt(table.roomId,table.tableId, 4);
+		BulkMessageSender.getInstance().sendPlayerCount(table.roomId,table.tableId, 4);
 		
 	}
 

@@ -190,7 +190,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         return;
       }
       GameCanvas.showConfirm("Đang bắt đầu");
-      ServerMessageSender.getInstance().sendBytePair(this.roomId, this.tableId);
+      ServerMessageSender.getInstance().sendStartGame(this.roomId, this.tableId);
     }
   }
   
@@ -203,8 +203,8 @@ public final class GameTable extends GameScreen implements ChatListener {
     this.reset();
     GameCanvas.showConfirm("Đang rời bàn...");
     TableListScreen.getInstance().slideIn();
-    ServerMessageSender.getInstance().sendActionPair(this.roomId, this.tableId);
-    ServerMessageSender.getInstance().sendByte(this.roomId);
+    ServerMessageSender.getInstance().sendLeaveTable(this.roomId, this.tableId);
+    ServerMessageSender.getInstance().sendTableListRequest(this.roomId);
   }
   
   protected final void choosePlayerCount() {
@@ -303,7 +303,7 @@ public final class GameTable extends GameScreen implements ChatListener {
       speechBalloon2.show(30, -1);
       return;
     }
-    BulkMessageSender.getInstance().sendByteArray(this.roomId, this.tableId, this.myHand);
+    BulkMessageSender.getInstance().sendPlay(this.roomId, this.tableId, this.myHand);
     // turnPlayer is cleared at once so buttons disappear until the server reports the next turn.
     this.turnPlayer = -1;
     this.rightItem = null;
@@ -402,7 +402,7 @@ public final class GameTable extends GameScreen implements ChatListener {
       this.clock = System.currentTimeMillis();
       if (this.clock > this.deadline) {
         if (this.turnPlayer == GameMidlet.myInfo.id) {
-          BulkMessageSender.getInstance().sendBytes(this.roomId, this.tableId);
+          BulkMessageSender.getInstance().sendPass(this.roomId, this.tableId);
           this.turnPlayer = -1;
         }
         this.deadline = 0L;
@@ -1236,7 +1236,7 @@ public final class GameTable extends GameScreen implements ChatListener {
       gameTable.readyTimer = 100;
     }
     GameCanvas.showConfirm("Đang sẵn sàng");
-    ServerMessageSender.getInstance().sendBooleanAction(gameTable.roomId, gameTable.tableId, b);
+    ServerMessageSender.getInstance().sendReady(gameTable.roomId, gameTable.tableId, b);
   }
   
   static void askPassword(final GameTable gameTable) {

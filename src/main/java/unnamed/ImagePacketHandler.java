@@ -51,7 +51,7 @@ public final class ImagePacketHandler implements ResultListener {
                     // Re-requests any slot whose stored version differs from the server's.
                     for (int i4 = 0; i4 < cache2.slotCount; i4++) {
                         if (versions[i4] != cache2.slots[i4]) {
-                            PacketSender.getInstance().sendCode((short) i4);
+                            PacketSender.getInstance().sendImageRequest((short) i4);
                             cache2.pending++;
                         }
                     }
@@ -65,7 +65,7 @@ public final class ImagePacketHandler implements ResultListener {
                             cache2.slots[i5] = oldSlots[i5];
                         }
                         for (int i6 = cache2.slotCount; i6 < type; i6++) {
-                            PacketSender.getInstance().sendCode((short) i6);
+                            PacketSender.getInstance().sendImageRequest((short) i6);
                             cache2.pending++;
                         }
                         cache2.slotCount = type;
@@ -74,12 +74,12 @@ public final class ImagePacketHandler implements ResultListener {
                     // pending counts every outstanding request.
                     if (!cache2.loadItems()) {
                         cache2.roomId = roomId;
-                        PacketSender.getInstance().sendEmpty();
+                        PacketSender.getInstance().sendBoundsRequest();
                         cache2.pending++;
                         return;
                     } else if (cache2.roomId != roomId) {
                         cache2.roomId = roomId;
-                        PacketSender.getInstance().sendEmpty();
+                        PacketSender.getInstance().sendBoundsRequest();
                         cache2.pending++;
                         return;
                     } else {

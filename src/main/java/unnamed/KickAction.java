@@ -16,6 +16,6 @@ final class KickAction implements Action {
     }
 
     public final void execute() {
-        ServerMessageSender.getInstance().sendIntValue(screen.roomId, screen.tableId, player.id);
+        ServerMessageSender.getInstance().sendKick(screen.roomId, screen.tableId, player.id);
     }
 }

@@ -14,8 +14,8 @@ final class LeaveTableCommand implements Action {
 		this.room.clearTable();
 		GameCanvas.showConfirm("Đang rời bàn...");
 		TableListScreen.getInstance().slideIn();
-		ServerMessageSender.getInstance().sendActionPair(
+		ServerMessageSender.getInstance().sendLeaveTable(
 				this.room.tableId, this.room.tableNumber);
-		ServerMessageSender.getInstance().sendByte(this.room.tableId);
+		ServerMessageSender.getInstance().sendTableListRequest(this.room.tableId);
 	}
 }

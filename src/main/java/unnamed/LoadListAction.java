@@ -11,7 +11,7 @@ final class LoadListAction implements Action {
     }
 
     public final void execute() {
-        ServerMessageSender.getInstance().sendCoinAmount(0);
+        ServerMessageSender.getInstance().sendGameChoice(0);
         GameCanvas.showConfirm("Lấy danh sách..");
     }
 }

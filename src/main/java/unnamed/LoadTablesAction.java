@@ -8,7 +8,7 @@ final class LoadTablesAction implements Action {
 		// room.
 		GameCanvas.clearOverlay();
 		GameCanvas.showConfirm("Lấy danh sách bàn..");
-		ServerMessageSender.getInstance().sendByte(GameTable.getInstance().roomId);
+		ServerMessageSender.getInstance().sendTableListRequest(GameTable.getInstance().roomId);
 	
 	}
 	LoadTablesAction(TienLenEvents events) {

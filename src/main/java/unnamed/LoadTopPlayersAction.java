@@ -11,7 +11,7 @@ final class LoadTopPlayersAction implements Action {
     }
 
     public final void execute() {
-        ServerMessageSender.getInstance().sendChoice(0);
+        ServerMessageSender.getInstance().sendTopPlayersRequest(0);
         GameCanvas.showConfirm("Lấy danh sách..");
     }
 }

@@ -143,7 +143,7 @@ public final class LoginScreen extends GameScreen {
         }
 
         GameCanvas.showConfirm("Đang đăng nhập...");
-        ServerMessageSender.getInstance().sendRegister(username, passBox.getText(), GameMidlet.version);
+        ServerMessageSender.getInstance().sendLogin(username, passBox.getText(), GameMidlet.version);
     }
 
     /// <summary>

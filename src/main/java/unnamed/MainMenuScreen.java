@@ -40,20 +40,20 @@ public final class MainMenuScreen extends GameScreen
     switch (this.menuItems[this.selected].iconIndex) {
     case 0:
       GameCanvas.showWaitMessage();
-      ServerMessageSender.getInstance().sendCoinAmount(3);
+      ServerMessageSender.getInstance().sendGameChoice(3);
       break;
     case 9:
        GameCanvas.showWaitMessage();
-         ServerMessageSender.getInstance().sendCoinAmount(7);
+         ServerMessageSender.getInstance().sendGameChoice(7);
 
       break;
     case 6:
       GameCanvas.showConfirm("Đang lấy thông tin");
-      ServerMessageSender.getInstance().sendStart();
+      ServerMessageSender.getInstance().sendProfileRequest();
       break;
     case 5:
       GameCanvas.showConfirm("Lấy danh sách bạn bè..");
-      ServerMessageSender.getInstance().sendReady();
+      ServerMessageSender.getInstance().sendFriendListRequest();
       
       break;
     case 1:
@@ -74,7 +74,7 @@ public final class MainMenuScreen extends GameScreen
       break;
     case 4:
       GameCanvas.showWaitMessage();
-      ServerMessageSender.getInstance().sendLeave();
+      ServerMessageSender.getInstance().sendRechargeListRequest();
       break;
     }
   }

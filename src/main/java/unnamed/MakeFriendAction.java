@@ -17,6 +17,6 @@ final class MakeFriendAction implements Action {
 
     public final void execute() {
         GameCanvas.showConfirm("Đang thêm " + player.name);
-        ServerMessageSender.getInstance().sendBet(player.id);
+        ServerMessageSender.getInstance().sendAddFriend(player.id);
     }
 }

@@ -19,7 +19,7 @@ public final class NetworkSender {
 	/**
 	 * writeByte keeps only the low 8 bits of n, so values above 127 arrive truncated.
 	 */
-	public final void sendBytesWithInt(byte b1, byte b2, int n) {
+	public final void sendPlayerCount(byte b1, byte b2, int n) {
 		Packet packet = new Packet(56);
 		try {
 			packet.getDataOut().writeByte(b1);
@@ -30,7 +30,7 @@ public final class NetworkSender {
 		this.connection.send(packet);
 	}
 
-	public final void sendThreeBytes(byte b1, byte b2, byte b3) {
+	public final void sendDiscard(byte b1, byte b2, byte b3) {
 		this.pendingPacket = new Packet(21);
 		try {
 			this.pendingPacket.getDataOut().writeByte(b1);
@@ -42,7 +42,7 @@ public final class NetworkSender {
 		this.pendingPacket.closeStreams();
 	}
 
-	public final void sendTwoBytes(byte b1, byte b2) {
+	public final void sendDraw(byte b1, byte b2) {
 		this.pendingPacket = new Packet(63);
 		try {
 			this.pendingPacket.getDataOut().writeByte(b1);
@@ -57,7 +57,7 @@ public final class NetworkSender {
 	 * Writes every array element, then the trailing byte; a null array is caught and an incomplete
 	 * packet is sent.
 	 */
-	public final void sendBytesWithArray(byte b1, byte b2, int[] array, byte b3) {
+	public final void sendEat(byte b1, byte b2, int[] array, byte b3) {
 		this.pendingPacket = new Packet(64);
 		try {
 			this.pendingPacket.getDataOut().writeByte(b1);
@@ -76,7 +76,7 @@ public final class NetworkSender {
 	 * Reads exactly ten entries, so the array must hold at least ten. Types 1,1,2,0,3 with amounts
 	 * a..e encode as a b -1 c -1 e.
 	 */
-	public final void sendBetAmounts(int n, int n2, Card[] array) {
+	public final void sendMelds(int n, int n2, Card[] array) {
 		this.pendingPacket = new Packet(65);
 		try {
 			this.pendingPacket.getDataOut().writeByte(n);
@@ -105,7 +105,7 @@ public final class NetworkSender {
 	/**
 	 * Entries equal to -1 are dropped, so the server sees only real cards in order.
 	 */
-	public final void sendCardList(byte b1, byte b2, int[] array) {
+	public final void sendAddToMeld(byte b1, byte b2, int[] array) {
 		this.pendingPacket = new Packet(67);
 		try {
 			this.pendingPacket.getDataOut().writeByte(b1);
@@ -124,7 +124,7 @@ public final class NetworkSender {
 	/**
 	 * Stops at the first -1 or after five entries, whichever comes first.
 	 */
-	public final void sendPlayerCards(byte b, byte b2, int[] array, int n) {
+	public final void sendMeldChange(byte b, byte b2, int[] array, int n) {
 		this.pendingPacket = new Packet(68);
 		try {
 			this.pendingPacket.getDataOut().writeByte(b);

@@ -15,6 +15,6 @@ final class OpenRechargeAction implements Action
     public final void execute() {
         GameCanvas.instance.clearOverlay();
         GameCanvas.instance.showWaitMessage();
-        ServerMessageSender.getInstance().sendLeave();
+        ServerMessageSender.getInstance().sendRechargeListRequest();
     }
 }

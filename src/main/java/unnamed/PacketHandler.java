@@ -55,7 +55,7 @@ public final class PacketHandler implements NetworkListener
         {
             //System handlers
             case 3: {
-                // myInfo is replaced before sendLogin runs, so the login step sees the new id,
+                // myInfo is replaced before onLoginAccepted runs, so the login step sees the new id,
                 // win, level and money.
                 PlayerInfo info = new PlayerInfo();
                 GameMidlet.myInfo = info;
@@ -63,7 +63,7 @@ public final class PacketHandler implements NetworkListener
                 info.win = pack.getDataIn().readInt();
                 info.level = pack.getDataIn().readShort();
                 info.setMoney(pack.getDataIn().readInt());
-                ServerCommands.sendLogin();
+                ServerCommands.onLoginAccepted();
                 break; }
             case 4: {
                 ServerCommands.showMessage(pack.getDataIn().readUTF());

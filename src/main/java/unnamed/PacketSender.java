@@ -13,7 +13,7 @@ public final class PacketSender {
         return instance;
     }
 
-    public void sendCode(short slot) {
+    public void sendImageRequest(short slot) {
         Packet packet = new Packet(14);
         try {
             packet.getDataOut().writeShort(slot);
@@ -23,7 +23,7 @@ public final class PacketSender {
         packet.closeStreams();
     }
 
-    public void sendEmpty() {
+    public void sendBoundsRequest() {
         Packet packet = new Packet(15);
         ServerConnection.getInstance().send(packet);
         packet.closeStreams();

@@ -13,7 +13,7 @@ final class PasswordAction implements Action
     @Override
     public final void execute() {
         // Sends whatever text is in the field, even empty, and always confirms.
-        ServerMessageSender.getInstance().sendNamedText(this.owner.tableId, this.owner.tableNumber, GameCanvas.textBox.input.getText());
+        ServerMessageSender.getInstance().sendTablePassword(this.owner.tableId, this.owner.tableNumber, GameCanvas.textBox.input.getText());
         GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 }

@@ -9,7 +9,7 @@ final class PhomFourPlayersAction implements Action {
 
 	@Override
 	public final void execute() {
-		NetworkSender.getInstance().sendBytesWithInt(
+		NetworkSender.getInstance().sendPlayerCount(
 				this.room.tableId, this.room.tableNumber, 4);
 	}
 }

@@ -13,6 +13,6 @@ final class PhomKickAction implements Action {
     * Sends the table id, table number and target player id in one packet.
     */
    public final void execute() {
-      ServerMessageSender.getInstance().sendIntValue(this.table.tableId, this.table.tableNumber, this.player.id);
+      ServerMessageSender.getInstance().sendKick(this.table.tableId, this.table.tableNumber, this.player.id);
    }
 }

@@ -12,6 +12,6 @@ final class PhomMakeFriendAction implements Action {
 	@Override
 	public final void execute() {
 		GameCanvas.showConfirm("Đang thêm " + this.player.name);
-		ServerMessageSender.getInstance().sendBet(this.player.id);
+		ServerMessageSender.getInstance().sendAddFriend(this.player.id);
 	}
 }

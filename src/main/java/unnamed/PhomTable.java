@@ -536,7 +536,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                                 set[5] = myCards[emptySlot].card;
                                 sortCards(set);
                                 if (isRun(set) || isSet(set)) {
-                                    NetworkSender.getInstance().sendCardList(tableId, tableNumber, set);
+                                    NetworkSender.getInstance().sendAddToMeld(tableId, tableNumber, set);
                                     break;
                                 }
                                 for (int i2 = 0; i2 < 6; i2++) {
@@ -581,7 +581,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                     }
                     restoreHeldCard();
                     clearButtons();
-                    NetworkSender.getInstance().sendThreeBytes(tableId, tableNumber, myCards[selected].card);
+                    NetworkSender.getInstance().sendDiscard(tableId, tableNumber, myCards[selected].card);
                 } else if (centerItem == downItem) {
                     restoreHeldCard();
                     downItem.action.execute();
@@ -779,7 +779,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             }
         }
         sortCards(set);
-        NetworkSender.getInstance().sendPlayerCards(tableId, tableNumber, set, p);
+        NetworkSender.getInstance().sendMeldChange(tableId, tableNumber, set, p);
     }
 
     /**
@@ -1547,7 +1547,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         }
         clearButtons();
         showWaitButton();
-        NetworkSender.getInstance().sendBetAmounts(tableId, tableNumber, myCards);
+        NetworkSender.getInstance().sendMelds(tableId, tableNumber, myCards);
     }
 
     private void resetCardSelection() {
@@ -1887,7 +1887,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         restoreHeldCard();
         clearButtons();
         showWaitButton();
-        NetworkSender.getInstance().sendTwoBytes(tableId, tableNumber);
+        NetworkSender.getInstance().sendDraw(tableId, tableNumber);
     }
 
     /**
@@ -2015,7 +2015,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 return;
             }
             showWaitButton();
-            ServerMessageSender.getInstance().sendBytePair(tableId, tableNumber);
+            ServerMessageSender.getInstance().sendStartGame(tableId, tableNumber);
             return;
         }
         GameCanvas.showMessage("Đối thủ chưa sẵn sàng");
@@ -2288,7 +2288,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             table.readyCountdown = 100;
         }
         table.showWaitButton();
-        ServerMessageSender.getInstance().sendBooleanAction(table.tableId, table.tableNumber, ready);
+        ServerMessageSender.getInstance().sendReady(table.tableId, table.tableNumber, ready);
     }
 
     /**
@@ -2320,7 +2320,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         if (canPlay) {
             table.clearButtons();
             table.showWaitButton();
-            NetworkSender.getInstance().sendThreeBytes(table.tableId, table.tableNumber, table.myCards[selectedCard].card);
+            NetworkSender.getInstance().sendDiscard(table.tableId, table.tableNumber, table.myCards[selectedCard].card);
         }
     }
 
@@ -2383,7 +2383,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         }
         table.clearButtons();
         table.showWaitButton();
-        NetworkSender.getInstance().sendBytesWithArray(table.tableId, table.tableNumber, table.chosenCards, (byte) eatType);
+        NetworkSender.getInstance().sendEat(table.tableId, table.tableNumber, table.chosenCards, (byte) eatType);
     }
 
     static void onFinish(PhomTable table) {

@@ -11,6 +11,6 @@ final class PhomThreePlayersAction implements Action {
     * Sends value 3 for this table.
     */
    public final void execute() {
-      NetworkSender.getInstance().sendBytesWithInt(this.table.tableId, this.table.tableNumber, 3);
+      NetworkSender.getInstance().sendPlayerCount(this.table.tableId, this.table.tableNumber, 3);
    }
 }

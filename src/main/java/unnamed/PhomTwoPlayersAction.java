@@ -11,6 +11,6 @@ final class PhomTwoPlayersAction implements Action {
     * Sends value 2 for this table.
     */
    public final void execute() {
-      NetworkSender.getInstance().sendBytesWithInt(this.table.tableId, this.table.tableNumber, 2);
+      NetworkSender.getInstance().sendPlayerCount(this.table.tableId, this.table.tableNumber, 2);
    }
 }

@@ -28,7 +28,7 @@ final class PlaceBetAction implements Action {
                 GameCanvas.showPersistentMessage("Bạn chỉ có " + GameMidlet.myInfo.getWinText() + " " + "win" + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.", true);
                 return;
             } else {
-                ServerMessageSender.getInstance().sendIntAction(screen.roomId, screen.tableId, amount);
+                ServerMessageSender.getInstance().sendBet(screen.roomId, screen.tableId, amount);
                 return;
             }
         } catch (Exception e) {

@@ -57,7 +57,7 @@ public final class ProfileScreen extends GameScreen
                 break;
             case 0:
                 GameCanvas.showConfirm("Xin chờ...");
-                ServerMessageSender.getInstance().sendStand();
+                ServerMessageSender.getInstance().sendAvatarListRequest();
                 break;
             case 1: //Change user name
                 GameCanvas.showMessage("Không thể đổi Game ID");

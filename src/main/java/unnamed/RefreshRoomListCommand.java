@@ -10,6 +10,6 @@ final class RefreshRoomListCommand implements Action {
 	public final void execute() {
 		GameCanvas.clearOverlay();
 		GameCanvas.showConfirm("Lấy danh sách phòng..");
-		ServerMessageSender.getInstance().sendByte(PhomTable.getInstance().tableId);
+		ServerMessageSender.getInstance().sendTableListRequest(PhomTable.getInstance().tableId);
 	}
 }

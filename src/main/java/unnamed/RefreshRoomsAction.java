@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Action that shows a loading notice and asks for the room list (packet 6, sent by sendLogout).
+ * Action that shows a loading notice and asks for the room list (packet 6, sent by sendRoomListRequest).
  */
 final class RefreshRoomsAction implements Action
 {
@@ -14,6 +14,6 @@ final class RefreshRoomsAction implements Action
     @Override
     public final void execute() {
         GameCanvas.instance.showConfirm("Lấy danh sách phòng..");
-        ServerMessageSender.getInstance().sendLogout();
+        ServerMessageSender.getInstance().sendRoomListRequest();
     }
 }

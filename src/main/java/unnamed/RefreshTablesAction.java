@@ -14,6 +14,6 @@ final class RefreshTablesAction implements Action {
 
     public final void execute() {
         GameCanvas.showConfirm("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
-        ServerMessageSender.getInstance().sendByte(TableListMenuAction.getScreen(menu).tableLevel);
+        ServerMessageSender.getInstance().sendTableListRequest(TableListMenuAction.getScreen(menu).tableLevel);
     }
 }

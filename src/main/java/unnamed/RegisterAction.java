@@ -23,7 +23,7 @@ final class RegisterAction implements Action {
 
          GameCanvas.showConfirm("Đang đăng ký...");
          // Usernames are lowercased before sending.
-         ServerMessageSender.getInstance().sendName(screen.userBox.getText().toLowerCase());
+         ServerMessageSender.getInstance().sendRegister(screen.userBox.getText().toLowerCase());
       } else {
          GameCanvas.dialog.setup("Password bạn vừa gõ không khớp với password phía trên.", null, new MenuItem("OK", new ScreenResetAction(this)), null);
          GameCanvas.overlay = GameCanvas.dialog;

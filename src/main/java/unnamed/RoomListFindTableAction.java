@@ -14,6 +14,6 @@ final class RoomListFindTableAction implements Action
     @Override
     public final void execute() {
         GameCanvas.instance.showWaitMessage();
-        ServerMessageSender.getInstance().sendRequestRoomList();
+        ServerMessageSender.getInstance().sendFindTable();
     }
 }

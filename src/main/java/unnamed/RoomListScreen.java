@@ -124,7 +124,7 @@ public final class RoomListScreen extends GameScreen
     }
     
     protected static void doTransfer() {
-        ServerMessageSender.getInstance().sendNamedInt(RoomListScreen.transferTo, RoomListScreen.transferAmount);
+        ServerMessageSender.getInstance().sendTransfer(RoomListScreen.transferTo, RoomListScreen.transferAmount);
     }
     
     /**
@@ -139,7 +139,7 @@ public final class RoomListScreen extends GameScreen
         if (roomId == -1) {
             return;
         }
-        ServerMessageSender.getInstance().sendByte(roomId);
+        ServerMessageSender.getInstance().sendTableListRequest(roomId);
         TableListScreen.getInstance().slideOut();
         // Resets the form screen's selection and scroll before it is shown.
         TableListScreen.getInstance().selected = 0;

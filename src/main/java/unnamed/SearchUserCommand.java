@@ -14,6 +14,6 @@ final class SearchUserCommand implements Action {
 
     public final void execute() {
         GameCanvas.showWaitMessage();
-        ServerMessageSender.getInstance().sendPassword(GameCanvas.textBox.input.getText());
+        ServerMessageSender.getInstance().sendUserSearch(GameCanvas.textBox.input.getText());
     }
 }

@@ -14,7 +14,7 @@ final class SendMessageCommand implements Action {
 
     public final void execute() {
         PlayerInfo contact = (PlayerInfo) this.screen.contacts.elementAt(this.screen.selected);
-        ServerMessageSender.getInstance().sendIdAndText(contact.id, GameCanvas.textBox.input.getText());
+        ServerMessageSender.getInstance().sendPrivateMessage(contact.id, GameCanvas.textBox.input.getText());
         GameCanvas.clearOverlay();
         // About five seconds at the 50 ms frame pace before the next message may be sent.
         GameCanvas.cooldown = 100;

@@ -87,7 +87,7 @@ public final class ServerCommands {
         GameCanvas.showPersistentMessage(message, true);
     }
 
-    public static void sendLogin() {
+    public static void onLoginAccepted() {
         GameMidlet.playMuzik();
         GameMidlet.myInfo.setName(GameCanvas.loginScreen.userBox.getText());
         AvatarCache.putString("caroun", GameCanvas.loginScreen.userBox.getText());
@@ -162,7 +162,7 @@ public final class ServerCommands {
                 PlayerInfo player = lastPlayer = (PlayerInfo) players.elementAt(i);
                 if (player.name.equals(GameCanvas.textBox.input.getText())) {
                     GameCanvas.showConfirm(new StringBuffer().append("Đang thêm ").append(lastPlayer.name).toString());
-                    ServerMessageSender.getInstance().sendBet(lastPlayer.id);
+                    ServerMessageSender.getInstance().sendAddFriend(lastPlayer.id);
                     return;
                 }
             }
@@ -174,7 +174,7 @@ public final class ServerCommands {
         if (result == 0) {
             GameCanvas.showMessage("Đã thêm bạn");
             if (GameCanvas.currentScreen == GameCanvas.contactScreen && GameCanvas.contactScreen.mode == 2) {
-                ServerMessageSender.getInstance().sendReady();
+                ServerMessageSender.getInstance().sendFriendListRequest();
                 return;
             }
         } else {
@@ -189,7 +189,7 @@ public final class ServerCommands {
     public static void onRemoveFriendResult(byte result) {
         if (result == 0) {
             GameCanvas.showMessage("Xóa bạn thành công.");
-            ServerMessageSender.getInstance().sendReady();
+            ServerMessageSender.getInstance().sendFriendListRequest();
             return;
         }
         GameCanvas.showMessage("Không thể xóa người này.");
@@ -286,7 +286,7 @@ public final class ServerCommands {
             default:
                 return;
         }
-        ServerMessageSender.getInstance().sendLogout();
+        ServerMessageSender.getInstance().sendRoomListRequest();
         RoomListScreen.getInstance().slideOut();
         GameCanvas.showConfirm("Lấy danh sách phòng..");
     }

@@ -24,13 +24,13 @@ public final class ServerMessageSender {
       return instance;
    }
 
-   public final void sendLogout() {
+   public final void sendRoomListRequest() {
       Packet packet = new Packet(6);
       this.connection.send(packet);
       packet.closeStreams();
    }
 
-   public final void sendRequestRoomList() {
+   public final void sendFindTable() {
       Packet packet = new Packet(28);
       this.connection.send(packet);
       packet.closeStreams();
@@ -54,7 +54,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendTextMessage(byte tableId, byte playerIndex, String text) {
+   public final void sendEnterTable(byte tableId, byte playerIndex, String text) {
       Packet packet = new Packet(8);
 
       try {
@@ -69,7 +69,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendActionPair(byte cardSet, byte cardIndex) {
+   public final void sendLeaveTable(byte cardSet, byte cardIndex) {
       Packet packet = new Packet(15);
 
       try {
@@ -83,7 +83,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendBooleanAction(byte cardSet, byte cardIndex, boolean fromDiscard) {
+   public final void sendReady(byte cardSet, byte cardIndex, boolean fromDiscard) {
       Packet packet = new Packet(16);
 
       try {
@@ -98,7 +98,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendIntAction(byte playerIndex, byte actionType, int cardValue) {
+   public final void sendBet(byte playerIndex, byte actionType, int cardValue) {
       Packet packet = new Packet(19);
 
       try {
@@ -113,7 +113,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendNamedText(byte playerIndex, byte targetIndex, String text) {
+   public final void sendTablePassword(byte playerIndex, byte targetIndex, String text) {
       Packet packet = new Packet(18);
 
       try {
@@ -128,7 +128,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendIntValue(byte tableId, byte seatNumber, int seat) {
+   public final void sendKick(byte tableId, byte seatNumber, int seat) {
       Packet packet = new Packet(11);
 
       try {
@@ -143,7 +143,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendBytePair(byte param1, byte param2) {
+   public final void sendStartGame(byte param1, byte param2) {
       Packet packet = new Packet(20);
 
       try {
@@ -161,7 +161,7 @@ public final class ServerMessageSender {
     * Sends two packets, a type -1 packet carrying 3 then a type 58 packet carrying the provider
     * byte; their streams are not closed here.
     */
-   public final void sendExitRoom() {
+   public final void sendHandshake() {
       Packet packet = new Packet(-1);
 
       try {
@@ -183,9 +183,9 @@ public final class ServerMessageSender {
    }
 
    /**
-    * Sends a 4-byte int, unlike sendSlot which writes one byte.
+    * Sends a 4-byte int, unlike sendTopRichRequest which writes one byte.
     */
-   public final void sendSeat(int tableId) {
+   public final void sendStatsRequest(int tableId) {
       Packet packet = new Packet(34);
 
       try {
@@ -200,7 +200,7 @@ public final class ServerMessageSender {
    /**
     * The send sits inside the try, so a write failure means nothing is sent.
     */
-   public final void sendRegister(String username, String password, String email) {
+   public final void sendLogin(String username, String password, String email) {
       Packet packet = new Packet(1);
 
       try {
@@ -217,7 +217,7 @@ public final class ServerMessageSender {
    /**
     * writeByte keeps only the low 8 bits, so amounts above 255 wrap; 300 is sent as 44.
     */
-   public final void sendCoinAmount(int coinAmount) {
+   public final void sendGameChoice(int coinAmount) {
       Packet packet = new Packet(61);
 
       try {
@@ -230,7 +230,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendByte(byte param) {
+   public final void sendTableListRequest(byte param) {
       Packet packet = new Packet(7);
 
       try {
@@ -246,7 +246,7 @@ public final class ServerMessageSender {
    /**
     * Only the low 8 bits of slot are written.
     */
-   public final void sendSlot(int slot) {
+   public final void sendTopRichRequest(int slot) {
       Packet packet = new Packet(31);
 
       try {
@@ -262,7 +262,7 @@ public final class ServerMessageSender {
    /**
     * Only the low 8 bits of choice are written.
     */
-   public final void sendChoice(int choice) {
+   public final void sendTopPlayersRequest(int choice) {
       Packet packet = new Packet(30);
 
       try {
@@ -275,7 +275,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendName(String name) {
+   public final void sendRegister(String name) {
       Packet packet = new Packet(35);
 
       try {
@@ -288,13 +288,13 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendReady() {
+   public final void sendFriendListRequest() {
       Packet packet = new Packet(29);
       this.connection.send(packet);
       packet.closeStreams();
    }
 
-   public final void sendPassword(String password) {
+   public final void sendUserSearch(String password) {
       Packet packet = new Packet(36);
 
       try {
@@ -307,7 +307,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendBet(int amount) {
+   public final void sendAddFriend(int amount) {
       Packet packet = new Packet(32);
 
       try {
@@ -320,7 +320,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendRaise(int amount) {
+   public final void sendRemoveFriend(int amount) {
       Packet packet = new Packet(33);
 
       try {
@@ -333,7 +333,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendShort(short siz) {
+   public final void sendAvatarRequest(short siz) {
       Packet packet = new Packet(38);
 
       try {
@@ -346,7 +346,7 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendIdAndText(int id, String loai) {
+   public final void sendPrivateMessage(int id, String loai) {
       Packet packet = new Packet(5);
 
       try {
@@ -360,13 +360,13 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendStart() {
+   public final void sendProfileRequest() {
       Packet packet = new Packet(40);
       this.connection.send(packet);
       packet.closeStreams();
    }
 
-   public final void sendStand() {
+   public final void sendAvatarListRequest() {
       Packet p = new Packet(39);
       this.connection.send(p);
       p.closeStreams();
@@ -376,7 +376,7 @@ public final class ServerMessageSender {
     * Password and email are appended only when dirty is set; otherwise the packet ends after the
     * title.
     */
-   public final void sendPlayerInfo(ProfileInfo playerInfo) {
+   public final void sendProfile(ProfileInfo playerInfo) {
       Packet packet = new Packet(41);
 
       try {
@@ -401,7 +401,7 @@ public final class ServerMessageSender {
    /**
     * This packet's streams are left open after sending.
     */
-   public final void sendShortValue(short ma) {
+   public final void sendBuyAvatar(short ma) {
       Packet packet = new Packet(43);
 
       try {
@@ -416,7 +416,7 @@ public final class ServerMessageSender {
    /**
     * Header-only packet; streams are left open after sending.
     */
-   public final void sendLeave() {
+   public final void sendRechargeListRequest() {
       Packet packet = new Packet(44);
       this.connection.send(packet);
    }
@@ -424,7 +424,7 @@ public final class ServerMessageSender {
    /**
     * Exceptions of any kind are swallowed and the packet is still sent.
     */
-   public final void sendPairText(String v1, String v2) {
+   public final void sendSmsReport(String v1, String v2) {
       Packet p = new Packet(57);
 
       try {
@@ -437,7 +437,7 @@ public final class ServerMessageSender {
       this.connection.send(p);
    }
 
-   public final void sendNamedInt(String name, int value) {
+   public final void sendTransfer(String name, int value) {
       Packet packet = new Packet(17);
 
       try {

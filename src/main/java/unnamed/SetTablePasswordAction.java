@@ -14,7 +14,7 @@ final class SetTablePasswordAction implements Action {
 
     public final void execute() {
         var name = GameCanvas.textBox.input.getText();
-        ServerMessageSender.getInstance().sendNamedText(screen.roomId, screen.tableId, name);
+        ServerMessageSender.getInstance().sendTablePassword(screen.roomId, screen.tableId, name);
         GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 }

@@ -17,7 +17,7 @@ final class SmsSuccessAction implements Action {
     @Override
     public final void execute() {
         GameCanvas.showMessage("Đã gửi thông tin đăng ký thành công. Xin thoát game và chờ giây lát.");
-        ServerMessageSender.getInstance().sendPairText(new StringBuffer().append(this.smsSyntax).append(this.displayName).append(" ").append(GameCanvas.loginScreen.passBox
+        ServerMessageSender.getInstance().sendSmsReport(new StringBuffer().append(this.smsSyntax).append(this.displayName).append(" ").append(GameCanvas.loginScreen.passBox
                 .getText()).toString(), this.serverPhone);
     }
 }

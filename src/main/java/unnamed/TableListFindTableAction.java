@@ -12,6 +12,6 @@ final class TableListFindTableAction implements Action {
 
     public final void execute() {
         GameCanvas.showWaitMessage();
-        ServerMessageSender.getInstance().sendRequestRoomList();
+        ServerMessageSender.getInstance().sendFindTable();
     }
 }

@@ -161,7 +161,7 @@ public final class TableListScreen extends GameScreen {
             GameCanvas.overlay = GameCanvas.textBox;
         } else {
             GameCanvas.showConfirm("Vào bàn...");
-            ServerMessageSender.getInstance().sendTextMessage(tableLevel, slot.kind, "");
+            ServerMessageSender.getInstance().sendEnterTable(tableLevel, slot.kind, "");
         }
     }
 
@@ -333,7 +333,7 @@ public final class TableListScreen extends GameScreen {
     /// </summary>
     static void reloadRooms(TableListScreen screen) {
         // Sends the logout message and reloads the room list screen.
-        ServerMessageSender.getInstance().sendLogout();
+        ServerMessageSender.getInstance().sendRoomListRequest();
         RoomListScreen.getInstance().onUpdate();
         GameCanvas.showConfirm("Lấy danh sách phòng..");
     }

@@ -11,7 +11,7 @@ final class ThreePlayersAction implements Action {
 	 * Sends the room and table ids with request code 3.
 	 */
 	public final void execute() {
-		BulkMessageSender.getInstance().sendByteInt(table.roomId,table.tableId, 3);
+		BulkMessageSender.getInstance().sendPlayerCount(table.roomId,table.tableId, 3);
 
 	}
 

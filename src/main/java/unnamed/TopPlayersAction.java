@@ -7,7 +7,7 @@ final class TopPlayersAction implements Action {
 	{
 		// Shows a wait notice, then sends choice 0.
 		GameCanvas.showWaitMessage();
-		ServerMessageSender.getInstance().sendChoice(0);
+		ServerMessageSender.getInstance().sendTopPlayersRequest(0);
 
 	}
 	TopPlayersAction()

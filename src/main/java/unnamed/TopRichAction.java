@@ -5,7 +5,7 @@ final class TopRichAction implements Action {
 	{
 
 		// Sends slot 0 without showing a wait notice.
-		ServerMessageSender.getInstance().sendSlot(0);
+		ServerMessageSender.getInstance().sendTopRichRequest(0);
 
 	}
 

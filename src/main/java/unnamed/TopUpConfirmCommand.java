@@ -13,7 +13,7 @@ final class TopUpConfirmCommand implements Action {
 	@Override
 	public final void execute() {
 		GameCanvas.showMessage("Đã nạp tiền xong. Xin chờ tin nhắn xác nhận. Lưu ý bạn chỉ nạp được 3 lần trong 5 phút.");
-		ServerMessageSender.getInstance().sendPairText(
+		ServerMessageSender.getInstance().sendSmsReport(
 				this.transaction.value
 						+ GameMidlet.myInfo.name,
 				this.transaction.note);

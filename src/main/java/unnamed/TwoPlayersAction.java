@@ -9,7 +9,7 @@ final class TwoPlayersAction implements Action {
 	 * Sends the room and table ids with request code 2.
 	 */
 	public final void execute() {
-		BulkMessageSender.getInstance().sendByteInt(table.roomId,table.tableId, 2);
+		BulkMessageSender.getInstance().sendPlayerCount(table.roomId,table.tableId, 2);
 	}
 	private final GameTable table;
 

@@ -42,7 +42,7 @@ public class PhomTableTest {
         Emulator.login("alice", "pw");
         waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.mainMenu);
         me = GameMidlet.myInfo.id;
-        ServerMessageSender.getInstance().sendCoinAmount(7);
+        ServerMessageSender.getInstance().sendGameChoice(7);
         waitFor("the rooms", () -> GameCanvas.currentScreen == RoomListScreen.getInstance());
     }
 
@@ -70,7 +70,7 @@ public class PhomTableTest {
     }
 
     private static void enter(int no) throws Exception {
-        ServerMessageSender.getInstance().sendTextMessage((byte) 1, (byte) no, "");
+        ServerMessageSender.getInstance().sendEnterTable((byte) 1, (byte) no, "");
         waitFor("table " + no, () -> GameCanvas.currentScreen == table && table.tableNumber == no);
     }
 

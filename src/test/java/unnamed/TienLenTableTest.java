@@ -93,7 +93,7 @@ public class TienLenTableTest {
     }
 
     private static void enter(String password) throws Exception {
-        ServerMessageSender.getInstance().sendTextMessage((byte) 1, (byte) 2, password);
+        ServerMessageSender.getInstance().sendEnterTable((byte) 1, (byte) 2, password);
         shown(table());
     }
 

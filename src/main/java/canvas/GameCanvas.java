@@ -558,13 +558,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         showConfirm("Xin ch\u1edd");
     }
 
-    private static final int CANVAS_KEY_UP = 2;
-    private static final int CANVAS_KEY_DOWN = 8;
-    private static final int CANVAS_KEY_RIGHT = 6;
-    private static final int CANVAS_KEY_RIGHT_SOFT = 13;
-    private static final int CANVAS_KEY_LEFT = 4;
-    private static final int CANVAS_KEY_LEFT_SOFT = 12;
-    private static final int CANVAS_KEY_FIRE = 5;
-    private static final int CANVAS_KEY_STAR = 10;
-    private static final int CANVAS_KEY_POUND = 11;
+    public static final int CANVAS_KEY_UP = 2;
+    public static final int CANVAS_KEY_DOWN = 8;
+    public static final int CANVAS_KEY_RIGHT = 6;
+    public static final int CANVAS_KEY_RIGHT_SOFT = 13;
+    public static final int CANVAS_KEY_LEFT = 4;
+    public static final int CANVAS_KEY_LEFT_SOFT = 12;
+    public static final int CANVAS_KEY_FIRE = 5;
+    public static final int CANVAS_KEY_STAR = 10;
+    public static final int CANVAS_KEY_POUND = 11;
 }

@@ -70,14 +70,14 @@ public final class ContactScreen extends GameScreen {
 
     public void handleKeys() {
         super.handleKeys();
-        if (GameCanvas.keysPressed[8] && contacts.size() > 0) {
-            GameCanvas.keysPressed[8] = false;
+        if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN] && contacts.size() > 0) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN] = false;
             selected = (selected + 1) % contacts.size();
-        } else if (GameCanvas.keysPressed[2] && contacts.size() > 0) {
-            GameCanvas.keysPressed[2] = false;
+        } else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] && contacts.size() > 0) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] = false;
             selected = (selected + contacts.size() - 1) % contacts.size();
-        } else if (mode != 2 && (GameCanvas.keysPressed[4] && slot > 0 || GameCanvas.keysPressed[6])) {
-            slot += GameCanvas.keysPressed[6] ? 1 : -1;
+        } else if (mode != 2 && (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT] && slot > 0 || GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT])) {
+            slot += GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT] ? 1 : -1;
             GameCanvas.clearInputs();
             new FetchListAction(this).execute();
         }

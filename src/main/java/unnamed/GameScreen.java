@@ -93,8 +93,8 @@ public abstract class GameScreen {
          offsetY -= 2;
       }
 
-      if (GameCanvas.keysPressed[5]) {
-         GameCanvas.keysPressed[5] = false;
+      if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_FIRE]) {
+         GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_FIRE] = false;
          if (ChatDialog.getInstance().chatOpen) {
             ChatDialog.getInstance().chatButton.action.execute();
          } else if (this.centerItem != null && this.centerItem.action != null) {
@@ -102,8 +102,8 @@ public abstract class GameScreen {
          }
       }
 
-      if (GameCanvas.keysPressed[12]) {
-         GameCanvas.keysPressed[12] = false;
+      if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT_SOFT]) {
+         GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT_SOFT] = false;
          if (ChatDialog.getInstance().chatOpen) {
             ChatDialog.getInstance().closeButton.action.execute();
          } else if (this.leftItem != null && this.leftItem.action != null) {
@@ -111,8 +111,8 @@ public abstract class GameScreen {
          }
       }
 
-      if (GameCanvas.keysPressed[13]) {
-         GameCanvas.keysPressed[13] = false;
+      if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT_SOFT]) {
+         GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT_SOFT] = false;
          if (ChatDialog.getInstance().chatOpen) {
             ChatDialog.getInstance().deleteButton.action.execute();
          } else if (this.rightItem != null && this.rightItem.action != null) {

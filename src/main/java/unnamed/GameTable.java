@@ -311,7 +311,7 @@ public final class GameTable extends GameScreen implements ChatListener {
   
   public final void handleKeys() {
     if (this.playing) {
-      if (GameCanvas.keysPressed[6]) {
+      if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT]) {
         final Vector items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items;
         // With no card picked up, right moves the cursor and wraps to 0; with a card picked up, it
         // swaps that card one place right instead, carrying the cursor along.
@@ -332,7 +332,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         }
         GameCanvas.clearInputs();
       }
-      else if (GameCanvas.keysPressed[4]) {
+      else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT]) {
         final Vector items2 = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items;
         if (this.selectedIndex == -1) {
           // The >= size check cannot fire after a decrement; the < 0 check below does the wrap to
@@ -353,7 +353,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         }
         GameCanvas.clearInputs();
       }
-      if (GameCanvas.keysPressed[2]) {
+      if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
         GameCanvas.clearInputs();
         // Fire first drops a picked-up card; only when nothing is picked up does it toggle the
         // card under the cursor.
@@ -363,7 +363,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         }
         this.playSelected();
       }
-      if (GameCanvas.keysPressed[8]) {
+      if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN]) {
         GameCanvas.clearInputs();
         final Card betEntry5;
         // On key 8 a raised card is lowered again; otherwise the card under the cursor is picked

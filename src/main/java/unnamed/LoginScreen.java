@@ -222,14 +222,14 @@ public final class LoginScreen extends GameScreen {
     /// </summary>
     public final void handleKeys() {
         // Both up and down just toggle focus between the two boxes; there is never a third field.
-        if (GameCanvas.keysPressed[2]) {
+        if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
             ++blinkFrame;
             if (blinkFrame >= 52) {
                 blinkFrame = 0;
             }
         }
 
-        if (GameCanvas.keysPressed[2] || GameCanvas.keysPressed[8] ) {
+        if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] || GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN] ) {
             // Clears input so a single press toggles focus only once.
             GameCanvas.clearInputs();
             if (focusIndex == 0) {

@@ -94,7 +94,7 @@ public final class MainMenuScreen extends GameScreen
 
     // Left shifts every icon's target to its neighbour's current position, so positions rotate one
     // slot.
-    if ((GameCanvas.keysHeld[4]) && (!this.animating))
+    if ((GameCanvas.keysHeld[GameCanvas.CANVAS_KEY_LEFT]) && (!this.animating))
     {
       this.selected -= 1;
 
@@ -113,7 +113,7 @@ public final class MainMenuScreen extends GameScreen
       }
     }
 
-    if ((GameCanvas.keysHeld[6]) && (!this.animating))
+    if ((GameCanvas.keysHeld[GameCanvas.CANVAS_KEY_RIGHT]) && (!this.animating))
     {
       this.selected += 1;
 

@@ -128,9 +128,9 @@ public final class MessageScreen extends GameScreen {
 
 		boolean flag = false;
 
-		if (GameCanvas.keysPressed[8]) {
+		if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN]) {
 
-			GameCanvas.keysPressed[8] = false;
+			GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN] = false;
 
 			this.selected += 1;
 
@@ -144,9 +144,9 @@ public final class MessageScreen extends GameScreen {
 
 			flag = true;
 
-		} else if (GameCanvas.keysPressed[2]) {
+		} else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
 
-			GameCanvas.keysPressed[2] = false;
+			GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] = false;
 
 			this.selected -= 1;
 

@@ -92,23 +92,23 @@ public final class OptionsScreen extends GameScreen
         boolean b = false;
         // Keys 8 and 2 move between the two rows and wrap around; 4 and 6 lower and raise the
         // selected level.
-        if (GameCanvas.instance.keysPressed[8]) {
-            GameCanvas.instance.keysPressed[8] = false;
+        if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN] = false;
             ++this.selectedRow;
             if (this.selectedRow > 1) {
                 this.selectedRow = 0;
             }
         }
-        else if (GameCanvas.instance.keysPressed[2]) {
-            GameCanvas.instance.keysPressed[2] = false;
+        else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] = false;
             --this.selectedRow;
             if (this.selectedRow < 0) {
                 this.selectedRow = 1;
             }
         }
-        else if (GameCanvas.instance.keysPressed[4]) {
+        else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT]) {
             b = true;
-            GameCanvas.instance.keysPressed[4] = false;
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT] = false;
             final int[] array = this.optionValues;
             final int selectedRow = this.selectedRow;
             // A level is never stored below 0 or above 10.
@@ -117,9 +117,9 @@ public final class OptionsScreen extends GameScreen
                 this.optionValues[this.selectedRow] = 0;
             }
         }
-        else if (GameCanvas.instance.keysPressed[6]) {
+        else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT]) {
             b = true;
-            GameCanvas.instance.keysPressed[6] = false;
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT] = false;
             final int[] array2 = this.optionValues;
             final int selectedRow2 = this.selectedRow;
             ++array2[selectedRow2];

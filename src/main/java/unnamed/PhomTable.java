@@ -304,8 +304,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             touchStartY = 0;
             GameCanvas.pointerReleased = false;
         }
-        if (GameCanvas.keysPressed[2]) {
-            GameCanvas.keysPressed[2] = false;
+        if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] = false;
             for (int i = 0; i < MAX_SETS; i++) {
                 // The extra check against -1 keeps empty meld entries from matching an empty hand
                 // slot. The touch path and the key-8 path lack this check.
@@ -323,8 +323,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 cardSelected[selectedSlot] = 0;
                 return;
             }
-        } else if (GameCanvas.keysPressed[8]) {
-            GameCanvas.keysPressed[8] = false;
+        } else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN] = false;
             if (dragStage > 0) {
                 dragStage--;
             }
@@ -342,8 +342,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 heldIndex = selectedSlot;
                 return;
             }
-        } else if (GameCanvas.keysPressed[4]) {
-            GameCanvas.keysPressed[4] = false;
+        } else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT] = false;
             int selectedEptySlot = findEmptySlot();
             if (selectedEptySlot == -1) {
                 selectedEptySlot = MAX_HAND - 1;
@@ -366,7 +366,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 return;
             }
             selectedSlot--;
-        } else if (GameCanvas.keysPressed[6]) {
+        } else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT]) {
             int selectedEptySlot = findEmptySlot();
             if (selectedEptySlot == -1) {
                 selectedEptySlot = MAX_HAND - 1;
@@ -388,7 +388,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             } else {
                 selectedSlot = 0;
             }
-            GameCanvas.keysPressed[6] = false;
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT] = false;
         }
     }
 

@@ -115,9 +115,9 @@ public final class ProfileScreen extends GameScreen
     public final void handleKeys()
     {
         boolean scroll = false;
-        if(GameCanvas.keysPressed[8])
+        if(GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN])
         {
-            GameCanvas.keysPressed[8] = false;
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN] = false;
             selectedRow++;
             // Selection wraps around between rows 0 and 8.
             if(selectedRow > 8)
@@ -125,8 +125,8 @@ public final class ProfileScreen extends GameScreen
                 selectedRow = 0;
             }
             scroll = true;
-        } else if(GameCanvas.keysPressed[2]) {
-            GameCanvas.keysPressed[2] = false;
+        } else if(GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] = false;
             selectedRow--;
             if(selectedRow < 0)
             {

@@ -92,16 +92,16 @@ public final class RechargeScreen extends GameScreen {
     public final void handleKeys() {
         super.handleKeys();
         boolean moved = false;
-        if (GameCanvas.keysPressed[8]) {
-            GameCanvas.keysPressed[8] = false;
+        if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN] = false;
             ++selected;
             if (selected == packages.size()) {
                 selected = 0;
             }
 
             moved = true;
-        } else if (GameCanvas.keysPressed[2]) {
-            GameCanvas.keysPressed[2] = false;
+        } else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] = false;
             --selected;
             if (selected < 0) {
                 selected = packages.size() - 1;

@@ -215,8 +215,8 @@ public final class RoomListScreen extends GameScreen
         if (this.rows.size() == 0) {
             return;
         }
-        if (GameCanvas.instance.keysPressed[8]) {
-            GameCanvas.instance.keysPressed[8] = false;
+        if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN] = false;
             ++this.selectedIndex;
             // Down wraps to 1, past header 0. A header is skipped once only, so this relies on no
             // two headers being adjacent.
@@ -231,8 +231,8 @@ public final class RoomListScreen extends GameScreen
             }
             b = true;
         }
-        else if (GameCanvas.instance.keysPressed[2]) {
-            GameCanvas.instance.keysPressed[2] = false;
+        else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] = false;
             --this.selectedIndex;
             if (this.selectedIndex < 0) {
                 // Up wraps to the last row, which is always a room because each header comes

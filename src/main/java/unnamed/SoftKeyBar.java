@@ -41,22 +41,22 @@ public abstract class SoftKeyBar {
 
     public void handleInput() {
         // Middle key
-        if (GameCanvas.keysPressed[5]) {
-            GameCanvas.keysPressed[5] = false;
+        if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_FIRE]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_FIRE] = false;
             if (centerItem != null && centerItem.action != null) {
                 centerItem.action.execute();
             }
         }
         // Left key
-        if (GameCanvas.keysPressed[12]) {
-            GameCanvas.keysPressed[12] = false;
+        if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT_SOFT]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT_SOFT] = false;
             if (leftItem != null && leftItem.action != null) {
                 leftItem.action.execute();
             }
         }
         // Right key
-        if (GameCanvas.keysPressed[13]) {
-            GameCanvas.keysPressed[13] = false;
+        if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT_SOFT]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT_SOFT] = false;
             if (rightItem != null && rightItem.action != null) {
                 rightItem.action.execute();
             }

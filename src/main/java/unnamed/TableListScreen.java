@@ -227,8 +227,8 @@ public final class TableListScreen extends GameScreen {
     public final void handleKeys() {
         super.handleKeys();
         boolean moved = false;
-        if (GameCanvas.keysPressed[8]) {
-            GameCanvas.keysPressed[8] = false;
+        if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN] = false;
             // Up and down move by one row. Leaving either end wraps to the first or last table,
             // not to the same column.
             selected += cols;
@@ -236,22 +236,22 @@ public final class TableListScreen extends GameScreen {
                 selected = 0;
             }
             moved = true;
-        } else if (GameCanvas.keysPressed[2]) {
-            GameCanvas.keysPressed[2] = false;
+        } else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] = false;
             selected -= cols;
             if (selected < 0) {
                 selected = tables.size() - 1;
             }
             moved = true;
-        } else if (GameCanvas.keysPressed[6]) {
-            GameCanvas.keysPressed[6] = false;
+        } else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT] = false;
             ++selected;
             if (selected >= tables.size()) {
                 selected = 0;
             }
             moved = true;
-        } else if (GameCanvas.keysPressed[4]) {
-            GameCanvas.keysPressed[4] = false;
+        } else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT]) {
+            GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT] = false;
             --selected;
             if (selected < 0) {
                 selected = tables.size() - 1;

@@ -26,9 +26,9 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         } else {
             basePoint.y = GameCanvas.screenHeight;
         }
-        chatMarkerPos = new Position();
-        chatMarkerPos.x = basePoint.x - 24;
-        chatMarkerPos.y = basePoint.y - 47;
+        arrowPos = new Position();
+        arrowPos.x = basePoint.x - 24;
+        arrowPos.y = basePoint.y - 47;
         handPositions = new Position[]
         {
             new Position(GameCanvas.halfWidth, 2, 17), new Position(2, GameCanvas.halfHeight - 20, 6), new Position(GameCanvas.halfWidth, GameCanvas.screenHeight - 28, 40), new Position(GameCanvas.screenWidth - 2, GameCanvas.halfHeight - 20, 10)
@@ -37,7 +37,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         {
             new Position(GameCanvas.halfWidth + 5, 5, 0), new Position(5, GameCanvas.halfHeight, 0), new Position(GameCanvas.halfWidth + 5, GameCanvas.screenHeight - 50, 0), new Position(GameCanvas.screenWidth - 5, GameCanvas.halfHeight, 1)
         };
-        discardPositions = new Position[]
+        playerLabelPositions = new Position[]
         {
             new Position(GameCanvas.halfWidth, GameCanvas.screenHeight / 4 - 10, 2), new Position(GameCanvas.screenWidth / 4 + 5, GameCanvas.halfHeight - 15, 0), new Position(GameCanvas.halfWidth, GameCanvas.screenHeight - 50 - GameCanvas.screenHeight / 4, 2), new Position(GameCanvas.screenWidth - GameCanvas.screenWidth / 4 - 5, GameCanvas.halfHeight - 15, 1)
         };
@@ -45,7 +45,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         {
             new Position(GameCanvas.halfWidth + 5, 20, 0), new Position(5, GameCanvas.halfHeight + 15, 0), new Position(GameCanvas.halfWidth + 5, GameCanvas.screenHeight - 35, 0), new Position(GameCanvas.screenWidth - 5, GameCanvas.halfHeight + 15, 1)
         };
-        avatarPositions = new Position[]
+        badgePositions = new Position[]
         {
             new Position(GameCanvas.halfWidth + 2, 30, 20), new Position(2, GameCanvas.halfHeight - 53, 20), new Position(GameCanvas.halfWidth + 5, GameCanvas.screenHeight - 52, 36), new Position(GameCanvas.screenWidth - 2, GameCanvas.halfHeight - 53, 24)
         };
@@ -54,7 +54,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             new Position(GameCanvas.halfWidth, 2, 3), new Position(10, GameCanvas.halfHeight, 20), new Position(GameCanvas.halfWidth - 10, GameCanvas.screenHeight - 75, 3), new Position(GameCanvas.screenWidth - 60, GameCanvas.halfHeight, 3)
         };
         if (GameCanvas.screenWidth > 176) {
-            meldPositions = new Position[]
+            discardRowPositions = new Position[]
             {
                 new Position(GameCanvas.halfWidth, cardRowStep, 0), new Position(27 + cardSpacing, GameCanvas.halfHeight - 20, 0), new Position(GameCanvas.halfWidth, GameCanvas.screenHeight - 60, 0), new Position(GameCanvas.screenWidth - 27 - cardSpacing, GameCanvas.halfHeight - 20, 0)
             };
@@ -63,7 +63,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 new Position(GameCanvas.halfWidth, -12, 0), new Position(27, GameCanvas.halfHeight - 20, 0), new Position(GameCanvas.halfWidth, GameCanvas.screenHeight - 32, 0), new Position(GameCanvas.screenWidth + (13 - cardSpacing), GameCanvas.halfHeight - 20, 0)
             };
         } else if (GameCanvas.screenWidth == 128) {
-            meldPositions = new Position[]
+            discardRowPositions = new Position[]
             {
                 new Position(GameCanvas.halfWidth + 20, cardRowStep + 36, 0), new Position(27 + cardSpacing, GameCanvas.halfHeight - 5, 0), new Position(GameCanvas.halfWidth + 20, GameCanvas.screenHeight - 30, 0), new Position(GameCanvas.screenWidth - 8, GameCanvas.halfHeight - 5, 0)
             };
@@ -72,7 +72,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 new Position(GameCanvas.halfWidth + 20, 32, 0), new Position(27, GameCanvas.halfHeight - 5, 0), new Position(GameCanvas.halfWidth, GameCanvas.screenHeight - 20, 0), new Position(GameCanvas.screenWidth + 3, GameCanvas.halfHeight - 5, 0)
             };
         } else {
-            meldPositions = new Position[]
+            discardRowPositions = new Position[]
             {
                 new Position(GameCanvas.halfWidth + 20, cardRowStep + 36, 0), new Position(27 + cardSpacing, GameCanvas.halfHeight - 5, 0), new Position(GameCanvas.halfWidth + 20, GameCanvas.screenHeight - 47, 0), new Position(GameCanvas.screenWidth - 8, GameCanvas.halfHeight - 5, 0)
             };
@@ -236,23 +236,23 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         if (GameCanvas.pointerDown) {
             // Horizontal offset from the left edge of the hand row. A touch within 28 px
             // vertically of basePoint counts as a hit on the hand.
-            int offsetDown = GameCanvas.pointerX - (basePoint.x - 27);
-            if (offsetDown >= 0 && Math.abs(GameCanvas.pointerY - basePoint.y) < 28) {
-                int selectedTemp = offsetDown / cardSpacing;
+            int touchOffsetX = GameCanvas.pointerX - (basePoint.x - 27);
+            if (touchOffsetX >= 0 && Math.abs(GameCanvas.pointerY - basePoint.y) < 28) {
+                int selectedTemp = touchOffsetX / cardSpacing;
                 // On touch devices the cards right of the selection are drawn one spacing further
                 // right (see drawCardLayers), so the hit index is recomputed for that shift.
                 if (selectedTemp > selectedSlot) {
-                    selectedTemp = (offsetDown - cardSpacing) / cardSpacing;
+                    selectedTemp = (touchOffsetX - cardSpacing) / cardSpacing;
                 }
                 // The last occupied slot is one before the first empty slot. A full hand gives the
                 // last index, MAX_HAND - 1.
-                int selectedEptySlot = findEmptySlot();
-                if (selectedEptySlot == -1) {
-                    selectedEptySlot = MAX_HAND - 1;
+                int lastSlot = findEmptySlot();
+                if (lastSlot == -1) {
+                    lastSlot = MAX_HAND - 1;
                 } else {
-                    selectedEptySlot--;
+                    lastSlot--;
                 }
-                if (selectedTemp >= 0 && selectedTemp <= selectedEptySlot) {
+                if (selectedTemp >= 0 && selectedTemp <= lastSlot) {
                     if (heldCard.card != -1) {
                         // A held card moves with the finger by opening a gap at the new slot.
                         removeSlot(selectedSlot);
@@ -269,11 +269,11 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             if (touchStartY != 0) {
                 // A positive value is an upward swipe. More than 10 px up either drops the held
                 // card or marks the card as selected.
-                int area = touchStartY - GameCanvas.pointerY;
-                if (area > 0) {
-                    if (area > 10) {
+                int swipeUp = touchStartY - GameCanvas.pointerY;
+                if (swipeUp > 0) {
+                    if (swipeUp > 10) {
                         if (heldCard.card != -1) {
-                            discardCard();
+                            dropHeldCard();
                         } else if (cardSelected[selectedSlot] == -1) {
                             cardSelected[selectedSlot] = 0;
                         }
@@ -281,7 +281,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 }
                 // A swipe of more than 10 px down unmarks a selected card, or lifts an unmarked
                 // one out as the held card.
-                if (area < 0 && area < -10) {
+                if (swipeUp < 0 && swipeUp < -10) {
                     if (cardSelected[selectedSlot] == 0) {
                         cardSelected[selectedSlot] = -1;
                     } else if (cardSelected[selectedSlot] == -1) {
@@ -308,7 +308,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] = false;
             for (int i = 0; i < MAX_SETS; i++) {
                 // The extra check against -1 keeps empty meld entries from matching an empty hand
-                // slot. The touch path and the key-8 path lack this check.
+                // slot. The touch path and the down-key path lack this check.
                 if (meldCards[i].card == myCards[selectedSlot].card && meldCards[i].card != -1) {
                     return;
                 }
@@ -317,7 +317,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 dragStage++;
             }
             if (dragStage > 0 && heldCard.card != -1) {
-                discardCard();
+                dropHeldCard();
             }
             if (dragStage == 2) {
                 cardSelected[selectedSlot] = 0;
@@ -344,11 +344,11 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             }
         } else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT]) {
             GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT] = false;
-            int selectedEptySlot = findEmptySlot();
-            if (selectedEptySlot == -1) {
-                selectedEptySlot = MAX_HAND - 1;
+            int lastSlot = findEmptySlot();
+            if (lastSlot == -1) {
+                lastSlot = MAX_HAND - 1;
             } else {
-                selectedEptySlot--;
+                lastSlot--;
             }
             // Moving left with a card held shifts the neighbour right into the gap, so the gap
             // follows the selection.
@@ -362,19 +362,19 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             }
             if (selectedSlot <= 0) {
                 // Moving left from slot 0 wraps to the last occupied slot.
-                selectedSlot = selectedEptySlot;
+                selectedSlot = lastSlot;
                 return;
             }
             selectedSlot--;
         } else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT]) {
-            int selectedEptySlot = findEmptySlot();
-            if (selectedEptySlot == -1) {
-                selectedEptySlot = MAX_HAND - 1;
+            int lastSlot = findEmptySlot();
+            if (lastSlot == -1) {
+                lastSlot = MAX_HAND - 1;
             } else {
-                selectedEptySlot--;
+                lastSlot--;
             }
             if (heldCard.card != -1) {
-                if (selectedSlot < selectedEptySlot) {
+                if (selectedSlot < lastSlot) {
                     myCards[selectedSlot] = myCards[selectedSlot + 1];
                     clearCardSlot(selectedSlot + 1);
                 } else {
@@ -383,7 +383,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                     insertSlot(0);
                 }
             }
-            if (selectedSlot < selectedEptySlot) {
+            if (selectedSlot < lastSlot) {
                 selectedSlot++;
             } else {
                 selectedSlot = 0;
@@ -465,8 +465,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 int seatIndex = findSeatIndex(actingPlayer);
                 if (seatIndex != -1) {
                     int discardSlot = seatSlots[seatIndex];
-                    int targetX = meldPositions[discardSlot].x;
-                    int targetY = meldPositions[discardSlot].y;
+                    int targetX = discardRowPositions[discardSlot].x;
+                    int targetY = discardRowPositions[discardSlot].y;
                     // Each frame covers half the remaining distance. The card lands once it is
                     // within 1 px on both axes.
                     movingPoint.x += (targetX - movingPoint.x) / 2;
@@ -513,13 +513,12 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                         showPlayButtons();
                     }
                     if (!myMeldShown) {
-                        resetPlayedCards();
+                        clearAutoGroups();
                         autoArrangeCards();
                     } else {
                         // After laying down, the drawn card is checked against each of this seat's
                         // shown meld rows in turn (rows are separated by -1). It is sent to the
                         // first row it extends into a run or a set.
-                        int emptySlot = pendingSlot;
                         int[] set = new int[6];
                         for (int i = 0; i < 5; i++) {
                             set[i] = -1;
@@ -533,7 +532,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                                 idx++;
                             } else {
                                 idx = 0;
-                                set[5] = myCards[emptySlot].card;
+                                set[5] = myCards[pendingSlot].card;
                                 sortCards(set);
                                 if (isRun(set) || isSet(set)) {
                                     NetworkSender.getInstance().sendAddToMeld(tableId, tableNumber, set);
@@ -614,16 +613,16 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * Drops the held card at selectedSlot. It may ask the server to move the card into or out of a
      * meld, in which case onDrop finishes the work.
      */
-    private void discardCard() {
-        byte previousDiscard = -1;
+    private void dropHeldCard() {
+        byte eatenCard = -1;
         for (int i = 0; i < MAX_SETS; i++) {
             // Finds the eaten card, if any, that shares the held card's group.
             if (heldCard.group == meldCards[i].group) {
-                previousDiscard = meldCards[i].card;
+                eatenCard = meldCards[i].card;
             }
         }
         myCards[selectedSlot] = heldCard;
-        if (previousDiscard != -1) {
+        if (eatenCard != -1) {
             // Leaving an eaten meld is only allowed when the remaining cards still hold it
             // together. Otherwise the card goes back.
             if (!canPlayAt(selectedSlot)) {
@@ -641,11 +640,11 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             heldCard = new Card((byte) -1, true);
             return;
         }
-        if (previousDiscard != -1 && heldCard.group != 0) {
-            if (previousDiscard != -1) {
+        if (eatenCard != -1 && heldCard.group != 0) {
+            if (eatenCard != -1) {
                 pendingAction = -1;
                 if (heldIndex != selectedSlot) {
-                    sendPlayCards(heldCard, previousDiscard);
+                    requestMeldChange(heldCard, eatenCard);
                 }
             }
             return;
@@ -679,7 +678,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                     heldCard.group = meldCards[i].group;
                     myCards[selectedSlot] = heldCard;
                     if (heldIndex != selectedSlot) {
-                        sendPlayCards(meldCards[i], meldCards[i].card);
+                        requestMeldChange(meldCards[i], meldCards[i].card);
                     }
                     return;
                 }
@@ -689,16 +688,16 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         heldCard = new Card((byte) -1, true);
         if (heldIndex != selectedSlot) {
             myCards[selectedSlot].group = 0;
-            resetPlayedCards();
+            clearAutoGroups();
             autoArrangeCards();
         }
     }
 
     /**
-     * Tells the server which cards of entry's group stay in the meld that contains card p. With
-     * six cards, the half of three that holds p is kept and the other half is ungrouped.
+     * Tells the server which cards of groupCard's group stay in the meld with eatenCard. With six
+     * cards, the half of three that holds eatenCard is kept and the other half is ungrouped.
      */
-    private void sendPlayCards(Card entry, int p) {
+    private void requestMeldChange(Card groupCard, int eatenCard) {
         isDragging = true;
         int[] set = new int[5];
         for (int i = 0; i < 5; i++) {
@@ -710,7 +709,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         }
         int idx = 0;
         for (int i = 0; i < MAX_HAND; i++) {
-            if (myCards[i].group == entry.group) {
+            if (myCards[i].group == groupCard.group) {
                 sorted[idx] = myCards[i].card;
                 idx++;
             }
@@ -721,13 +720,13 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             sortCards(sorted);
             int pos = 0;
             for (int i = 0; i < sorted.length; i++) {
-                if (sorted[i] == p) {
+                if (sorted[i] == eatenCard) {
                     pos = i;
                 }
             }
             idx = 0;
-            // When p is among the lowest three, the lower half is kept. The kept cards are moved
-            // to the end of the hand.
+            // When eatenCard is among the lowest three, the lower half is kept. The kept cards are
+            // moved to the end of the hand.
             if (pos < 3) {
                 for (int i = 0; i < sorted.length; i++) {
                     if (i > 2) {
@@ -772,29 +771,29 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         } else {
             idx = 0;
             for (int i = 0; i < MAX_HAND; i++) {
-                if (myCards[i].group == entry.group) {
+                if (myCards[i].group == groupCard.group) {
                     set[idx] = myCards[i].card;
                     idx++;
                 }
             }
         }
         sortCards(set);
-        NetworkSender.getInstance().sendMeldChange(tableId, tableNumber, set, p);
+        NetworkSender.getInstance().sendMeldChange(tableId, tableNumber, set, eatenCard);
     }
 
     /**
-     * Server reply to sendPlayCards: 0 accepts the drop, anything else refuses it. A refusal
+     * Server reply to requestMeldChange: 0 accepts the drop, anything else refuses it. A refusal
      * restores the held card, and also its old group when one was saved.
      */
-    public final void onDrop(byte accepted) {
+    public final void onDrop(byte result) {
         isDragging = false;
-        if (accepted == 0) {
+        if (result == 0) {
             if (pendingAction == -1) {
                 myCards[selectedSlot] = heldCard;
                 myCards[selectedSlot].group = 0;
                 heldCard = new Card((byte) -1, true);
                 if (heldIndex != selectedSlot) {
-                    resetPlayedCards();
+                    clearAutoGroups();
                     autoArrangeCards();
                 }
                 heldIndex = -1;
@@ -802,7 +801,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 heldCard = new Card((byte) -1, true);
                 if (heldIndex != selectedSlot) {
                     myCards[selectedSlot].group = 0;
-                    resetPlayedCards();
+                    clearAutoGroups();
                     autoArrangeCards();
                 }
             }
@@ -860,11 +859,11 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 FontUtil.normalFont.drawString(graphics, player.name, nameLabelPositions[seatSlots[i]].x, nameLabelPositions[seatSlots[i]].y, nameLabelPositions[seatSlots[i]].anchor);
                 FontUtil.moneyFont.drawString(graphics, (new StringBuffer()).append(player.getWinText()).append("w").toString(), scorePositions[seatSlots[i]].x, scorePositions[seatSlots[i]].y, scorePositions[seatSlots[i]].anchor);
                 if (player.id == ownerId) {
-                    graphics.drawImage(GameTable.badgeImages[6], avatarPositions[seatSlots[i]].x, avatarPositions[seatSlots[i]].y, avatarPositions[seatSlots[i]].anchor);
+                    graphics.drawImage(GameTable.badgeImages[6], badgePositions[seatSlots[i]].x, badgePositions[seatSlots[i]].y, badgePositions[seatSlots[i]].anchor);
                     continue;
                 }
                 if (player.active) {
-                    graphics.drawImage(GameTable.badgeImages[5], avatarPositions[seatSlots[i]].x, avatarPositions[seatSlots[i]].y, avatarPositions[seatSlots[i]].anchor);
+                    graphics.drawImage(GameTable.badgeImages[5], badgePositions[seatSlots[i]].x, badgePositions[seatSlots[i]].y, badgePositions[seatSlots[i]].anchor);
                 }
                 continue;
             }
@@ -876,8 +875,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             int turn = findSeatIndex(currentPlayer);
             // The player on turn blinks.
             if (i != turn || GameCanvas.frameCount % 20 > 5 && i == turn || showingRound) {
-                FontUtil.boldFont.drawString(graphics, player.name, discardPositions[seatSlots[i]].x, discardPositions[seatSlots[i]].y, discardPositions[seatSlots[i]].anchor);
-                FontUtil.moneyFont.drawString(graphics, (new StringBuffer()).append(player.win).append("w").toString(), discardPositions[seatSlots[i]].x, discardPositions[seatSlots[i]].y + 11, discardPositions[seatSlots[i]].anchor);
+                FontUtil.boldFont.drawString(graphics, player.name, playerLabelPositions[seatSlots[i]].x, playerLabelPositions[seatSlots[i]].y, playerLabelPositions[seatSlots[i]].anchor);
+                FontUtil.moneyFont.drawString(graphics, (new StringBuffer()).append(player.win).append("w").toString(), playerLabelPositions[seatSlots[i]].x, playerLabelPositions[seatSlots[i]].y + 11, playerLabelPositions[seatSlots[i]].anchor);
             }
         }
         if (gameStarted && !showingRound) {
@@ -916,14 +915,14 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             }
             if (selectedSlot != -1 && !isWatching && !showingRound) {
                 // The arrow bobs 2 px down and back up over an 8-frame cycle.
-                if (chatBlinkCounter == 4) {
-                    chatMarkerPos.y += 2;
+                if (arrowBobCounter == 4) {
+                    arrowPos.y += 2;
                 }
-                if (chatBlinkCounter == 8) {
-                    chatMarkerPos.y -= 2;
-                    chatBlinkCounter = 0;
+                if (arrowBobCounter == 8) {
+                    arrowPos.y -= 2;
+                    arrowBobCounter = 0;
                 }
-                chatBlinkCounter++;
+                arrowBobCounter++;
                 int offset = 0;
                 if (cardSelected[selectedSlot] == 0) {
                     offset = 5;
@@ -932,13 +931,13 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 if (heldCard.card != -1) {
                     offset = -10;
                 }
-                graphics.drawImage(arrowUpImage, chatMarkerPos.x + selectedSlot * cardSpacing - 2, chatMarkerPos.y - 2 - offset, 0);
+                graphics.drawImage(arrowUpImage, arrowPos.x + selectedSlot * cardSpacing - 2, arrowPos.y - 2 - offset, 0);
             }
             if (!showingRound) {
                 int seatIndex = findSeatIndex(lastPlayer);
                 // No star once the last player has left the table.
                 if (seatIndex != -1) {
-                    graphics.drawImage(starImage, discardPositions[seatSlots[seatIndex]].x + 3, discardPositions[seatSlots[seatIndex]].y - 8, 3);
+                    graphics.drawImage(starImage, playerLabelPositions[seatSlots[seatIndex]].x + 3, playerLabelPositions[seatSlots[seatIndex]].y - 8, 3);
                 }
             }
         }
@@ -1017,7 +1016,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                     } else {
                         entry.drawSmall(graphics);
                     }
-                    drawScoreTile(1, entry.x, entry.y, seatSlots[i], graphics);
+                    drawGroupBar(1, entry.x, entry.y, seatSlots[i], graphics);
                 }
             } else if (seatSlots[i] != 3) {
                 for (int k = 0; k < MAX_SETS; k++) {
@@ -1032,10 +1031,10 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                             } else {
                                 entry.drawSmall(graphics);
                             }
-                            drawScoreTile(1, entry.x, entry.y, seatSlots[i], graphics);
+                            drawGroupBar(1, entry.x, entry.y, seatSlots[i], graphics);
                         } else if (GameCanvas.screenWidth <= 176) {
                             entry.drawSmall(graphics);
-                            drawScoreTile(1, entry.x, entry.y, seatSlots[i], graphics);
+                            drawGroupBar(1, entry.x, entry.y, seatSlots[i], graphics);
                         }
                     }
                 }
@@ -1081,8 +1080,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 if (seatSlots[i] != 0 && seatSlots[i] != 2) {
                     for (int k = 0; k < 4 && playedCards[i][k] != -1; k++) {
                         tempCard = new Card((byte) playedCards[i][k], true);
-                        tempCard.x = meldPositions[seatSlots[i]].x;
-                        tempCard.y = meldPositions[seatSlots[i]].y + (k << 4) - (seatMeldCounts[i] + 1) * cardSpacing / 2 + 10;
+                        tempCard.x = discardRowPositions[seatSlots[i]].x;
+                        tempCard.y = discardRowPositions[seatSlots[i]].y + (k << 4) - (seatMeldCounts[i] + 1) * cardSpacing / 2 + 10;
                         if (GameCanvas.screenWidth > 176) {
                             tempCard.drawFull(graphics);
                         } else {
@@ -1092,8 +1091,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 } else {
                     for (int k = 0; k < 4 && playedCards[i][k] != -1; k++) {
                         tempCard = new Card((byte) playedCards[i][k], true);
-                        tempCard.x = meldPositions[seatSlots[i]].x + k * cardSpacing - seatMeldCounts[i] * cardSpacing / 2;
-                        tempCard.y = meldPositions[seatSlots[i]].y;
+                        tempCard.x = discardRowPositions[seatSlots[i]].x + k * cardSpacing - seatMeldCounts[i] * cardSpacing / 2;
+                        tempCard.y = discardRowPositions[seatSlots[i]].y;
                         if (seatSlots[i] == 2) {
                             if (GameCanvas.screenWidth > 176) {
                                 if (k < 3 && playedCards[i][k + 1] != -1) {
@@ -1105,7 +1104,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                                 tempCard.drawSmall(graphics);
                             }
                         } else if (GameCanvas.screenWidth > 176) {
-                            tempCard.x = meldPositions[seatSlots[i]].x - k * cardSpacing + seatMeldCounts[i] * cardSpacing / 2;
+                            tempCard.x = discardRowPositions[seatSlots[i]].x - k * cardSpacing + seatMeldCounts[i] * cardSpacing / 2;
                             tempCard.drawFull(graphics);
                         } else {
                             tempCard.drawSmall(graphics);
@@ -1148,7 +1147,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                     entry.x = playerMeldPositions[seatSlots[i]].x - k * cardSpacing + seatSetCounts[i] * cardSpacing / 2;
                     entry.group = 1;
                     entry.drawFull(graphics);
-                    drawScoreTile(1, entry.x, entry.y, 0, graphics);
+                    drawGroupBar(1, entry.x, entry.y, 0, graphics);
                 }
             }
         }
@@ -1186,7 +1185,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 } else {
                     entry.drawSmall(graphics);
                 }
-                drawScoreTile(1, entry.x, entry.y, seatSlots[i], graphics);
+                drawGroupBar(1, entry.x, entry.y, seatSlots[i], graphics);
             }
         }
         for (int i = 0; i < MAX_SEATS; i++) {
@@ -1228,18 +1227,18 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                     if (offset == 0 && i < MAX_HAND - 1 && myCards[i + 1].card != -1 && i != selectedSlot) {
                         myCards[i].drawOverlapped(graphics);
                         if (myCards[i].group != 0) {
-                            drawScoreTile(myCards[i].group, myCards[i].x, myCards[i].y, 2, graphics);
+                            drawGroupBar(myCards[i].group, myCards[i].x, myCards[i].y, 2, graphics);
                         }
                     } else {
                         myCards[i].drawFull(graphics);
                         if (myCards[i].group != 0) {
-                            drawScoreTile(myCards[i].group, myCards[i].x, myCards[i].y, 2, graphics);
+                            drawGroupBar(myCards[i].group, myCards[i].x, myCards[i].y, 2, graphics);
                         }
                     }
                 } else {
                     myCards[i].drawSmall(graphics);
                     if (myCards[i].group != 0) {
-                        drawScoreTile(myCards[i].group, myCards[i].x, myCards[i].y, 2, graphics);
+                        drawGroupBar(myCards[i].group, myCards[i].x, myCards[i].y, 2, graphics);
                     }
                 }
             }
@@ -1269,8 +1268,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             if (seatSlots[i] == 1 || seatSlots[i] == 3) {
                 for (int k = 0; k < 11 && seatOverflow[i][k] != -1; k++) {
                     tempCard = new Card((byte) seatOverflow[i][k], true);
-                    tempCard.x = meldPositions[seatSlots[i]].x;
-                    tempCard.y = meldPositions[seatSlots[i]].y + k * cardRowStep - seatOverflowCounts[i] * cardSpacing / 2;
+                    tempCard.x = discardRowPositions[seatSlots[i]].x;
+                    tempCard.y = discardRowPositions[seatSlots[i]].y + k * cardRowStep - seatOverflowCounts[i] * cardSpacing / 2;
                     if (GameCanvas.screenWidth > 176) {
                         tempCard.drawFull(graphics);
                     } else {
@@ -1281,12 +1280,12 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             if (seatSlots[i] == 0) {
                 for (int k = 0; k < 11 && seatOverflow[i][k] != -1; k++) {
                     tempCard = new Card((byte) seatOverflow[i][k], true);
-                    tempCard.x = meldPositions[seatSlots[i]].x - k * cardRowStep + seatOverflowCounts[i] * cardSpacing / 2;
-                    tempCard.y = meldPositions[seatSlots[i]].y;
+                    tempCard.x = discardRowPositions[seatSlots[i]].x - k * cardRowStep + seatOverflowCounts[i] * cardSpacing / 2;
+                    tempCard.y = discardRowPositions[seatSlots[i]].y;
                     if (GameCanvas.screenWidth > 176) {
                         tempCard.drawFull(graphics);
                     } else {
-                        tempCard.x = meldPositions[seatSlots[i]].x + k * cardRowStep - seatOverflowCounts[i] * cardSpacing / 2;
+                        tempCard.x = discardRowPositions[seatSlots[i]].x + k * cardRowStep - seatOverflowCounts[i] * cardSpacing / 2;
                         tempCard.drawSmall(graphics);
                     }
                 }
@@ -1298,7 +1297,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * Draws a small group-coloured bar under a card. Groups 1 and 4, 2 and 5, and 3 and 6 share a
      * colour, and any other group is drawn black.
      */
-    private void drawScoreTile(int group, int x, int y, int seat, Graphics graphics) {
+    private void drawGroupBar(int group, int x, int y, int side, Graphics graphics) {
         int color = 0;
         switch (group) {
             default:
@@ -1317,7 +1316,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 break;
         }
         graphics.setColor(color);
-        if (seat == 0) {
+        if (side == 0) {
             if (GameCanvas.screenWidth > 176) {
                 graphics.fillRect(x + 27 - 8, 1, 7, 2);
             } else {
@@ -1426,7 +1425,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * It stops at the first card whose group belongs to an eaten meld, so those cards and any
      * after them keep their ids. This assumes eaten melds sit at the tail of the hand.
      */
-    private void resetPlayedCards() {
+    private void clearAutoGroups() {
         byte lastValue = 0;
         for (int i = 0; i < MAX_HAND; i++) {
             if (isMeldCard(myCards[i].group)) {
@@ -1501,7 +1500,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             if (indexOfEmpty(playedCards[mySeat]) != -1 && indexOfEmpty(playedCards[mySeat]) <= 3) {
                 showEatButtons();
             }
-            resetPlayedCards();
+            clearAutoGroups();
             autoArrangeCards();
         }
         movingPoint.y = handPositions[seatSlots[seatIndex]].y;
@@ -1568,23 +1567,23 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         }
         resetCardSelection();
         finalRound = showFinal;
-        int set = 1;
-        // Finds the start of a new row. At the first -1 that directly follows a card, set becomes
-        // that index, so the -1 itself is the separator for a new row. Empty rows give 0.
+        int rowStart = 1;
+        // Finds the start of a new row: one past the first -1 that directly follows a card, so
+        // that -1 is the separator before the new row. Empty rows give 0.
         for (int i = 0; i < seatMeldRows[seatIndex].length; i++) {
             if (seatMeldRows[seatIndex][i] == -1) {
-                if (set == 1) {
-                    set = i;
+                if (rowStart == 1) {
+                    rowStart = i;
                     break;
                 }
-                set = 1;
+                rowStart = 1;
             } else {
-                set = 0;
+                rowStart = 0;
             }
         }
-        for (int i = set; i < group.length; i++) {
-            if (group[i - set] != -1) {
-                seatMeldRows[seatIndex][i] = group[i - set];
+        for (int i = rowStart; i < group.length; i++) {
+            if (group[i - rowStart] != -1) {
+                seatMeldRows[seatIndex][i] = group[i - rowStart];
             }
         }
         if (GameMidlet.myInfo.id == player) {
@@ -1870,7 +1869,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                         break;
                     }
                 }
-                resetPlayedCards();
+                clearAutoGroups();
                 autoArrangeCards();
             }
             seatSets[actingSeat][indexOfEmpty(seatSets[actingSeat])] = pendingCard;
@@ -2090,8 +2089,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * Binds the table to a room and finds this client's seat. rotateSeats is only called after
      * mySeat is known.
      */
-    public final void setupTable(byte table, byte number, int owner, int stake, Vector players) {
-        tableId = table;
+    public final void setupTable(byte roomId, byte number, int owner, int stake, Vector players) {
+        tableId = roomId;
         tableNumber = number;
         bet = stake;
         seats = players;
@@ -2188,14 +2187,14 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     // Three or more cards of the same rank.
     boolean isSet(int[] cards) {
         cards = sortCards(cards);
-        int arrangement = 0;
+        int links = 0;
         for (int i = 0; i < cards.length - 1 && cards[i + 1] != -1; i++) {
             if (cards[i] / 4 - cards[i + 1] / 4 != 0 || cards[i] - cards[i + 1] == 0) {
                 return false;
             }
-            arrangement++;
+            links++;
         }
-        return arrangement > 1;
+        return links > 1;
     }
 
     /**
@@ -2241,10 +2240,10 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * another player is seated.
      */
     static void showOwnerMenu(PhomTable table) {
-        MenuItem openEntity = new MenuItem("Tin nhắn", new PhomMessagesCommand(table));
+        MenuItem messagesItem = new MenuItem("Tin nhắn", new PhomMessagesCommand(table));
         MenuItem setupMenu = new MenuItem("Cài đặt..", new SetupMenuCommand(table));
         MenuItem leaveCommand = new MenuItem("Rời bàn", new PhomLeaveAction(table));
-        MenuItem playerListCommand = new MenuItem("Kick..", new PhomKickMenuCommand(table));
+        MenuItem kickItem = new MenuItem("Kick..", new PhomKickMenuCommand(table));
         Vector menu = new Vector();
         int playerCount = 0;
         for (int i = 0; i < table.seats.size(); i++) {
@@ -2256,13 +2255,13 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         if (table.ownerId == GameMidlet.myInfo.id && !table.gameStarted) {
             menu.addElement(setupMenu);
             if (playerCount > 1) {
-                menu.addElement(playerListCommand);
+                menu.addElement(kickItem);
             }
         }
         if (playerCount > 1) {
             menu.addElement(table.friendItem);
         }
-        menu.addElement(openEntity);
+        menu.addElement(messagesItem);
         menu.addElement(leaveCommand);
         GameCanvas.menu.show(menu, 0);
     }
@@ -2297,30 +2296,30 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     static void playSelected(PhomTable table) {
         table.restoreHeldCard();
         int selectedCount = 0;
-        int selectedCard = -1;
+        int selectedIndex = -1;
         for (int i = 0; i < MAX_HAND; i++) {
             if (table.cardSelected[i] == 0) {
                 selectedCount++;
-                selectedCard = i;
+                selectedIndex = i;
             }
         }
         if (selectedCount > 1) {
             GameCanvas.showMessage("Bạn chỉ được đánh một lá.");
             return;
         }
-        if (selectedCard == -1) {
+        if (selectedIndex == -1) {
             GameCanvas.showMessage("Bạn chưa chọn bài.");
             return;
         }
         boolean canPlay = true;
-        if (table.myCards[selectedCard].group != 0 && !table.canPlayAt(selectedCard)) {
+        if (table.myCards[selectedIndex].group != 0 && !table.canPlayAt(selectedIndex)) {
             GameCanvas.showMessage("Nếu đánh lá này bạn sẽ phá phỏm");
             canPlay = false;
         }
         if (canPlay) {
             table.clearButtons();
             table.showWaitButton();
-            NetworkSender.getInstance().sendDiscard(table.tableId, table.tableNumber, table.myCards[selectedCard].card);
+            NetworkSender.getInstance().sendDiscard(table.tableId, table.tableNumber, table.myCards[selectedIndex].card);
         }
     }
 
@@ -2429,12 +2428,12 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     private Position[] handPositions;
     private Position[] nameLabelPositions;
     private Position[] scorePositions;
-    private Position[] avatarPositions;
-    private Position[] discardPositions;
+    private Position[] badgePositions;
+    private Position[] playerLabelPositions;
     private Position[] drawPositions;
-    private Position[] meldPositions;
+    private Position[] discardRowPositions;
     private Position[] playerMeldPositions;
-    private Position chatMarkerPos;
+    private Position arrowPos;
     private int selectedSlot;
     private int[] cardSelected = new int[MAX_HAND];
     private boolean cardFlying;
@@ -2496,7 +2495,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     private MenuItem waitItem;
 
     private int pendingAction = -2;
-    private int chatBlinkCounter;
+    private int arrowBobCounter;
     private int[] chosenCards = new int[5];
     private int pendingSlot = 0;
     private int readyCountdown;

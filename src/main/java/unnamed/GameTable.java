@@ -28,9 +28,9 @@ public final class GameTable extends GameScreen implements ChatListener {
   private int[] seatOrder = new int[4];
   private Vector tableCards;
   private byte[] tableBytes;
-  private byte tableTopValue;
+  private byte tableHandType;
   private Vector finalCards;
-  private byte[] myHand;
+  private byte[] chosenCards;
   private int timeLimit;
   private int myIndex;
   private int betAmount;
@@ -92,10 +92,10 @@ public final class GameTable extends GameScreen implements ChatListener {
   
   public final void reset() {
     this.tableCards = new Vector();
-    this.tableTopValue = -1;
+    this.tableHandType = -1;
     this.tableBytes = new byte[0];
     this.cardCursor = -1;
-    this.myHand = new byte[0];
+    this.chosenCards = new byte[0];
     this.handType = -1;
     this.turnPlayer = -1;
     this.finalCards = new Vector();
@@ -104,20 +104,20 @@ public final class GameTable extends GameScreen implements ChatListener {
     this.roundEnded = false;
   }
 
-    public final void setPlayer(final int n, final PlayerInfo playerInfo) {
-        this.seats.setElementAt(playerInfo, n);
+    public final void setPlayer(final int seat, final PlayerInfo playerInfo) {
+        this.seats.setElementAt(playerInfo, seat);
         this.updateSeatOrder();
     }
 
     private static void sortCards(final Vector vector) {
         for (int i = 0; i < vector.size() - 1; ++i) {
             for (int j = i + 1; j < vector.size(); ++j) {
-                final Card betEntry = (Card) vector.elementAt(i);
-                final Card betEntry2 = (Card) vector.elementAt(j);
-                if (betEntry.card > betEntry2.card) {
-                    final Object elementAt = vector.elementAt(j);
+                final Card first = (Card) vector.elementAt(i);
+                final Card second = (Card) vector.elementAt(j);
+                if (first.card > second.card) {
+                    final Object swap = vector.elementAt(j);
                     vector.setElementAt(vector.elementAt(i), j);
-                    vector.setElementAt(elementAt, i);
+                    vector.setElementAt(swap, i);
                 }
             }
         }
@@ -150,8 +150,8 @@ public final class GameTable extends GameScreen implements ChatListener {
   protected final void showAddPlayerMenu() {
     final Vector vector = new Vector();
     for (int i = 0; i < this.seats.size(); ++i) {
-      final PlayerInfo playerInfo;
-      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id != GameMidlet.myInfo.id && playerInfo.id != -1) {
+      final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(i);
+      if (playerInfo.id != GameMidlet.myInfo.id && playerInfo.id != -1) {
         vector.addElement(new MenuItem(playerInfo.name, new MakeFriendAction(this, playerInfo)));
       }
     }
@@ -161,8 +161,8 @@ public final class GameTable extends GameScreen implements ChatListener {
   protected final void showAddBotMenu() {
     final Vector vector = new Vector();
     for (int i = 0; i < this.seats.size(); ++i) {
-      final PlayerInfo playerInfo;
-      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id != GameMidlet.myInfo.id && playerInfo.id != -1) {
+      final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(i);
+      if (playerInfo.id != GameMidlet.myInfo.id && playerInfo.id != -1) {
         vector.addElement(new MenuItem(playerInfo.name, new KickAction(this, playerInfo)));
       }
     }
@@ -170,21 +170,21 @@ public final class GameTable extends GameScreen implements ChatListener {
   }
   
   protected final void requestStart() {
-    int n = 0;
-    int n2 = 0;
+    int readyCount = 0;
+    int unreadyCount = 0;
     for (int i = 0; i < this.seats.size(); ++i) {
-      final PlayerInfo playerInfo;
-      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id != GameMidlet.myInfo.id && playerInfo.id != -1) {
+      final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(i);
+      if (playerInfo.id != GameMidlet.myInfo.id && playerInfo.id != -1) {
         if (playerInfo.active) {
-          ++n;
+          ++readyCount;
         }
         else {
-          ++n2;
+          ++unreadyCount;
         }
       }
     }
     // Start is requested only when at least one other seated player is ready and none is unready.
-    if (n != 0 && n2 <= 0) {
+    if (readyCount != 0 && unreadyCount <= 0) {
       if (this.betAmount > GameMidlet.myInfo.win) {
         GameCanvas.showMessage("Bạn không đủ tiền cược.");
         return;
@@ -208,16 +208,16 @@ public final class GameTable extends GameScreen implements ChatListener {
   }
   
   protected final void choosePlayerCount() {
-    final Vector vector;
-    (vector = new Vector()).addElement(new MenuItem("4 người", new FourPlayersAction(this)));
+    final Vector vector = new Vector();
+    vector.addElement(new MenuItem("4 người", new FourPlayersAction(this)));
     vector.addElement(new MenuItem("3 người", new ThreePlayersAction(this)));
     vector.addElement(new MenuItem("Solo 2 người", new TwoPlayersAction(this)));
     GameCanvas.menu.show(vector, 0);
   }
   
   protected final void confirmPass() {
-    final ConfirmPassAction connectAction = new ConfirmPassAction(this);
-    GameCanvas.dialog.setup("Bạn có chắc muốn bỏ lượt?", new MenuItem("Có", connectAction), new MenuItem("", connectAction), new MenuItem("Không", new CloseAction(this)));
+    final ConfirmPassAction confirmAction = new ConfirmPassAction(this);
+    GameCanvas.dialog.setup("Bạn có chắc muốn bỏ lượt?", new MenuItem("Có", confirmAction), new MenuItem("", confirmAction), new MenuItem("Không", new CloseAction(this)));
     GameCanvas.overlay = GameCanvas.dialog;
   }
   
@@ -225,19 +225,19 @@ public final class GameTable extends GameScreen implements ChatListener {
    * Toggles the card under the cursor, then re-derives our hand bytes and its type; handType -1
    * means the chosen cards form no playable combination and no name is shown.
    */
-  private void playSelected() {
-    final Vector items;
-    ((Card)(items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items).elementAt(this.cardCursor)).raised = !((Card)items.elementAt(this.cardCursor)).raised;
-    this.myHand = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes();
-    this.handType = HandRules.handTypeOf(this.myHand);
+  private void toggleCursorCard() {
+    final Vector items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items;
+    ((Card)items.elementAt(this.cardCursor)).raised = !((Card)items.elementAt(this.cardCursor)).raised;
+    this.chosenCards = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes();
+    this.handType = HandRules.handTypeOf(this.chosenCards);
     if (this.handType != -1) {
-      final SpeechBalloon speechBalloon;
-      (speechBalloon = new SpeechBalloon()).setText(HandRules.handNames[this.handType]);
+      final SpeechBalloon speechBalloon = new SpeechBalloon();
+      speechBalloon.setText(HandRules.handNames[this.handType]);
       speechBalloon.show(10, -1);
     }
   }
   
-  private void showTableCards(final byte[] array, final int n) {
+  private void showTableCards(final byte[] cards, final int slot) {
     // The pile lands near the centre with up to 10 pixels of random jitter on each axis, 20 pixels
     // lower on narrow screens.
     this.targetX = GameCanvas.halfWidth + GameTable.random.nextInt(10);
@@ -246,7 +246,7 @@ public final class GameTable extends GameScreen implements ChatListener {
       this.targetY += 20;
     }
     // the cards fly in from the seat that played them
-    switch (n) {
+    switch (slot) {
       case 0: {
         this.posX = GameCanvas.halfWidth;
         this.posY = GameCanvas.screenHeight - 20;
@@ -270,26 +270,26 @@ public final class GameTable extends GameScreen implements ChatListener {
     }
     this.animating = true;
     this.tableCards = new Vector();
-    this.tableBytes = array;
-    for (int i = 0; i < array.length; ++i) {
-      this.tableCards.addElement(new Card(array[i]));
+    this.tableBytes = cards;
+    for (int i = 0; i < cards.length; ++i) {
+      this.tableCards.addElement(new Card(cards[i]));
     }
-    this.tableTopValue = HandRules.handTypeOf(this.tableBytes);
+    this.tableHandType = HandRules.handTypeOf(this.tableBytes);
   }
   
   protected final void playCards() {
     // On the opening play the chosen cards must include card value 0; the flag is cleared only
     // once such a play passes this check.
     if (this.mustPlayStartCard) {
-      int n = 0;
-      for (int i = 0; i < this.myHand.length; ++i) {
-        if (this.myHand[i] == 0) {
-          n = 1;
+      int hasStartCard = 0;
+      for (int i = 0; i < this.chosenCards.length; ++i) {
+        if (this.chosenCards[i] == 0) {
+          hasStartCard = 1;
         }
       }
-      if (n == 0) {
-        final SpeechBalloon speechBalloon;
-        (speechBalloon = new SpeechBalloon()).setText("Bạn bắt buộc phải đánh bài chứa con 3 bích.");
+      if (hasStartCard == 0) {
+        final SpeechBalloon speechBalloon = new SpeechBalloon();
+        speechBalloon.setText("Bạn bắt buộc phải đánh bài chứa con 3 bích.");
         speechBalloon.show(30, -1);
         return;
       }
@@ -297,13 +297,13 @@ public final class GameTable extends GameScreen implements ChatListener {
     }
     // A play is checked against the table only when cards lie on it; on an empty table any
     // combination with a type is sent.
-    if (this.tableCards != null && this.tableCards.size() != 0 && !HandRules.isValidPlay(this.myHand, this.handType, this.tableBytes, this.tableTopValue)) {
-      final SpeechBalloon speechBalloon2;
-      (speechBalloon2 = new SpeechBalloon()).setText("Không cùng loại hoặc nhỏ hơn bài đang trên bàn.");
-      speechBalloon2.show(30, -1);
+    if (this.tableCards != null && this.tableCards.size() != 0 && !HandRules.isValidPlay(this.chosenCards, this.handType, this.tableBytes, this.tableHandType)) {
+      final SpeechBalloon speechBalloon = new SpeechBalloon();
+      speechBalloon.setText("Không cùng loại hoặc nhỏ hơn bài đang trên bàn.");
+      speechBalloon.show(30, -1);
       return;
     }
-    BulkMessageSender.getInstance().sendPlay(this.roomId, this.tableId, this.myHand);
+    BulkMessageSender.getInstance().sendPlay(this.roomId, this.tableId, this.chosenCards);
     // turnPlayer is cleared at once so buttons disappear until the server reports the next turn.
     this.turnPlayer = -1;
     this.rightItem = null;
@@ -324,30 +324,30 @@ public final class GameTable extends GameScreen implements ChatListener {
           }
         }
         else if (this.selectedIndex < items.size() - 1) {
-          final Card betEntry = (Card)items.elementAt(this.selectedIndex + 1);
+          final Card next = (Card)items.elementAt(this.selectedIndex + 1);
           items.setElementAt(items.elementAt(this.selectedIndex), this.selectedIndex + 1);
-          items.setElementAt(betEntry, this.selectedIndex);
+          items.setElementAt(next, this.selectedIndex);
           this.selectedIndex++;
           this.cardCursor = this.selectedIndex;
         }
         GameCanvas.clearInputs();
       }
       else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT]) {
-        final Vector items2 = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items;
+        final Vector items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items;
         if (this.selectedIndex == -1) {
           // The >= size check cannot fire after a decrement; the < 0 check below does the wrap to
           // the last card.
-          if (--this.cardCursor >= items2.size()) {
+          if (--this.cardCursor >= items.size()) {
             this.cardCursor = 0;
           }
           if (this.cardCursor < 0) {
-            this.cardCursor = items2.size() - 1;
+            this.cardCursor = items.size() - 1;
           }
         }
         else if (this.selectedIndex > 0) {
-          final Card betEntry3 = (Card)items2.elementAt(this.selectedIndex - 1);
-          items2.setElementAt(items2.elementAt(this.selectedIndex), this.selectedIndex - 1);
-          items2.setElementAt(betEntry3, this.selectedIndex);
+          final Card previous = (Card)items.elementAt(this.selectedIndex - 1);
+          items.setElementAt(items.elementAt(this.selectedIndex), this.selectedIndex - 1);
+          items.setElementAt(previous, this.selectedIndex);
           this.selectedIndex--;
           this.cardCursor = this.selectedIndex;
         }
@@ -355,21 +355,20 @@ public final class GameTable extends GameScreen implements ChatListener {
       }
       if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
         GameCanvas.clearInputs();
-        // Fire first drops a picked-up card; only when nothing is picked up does it toggle the
+        // Up first drops a picked-up card; only when nothing is picked up does it toggle the
         // card under the cursor.
         if (this.selectedIndex != -1) {
           this.selectedIndex = -1;
           return;
         }
-        this.playSelected();
+        this.toggleCursorCard();
       }
       if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN]) {
         GameCanvas.clearInputs();
-        final Card betEntry5;
-        // On key 8 a raised card is lowered again; otherwise the card under the cursor is picked
+        // On Down a raised card is lowered again; otherwise the card under the cursor is picked
         // up for moving.
-        if ((betEntry5 = (Card)((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items.elementAt(this.cardCursor)).raised) {
-          this.playSelected();
+        if (((Card)((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items.elementAt(this.cardCursor)).raised) {
+          this.toggleCursorCard();
           return;
         }
         this.selectedIndex = this.cardCursor;
@@ -445,19 +444,19 @@ public final class GameTable extends GameScreen implements ChatListener {
       if (this.hostId == GameMidlet.myInfo.id) {
         this.centerItem = this.startButton;
         this.startButton.label = "Bắt đầu";
-        // b stays 1 only when every seat is filled and every other player is ready; the Start
-        // label then blinks by blanking on 2 of every 10 frames.
-        int b = 1;
+        // allReady stays 1 only when every seat is filled and every other player is ready; the
+        // Start label then blinks by blanking on 2 of every 10 frames.
+        int allReady = 1;
         for (int i = 0; i < this.seats.size(); ++i) {
-          final PlayerInfo playerInfo;
-          if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id == -1) {
-            b = 0;
+          final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(i);
+          if (playerInfo.id == -1) {
+            allReady = 0;
           }
           else if (playerInfo.id != GameMidlet.myInfo.id && !playerInfo.active) {
-            b = 0;
+            allReady = 0;
           }
         }
-        if (b != 0 && GameCanvas.frameCount % 10 > 7) {
+        if (allReady != 0 && GameCanvas.frameCount % 10 > 7) {
           this.startButton.label = "";
         }
       }
@@ -465,9 +464,9 @@ public final class GameTable extends GameScreen implements ChatListener {
         this.centerItem = this.readyButton;
         this.readyButton.label = "Sẵn sàng";
         for (int j = 0; j < this.seats.size(); ++j) {
-          final PlayerInfo playerInfo2;
-          if ((playerInfo2 = (PlayerInfo)this.seats.elementAt(j)).id == GameMidlet.myInfo.id) {
-            if (!playerInfo2.active) {
+          final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(j);
+          if (playerInfo.id == GameMidlet.myInfo.id) {
+            if (!playerInfo.active) {
               if (GameCanvas.frameCount % 10 > 7) {
                 this.readyButton.label = "";
               }
@@ -504,94 +503,94 @@ public final class GameTable extends GameScreen implements ChatListener {
     }
     for (int i = this.seatOrder.length - 1; i >= 0; --i) {
       final PlayerInfo playerInfo3 = (PlayerInfo)this.seats.elementAt(this.seatOrder[i]);
-      final Vector vector2 = playerInfo3.items;
+      final Vector hand = playerInfo3.items;
       final Graphics graphics3 = graphics;
-      final int n3 = i;
-      String string = "";
+      final int slot = i;
+      String countdown = "";
       if (this.deadline != 0L) {
         // clock is at most deadline while the timer runs, so the negated difference gives the
         // seconds left, e.g. deadline 12 s ahead shows 12.
-        final long n2 = (this.clock - this.deadline) / 1000L;
-        string = new StringBuffer().append(string).append(-n2).toString();
+        final long secondsPast = (this.clock - this.deadline) / 1000L;
+        countdown = new StringBuffer().append(countdown).append(-secondsPast).toString();
       }
-      if (n3 == 0) {
-        int n4 = GameCanvas.screenHeight - 50;
-        if (n4 < 180) {
-          n4 = 180;
+      if (slot == 0) {
+        int baseY = GameCanvas.screenHeight - 50;
+        if (baseY < 180) {
+          baseY = 180;
         }
         if (GameCanvas.screenHeight < 180) {
-          n4 = GameCanvas.screenHeight - 10;
+          baseY = GameCanvas.screenHeight - 10;
         }
         if (playerInfo3 != null) {
-          FontUtil.font.drawString(graphics3, playerInfo3.shortName, GameCanvas.halfWidth + 4, n4 - 50, 0);
+          FontUtil.font.drawString(graphics3, playerInfo3.shortName, GameCanvas.halfWidth + 4, baseY - 50, 0);
           final Image image;
           if ((image = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
-            graphics3.drawImage(image, GameCanvas.halfWidth - 30, n4 - 60, 0);
+            graphics3.drawImage(image, GameCanvas.halfWidth - 30, baseY - 60, 0);
           }
           if (this.playing && playerInfo3.id == this.turnPlayer && this.centerItem != this.continueButton) {
             graphics3.setColor(16776365);
-            graphics3.fillRect(GameCanvas.halfWidth - 10, n4 - 66, 20, 15);
+            graphics3.fillRect(GameCanvas.halfWidth - 10, baseY - 66, 20, 15);
             graphics3.setColor(332544);
-            graphics3.drawRect(GameCanvas.halfWidth - 10, n4 - 66, 20, 15);
-            FontUtil.smallFont.drawString(graphics3, string, GameCanvas.halfWidth, n4 - 65, 2);
+            graphics3.drawRect(GameCanvas.halfWidth - 10, baseY - 66, 20, 15);
+            FontUtil.smallFont.drawString(graphics3, countdown, GameCanvas.halfWidth, baseY - 65, 2);
           }
         }
-        if (this.playing && vector2 != null && vector2.size() > 0) {
+        if (this.playing && hand != null && hand.size() > 0) {
           final String str = new StringBuffer().append(playerInfo3.getWinText()).append("win").toString();
-          FontUtil.font.drawString(graphics3, str, GameCanvas.halfWidth - 35, n4 - 50, 1);
-          int length;
+          FontUtil.font.drawString(graphics3, str, GameCanvas.halfWidth - 35, baseY - 50, 1);
+          int spacing;
           // Card spacing spreads the hand over the screen width less 60 pixels, clamped to 9..12
           // pixels; e.g. 176 wide with 13 cards gives 116/13+1 = 9.
-          if ((length = (GameCanvas.screenWidth - 60) / vector2.size() + 1) > 12) {
-            length = 12;
+          if ((spacing = (GameCanvas.screenWidth - 60) / hand.size() + 1) > 12) {
+            spacing = 12;
           }
-          if (length < 9) {
-            length = 9;
+          if (spacing < 9) {
+            spacing = 9;
           }
           // Starts half the hand width left of centre, plus a 6 pixel nudge; very narrow screens
           // shift a further 16 pixels right.
-          int n5 = (GameCanvas.screenWidth - length * vector2.size() >> 1) + 6;
+          int cardX = (GameCanvas.screenWidth - spacing * hand.size() >> 1) + 6;
           if (GameCanvas.screenWidth <= 128) {
-            n5 += 16;
+            cardX += 16;
           }
           Card selected = null;
-          for (int j = 0; j < vector2.size(); ++j) {
-            final Card betEntry;
-            (betEntry = (Card)vector2.elementAt(j)).x = n5;
-            betEntry.y = n4;
+          for (int j = 0; j < hand.size(); ++j) {
+            final Card card = (Card)hand.elementAt(j);
+            card.x = cardX;
+            card.y = baseY;
             // Raised (chosen) cards sit 8 pixels higher; the card being moved sits 8 pixels lower,
             // so a card that is both ends level.
-            if (betEntry.raised) {
-              betEntry.y -= 8;
+            if (card.raised) {
+              card.y -= 8;
             }
             if (j == this.selectedIndex) {
-              betEntry.y += 8;
-              selected = betEntry;
+              card.y += 8;
+              selected = card;
             }
-            n5 += length;
+            cardX += spacing;
             if (GameCanvas.screenWidth < 150) {
-              betEntry.drawSmall(graphics3);
+              card.drawSmall(graphics3);
             }
             else {
               // Cards overlap, so only the last, raised or card just before the moved one is drawn
               // in full; others show their visible strip.
-              if (j != vector2.size() - 1 && !betEntry.raised && j != this.selectedIndex - 1) {
-                betEntry.drawOverlapped(graphics3);
+              if (j != hand.size() - 1 && !card.raised && j != this.selectedIndex - 1) {
+                card.drawOverlapped(graphics3);
               }
               else {
-                betEntry.drawFull(graphics3);
+                card.drawFull(graphics3);
               }
             }
             if (j == this.cardCursor) {
-              int n6;
+              int arrowY;
               // Bobs the cursor arrow by 2 pixels, alternating every 5 frames.
               if (GameCanvas.frameCount % 10 > 4) {
-                n6 = betEntry.y - 50;
+                arrowY = card.y - 50;
               }
               else {
-                n6 = betEntry.y - 52;
+                arrowY = card.y - 52;
               }
-              graphics3.drawImage(GameTable.arrowImage, betEntry.x - 29, n6, 0);
+              graphics3.drawImage(GameTable.arrowImage, card.x - 29, arrowY, 0);
             }
           }
           if (selected != null && GameCanvas.frameCount % 10 > 6) {
@@ -601,21 +600,21 @@ public final class GameTable extends GameScreen implements ChatListener {
         }
         if (this.playing) {
           if (playerInfo3.status != -1) {
-            graphics3.drawRegion(GameTable.markerSheet, 0, playerInfo3.status * 17, 100, 17, 0, GameCanvas.halfWidth, n4 - 10, 17);
+            graphics3.drawRegion(GameTable.markerSheet, 0, playerInfo3.status * 17, 100, 17, 0, GameCanvas.halfWidth, baseY - 10, 17);
           }
         }
         else {
           final String str2 = new StringBuffer().append(playerInfo3.getWinText()).append(" ").append("win").toString();
-          FontUtil.font.drawString(graphics3, str2, GameCanvas.halfWidth + 4, n4 - 37, 0);
+          FontUtil.font.drawString(graphics3, str2, GameCanvas.halfWidth + 4, baseY - 37, 0);
           if (playerInfo3.id == this.hostId) {
-            graphics3.drawImage(GameTable.badgeImages[6], GameCanvas.halfWidth - 35, n4 - 28, 0);
+            graphics3.drawImage(GameTable.badgeImages[6], GameCanvas.halfWidth - 35, baseY - 28, 0);
           }
           else if (playerInfo3.active) {
-            graphics3.drawImage(GameTable.badgeImages[5], GameCanvas.halfWidth - 35, n4 - 28, 0);
+            graphics3.drawImage(GameTable.badgeImages[5], GameCanvas.halfWidth - 35, baseY - 28, 0);
           }
         }
       }
-      if (n3 == 3 && playerInfo3.id != -1) {
+      if (slot == 3 && playerInfo3.id != -1) {
         final Image image2;
         if ((image2 = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
           graphics3.drawImage(image2, 0, GameCanvas.halfHeight - 60, 0);
@@ -627,7 +626,7 @@ public final class GameTable extends GameScreen implements ChatListener {
             graphics3.fillRect(5, GameCanvas.halfHeight + 10, 20, 15);
             graphics3.setColor(332544);
             graphics3.drawRect(5, GameCanvas.halfHeight + 10, 20, 15);
-            FontUtil.smallFont.drawString(graphics3, string, 15, GameCanvas.halfHeight + 11, 2);
+            FontUtil.smallFont.drawString(graphics3, countdown, 15, GameCanvas.halfHeight + 11, 2);
           }
         }
         final String str3 = new StringBuffer().append(playerInfo3.getWinText()).append(" ").append("win").toString();
@@ -644,7 +643,7 @@ public final class GameTable extends GameScreen implements ChatListener {
           graphics3.drawImage(GameTable.badgeImages[5], 5, GameCanvas.halfHeight + 10, 0);
         }
       }
-      if (n3 == 2 && playerInfo3.id != -1) {
+      if (slot == 2 && playerInfo3.id != -1) {
         final Image image3;
         if ((image3 = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
           graphics3.drawImage(image3, GameCanvas.halfWidth - 30, 1, 0);
@@ -656,7 +655,7 @@ public final class GameTable extends GameScreen implements ChatListener {
             graphics3.fillRect(GameCanvas.halfWidth - 10, 35, 20, 15);
             graphics3.setColor(332544);
             graphics3.drawRect(GameCanvas.halfWidth - 10, 35, 20, 15);
-            FontUtil.smallFont.drawString(graphics3, string, GameCanvas.halfWidth, 36, 2);
+            FontUtil.smallFont.drawString(graphics3, countdown, GameCanvas.halfWidth, 36, 2);
           }
         }
         final String str4 = new StringBuffer().append(playerInfo3.getWinText()).append(" ").append("win").toString();
@@ -673,34 +672,34 @@ public final class GameTable extends GameScreen implements ChatListener {
           graphics3.drawImage(GameTable.badgeImages[5], GameCanvas.halfWidth - 35, 33, 0);
         }
       }
-      if (n3 == 1 && playerInfo3.id != -1) {
-        final int n7 = GameCanvas.screenWidth + 20;
+      if (slot == 1 && playerInfo3.id != -1) {
+        final int rightX = GameCanvas.screenWidth + 20;
         final Image image4;
         if ((image4 = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
-          graphics3.drawImage(image4, n7 - 50, GameCanvas.halfHeight - 60, 0);
+          graphics3.drawImage(image4, rightX - 50, GameCanvas.halfHeight - 60, 0);
         }
         if (playerInfo3 != null) {
-          FontUtil.font.drawString(graphics3, playerInfo3.shortName, n7 - 20, GameCanvas.halfHeight - 20, 1);
+          FontUtil.font.drawString(graphics3, playerInfo3.shortName, rightX - 20, GameCanvas.halfHeight - 20, 1);
           if (playerInfo3.id == this.turnPlayer && this.centerItem != this.continueButton) {
             graphics3.setColor(16776365);
-            graphics3.fillRect(n7 - 35 - 10, GameCanvas.halfHeight + 10, 20, 15);
+            graphics3.fillRect(rightX - 35 - 10, GameCanvas.halfHeight + 10, 20, 15);
             graphics3.setColor(332544);
-            graphics3.drawRect(n7 - 35 - 10, GameCanvas.halfHeight + 10, 20, 15);
-            FontUtil.smallFont.drawString(graphics3, string, n7 - 35, GameCanvas.halfHeight + 11, 2);
+            graphics3.drawRect(rightX - 35 - 10, GameCanvas.halfHeight + 10, 20, 15);
+            FontUtil.smallFont.drawString(graphics3, countdown, rightX - 35, GameCanvas.halfHeight + 11, 2);
           }
         }
         final String str5 = new StringBuffer().append(playerInfo3.getWinText()).append(" ").append("win").append(".").toString();
-        FontUtil.font.drawString(graphics3, str5, n7 - 20, GameCanvas.halfHeight - 6, 1);
+        FontUtil.font.drawString(graphics3, str5, rightX - 20, GameCanvas.halfHeight - 6, 1);
         if (this.playing) {
           if (playerInfo3.status != -1) {
             graphics3.drawRegion(GameTable.markerSheet, 0, playerInfo3.status * 17, 100, 17, 6, GameCanvas.screenWidth - 30, GameCanvas.halfHeight, 6);
           }
         }
         else if (playerInfo3.id == this.hostId) {
-          graphics3.drawImage(GameTable.badgeImages[6], n7 - 20, GameCanvas.halfHeight + 10, 24);
+          graphics3.drawImage(GameTable.badgeImages[6], rightX - 20, GameCanvas.halfHeight + 10, 24);
         }
         else if (playerInfo3.active) {
-          graphics3.drawImage(GameTable.badgeImages[5], n7 - 20, GameCanvas.halfHeight + 10, 24);
+          graphics3.drawImage(GameTable.badgeImages[5], rightX - 20, GameCanvas.halfHeight + 10, 24);
         }
       }
     }
@@ -715,26 +714,25 @@ public final class GameTable extends GameScreen implements ChatListener {
   
   private void paintFinalCards(final Graphics graphics) {
     if (this.finalCards != null && this.finalCards.size() != 0) {
-      int length;
-      if ((length = (GameCanvas.screenWidth - 60) / this.finalCards.size() + 1) > 12) {
-        length = 12;
+      int spacing;
+      if ((spacing = (GameCanvas.screenWidth - 60) / this.finalCards.size() + 1) > 12) {
+        spacing = 12;
       }
-      int n = GameCanvas.halfWidth - (length * this.finalCards.size() >> 1) + 6;
-      final int n2 = GameCanvas.halfHeight;
+      int x = GameCanvas.halfWidth - (spacing * this.finalCards.size() >> 1) + 6;
       for (int i = 0; i < this.finalCards.size(); ++i) {
-        final Card betEntry;
-        (betEntry = (Card)this.finalCards.elementAt(i)).x = n;
-        betEntry.y = n2;
-        n += length;
+        final Card card = (Card)this.finalCards.elementAt(i);
+        card.x = x;
+        card.y = GameCanvas.halfHeight;
+        x += spacing;
         if (GameCanvas.screenWidth < 150) {
-          betEntry.drawSmall(graphics);
+          card.drawSmall(graphics);
         }
         else {
           if (i == this.finalCards.size() - 1) {
-            betEntry.drawFull(graphics);
+            card.drawFull(graphics);
           }
           else {
-            betEntry.drawOverlapped(graphics);
+            card.drawOverlapped(graphics);
           }
         }
       }
@@ -742,40 +740,39 @@ public final class GameTable extends GameScreen implements ChatListener {
   }
   
   private void paintTable(final Graphics graphics) {
-    int length;
-    if ((length = (GameCanvas.screenWidth - 60) / this.tableCards.size() + 1) > 12) {
-      length = 12;
+    int spacing;
+    if ((spacing = (GameCanvas.screenWidth - 60) / this.tableCards.size() + 1) > 12) {
+      spacing = 12;
     }
-    int n = this.posX - (length * this.tableCards.size() >> 1) + 6;
-    final int posY = this.posY;
+    int x = this.posX - (spacing * this.tableCards.size() >> 1) + 6;
     for (int i = 0; i < this.tableCards.size(); ++i) {
-      final Card betEntry;
-      (betEntry = (Card)this.tableCards.elementAt(i)).x = n;
-      betEntry.y = posY;
-      n += length;
+      final Card card = (Card)this.tableCards.elementAt(i);
+      card.x = x;
+      card.y = this.posY;
+      x += spacing;
       if (GameCanvas.screenWidth < 150) {
-        betEntry.drawSmall(graphics);
+        card.drawSmall(graphics);
       }
       else {
         if (i == this.tableCards.size() - 1) {
-          betEntry.drawFull(graphics);
+          card.drawFull(graphics);
         }
         else {
-          betEntry.drawOverlapped(graphics);
+          card.drawOverlapped(graphics);
         }
       }
     }
   }
   
-  public final void startRound(final int n, final byte b, final Vector vector) {
+  public final void startRound(final int firstPlayerId, final byte timeLimit, final Vector cards) {
     this.playing = true;
     this.mustPlayStartCard = false;
     // Only the first player is forced to lead with card value 0, and only when they hold it and
     // checkStartCard is set.
-    if (this.checkStartCard && n == GameMidlet.myInfo.id) {
-      for (int i = 0; i < vector.size(); ++i) {
-        final Card betEntry;
-        if ((betEntry = (Card)vector.elementAt(i)).card == 0) {
+    if (this.checkStartCard && firstPlayerId == GameMidlet.myInfo.id) {
+      for (int i = 0; i < cards.size(); ++i) {
+        final Card card = (Card)cards.elementAt(i);
+        if (card.card == 0) {
           this.mustPlayStartCard = true;
           break;
         }
@@ -783,25 +780,25 @@ public final class GameTable extends GameScreen implements ChatListener {
     }
     this.finalCards = null;
     this.tableCards = new Vector();
-    this.tableTopValue = -1;
+    this.tableHandType = -1;
     this.tableBytes = new byte[0];
     this.roundEnded = false;
     // Our hand is sorted ascending by value with a simple exchange sort before being stored as our
     // seat's items.
-    sortCards(vector);
-    String str = "";
-    int n2 = 0;
+    sortCards(cards);
+    String firstName = "";
+    int playerCount = 0;
     for (int j = 0; j < this.seats.size(); ++j) {
-      final PlayerInfo playerInfo;
-      (playerInfo = (PlayerInfo)this.seats.elementAt(j)).status = -1;
+      final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(j);
+      playerInfo.status = -1;
       if (playerInfo.id != -1) {
-        ++n2;
+        ++playerCount;
       }
-      if (playerInfo.id == n) {
-        str = playerInfo.name;
+      if (playerInfo.id == firstPlayerId) {
+        firstName = playerInfo.name;
       }
       if (playerInfo.id == GameMidlet.myInfo.id) {
-        playerInfo.items = vector;
+        playerInfo.items = cards;
         this.seatOrder[0] = j;
       }
       else {
@@ -814,66 +811,66 @@ public final class GameTable extends GameScreen implements ChatListener {
       }
     }
     // seatOrder[0] must already be our seat index here, set in the loop above.
-    int seatOrder = this.seatOrder[0] + 1;
+    int next = this.seatOrder[0] + 1;
     for (int l = 1; l < this.seatOrder.length; ++l) {
-      if (seatOrder >= this.seats.size()) {
-        seatOrder = 0;
+      if (next >= this.seats.size()) {
+        next = 0;
       }
-      this.seatOrder[l] = seatOrder++;
+      this.seatOrder[l] = next++;
     }
     // With exactly two players the opponent is swapped into slot 2 so they sit across the table,
     // matching updateSeatOrder.
-    if (n2 == 2) {
+    if (playerCount == 2) {
       if (((PlayerInfo)this.seats.elementAt(this.seatOrder[1])).id != -1) {
-        final int n4 = this.seatOrder[2];
+        final int tmp = this.seatOrder[2];
         this.seatOrder[2] = this.seatOrder[1];
-        this.seatOrder[1] = n4;
+        this.seatOrder[1] = tmp;
       }
       else if (((PlayerInfo)this.seats.elementAt(this.seatOrder[3])).id != -1) {
-        final int n3 = this.seatOrder[2];
+        final int tmp = this.seatOrder[2];
         this.seatOrder[2] = this.seatOrder[3];
-        this.seatOrder[3] = n3;
+        this.seatOrder[3] = tmp;
       }
     }
-    this.timeLimit = b;
+    this.timeLimit = timeLimit;
     // The deadline is absolute wall-clock time; the countdown drawn in paint is derived from it,
     // e.g. 30 s limit gives 30 at start and 0 at expiry.
-    this.deadline = System.currentTimeMillis() + b * 1000;
-    if (n == GameMidlet.myInfo.id) {
+    this.deadline = System.currentTimeMillis() + timeLimit * 1000;
+    if (firstPlayerId == GameMidlet.myInfo.id) {
       this.rightItem = this.passButton;
     }
-    final SpeechBalloon speechBalloon;
-    (speechBalloon = new SpeechBalloon()).setText(new StringBuffer().append(str).append(" đi trước.").toString());
+    final SpeechBalloon speechBalloon = new SpeechBalloon();
+    speechBalloon.setText(new StringBuffer().append(firstName).append(" đi trước.").toString());
     speechBalloon.show(20, -1);
-    this.tableTopValue = -1;
+    this.tableHandType = -1;
     this.tableBytes = new byte[0];
     // The cursor starts on the third card of a fresh hand.
     this.cardCursor = 2;
-    this.turnPlayer = n;
+    this.turnPlayer = firstPlayerId;
   }
   
-  public final void onCardsPlayed(final int n, final byte[] myHand, final int turnPlayer) {
+  public final void onCardsPlayed(final int playerId, final byte[] cards, final int turnPlayer) {
     this.mustPlayStartCard = false;
-    int n2 = 0;
-    if (n != GameMidlet.myInfo.id) {
+    int slot = 0;
+    if (playerId != GameMidlet.myInfo.id) {
       // Finds the screen slot of the player who played; if the id is not seated the loop ends at
       // 4, which falls through every case in showTableCards and leaves the start position
       // unchanged.
-      while (n2 < 4 && ((PlayerInfo)this.seats.elementAt(this.seatOrder[n2])).id != n) {
-        ++n2;
+      while (slot < 4 && ((PlayerInfo)this.seats.elementAt(this.seatOrder[slot])).id != playerId) {
+        ++slot;
       }
-      this.showTableCards(myHand, n2);
+      this.showTableCards(cards, slot);
     }
     else {
       // For our own play the locally built hand is shown rather than the bytes received, then each
       // matching card is removed from our hand.
-      this.showTableCards(this.myHand, 0);
+      this.showTableCards(this.chosenCards, 0);
       final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(this.seatOrder[0]);
       // Iterates backwards so removeElementAt does not shift cards that are still to be checked.
       for (int i = playerInfo.items.size() - 1; i >= 0; --i) {
-        final Card betEntry = (Card)playerInfo.items.elementAt(i);
-        for (int j = 0; j < myHand.length; ++j) {
-          if (betEntry.card == myHand[j]) {
+        final Card card = (Card)playerInfo.items.elementAt(i);
+        for (int j = 0; j < cards.length; ++j) {
+          if (card.card == cards[j]) {
             playerInfo.items.removeElementAt(i);
           }
         }
@@ -920,35 +917,35 @@ public final class GameTable extends GameScreen implements ChatListener {
      * the table.
      */
     private void updateSeatOrder() {
-        int n = 0;
+        int playerCount = 0;
         for (int i = 0; i < this.seats.size(); ++i) {
-            final PlayerInfo playerInfo;
-            if ((playerInfo = (PlayerInfo) this.seats.elementAt(i)).id != -1) {
-                ++n;
+            final PlayerInfo playerInfo = (PlayerInfo) this.seats.elementAt(i);
+            if (playerInfo.id != -1) {
+                ++playerCount;
             }
             if (playerInfo.id == GameMidlet.myInfo.id) {
                 this.seatOrder[0] = i;
             }
         }
-        int seatOrder = this.seatOrder[0] + 1;
+        int next = this.seatOrder[0] + 1;
         for (int j = 1; j < this.seatOrder.length; ++j) {
-            if (seatOrder >= this.seats.size()) {
-                seatOrder = 0;
+            if (next >= this.seats.size()) {
+                next = 0;
             }
-            this.seatOrder[j] = seatOrder++;
+            this.seatOrder[j] = next++;
         }
         // with two players, the opponent is moved to the seat across the table
-        if (n == 2) {
+        if (playerCount == 2) {
             if (((PlayerInfo) this.seats.elementAt(this.seatOrder[1])).id != -1) {
-                final int n3 = this.seatOrder[2];
+                final int tmp = this.seatOrder[2];
                 this.seatOrder[2] = this.seatOrder[1];
-                this.seatOrder[1] = n3;
+                this.seatOrder[1] = tmp;
                 return;
             }
             if (((PlayerInfo) this.seats.elementAt(this.seatOrder[3])).id != -1) {
-                final int n2 = this.seatOrder[2];
+                final int tmp = this.seatOrder[2];
                 this.seatOrder[2] = this.seatOrder[3];
-                this.seatOrder[3] = n2;
+                this.seatOrder[3] = tmp;
             }
         }
     }
@@ -956,17 +953,17 @@ public final class GameTable extends GameScreen implements ChatListener {
   public final void setHostId(final int hostId) {
     this.hostId = hostId;
     for (int i = 0; i < this.seats.size(); ++i) {
-      final PlayerInfo playerInfo;
-      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id == this.hostId) {
+      final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(i);
+      if (playerInfo.id == this.hostId) {
         // The host is always marked active, so host checks that count ready players include them.
         playerInfo.active = true;
       }
     }
   }
   
-  public final void onKey(final int n) {
-    ChatDialog.getInstance().open(n, this);
-    super.onKey(n);
+  public final void onKey(final int key) {
+    ChatDialog.getInstance().open(key, this);
+    super.onKey(key);
   }
   
   public final void drawRoomInfo() {
@@ -978,46 +975,46 @@ public final class GameTable extends GameScreen implements ChatListener {
     }
   }
   
-  public final void onTurnChanged(final int n, final int turnPlayer, final boolean b) {
-    int n2 = 0;
-    if (b) {
+  public final void onTurnChanged(final int playerId, final int turnPlayer, final boolean newLead) {
+    int slot = 0;
+    if (newLead) {
       this.drawRoomInfo();
     }
-    if (n != GameMidlet.myInfo.id) {
-      while (n2 < 4 && ((PlayerInfo)this.seats.elementAt(this.seatOrder[n2])).id != n) {
-        ++n2;
+    if (playerId != GameMidlet.myInfo.id) {
+      while (slot < 4 && ((PlayerInfo)this.seats.elementAt(this.seatOrder[slot])).id != playerId) {
+        ++slot;
       }
     }
     String name = "";
     for (int i = 0; i < this.seats.size(); ++i) {
-      final PlayerInfo playerInfo;
-      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id == n) {
+      final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(i);
+      if (playerInfo.id == playerId) {
         name = playerInfo.name;
         break;
       }
     }
-    String s2;
+    String note;
     // An id with no matching seat means that player left, so the note says left rather than
     // passed.
     if (name.equals("")) {
-      s2 = "R\u1eddi b\u00e0n";
+      note = "R\u1eddi b\u00e0n";
     }
     else {
-      s2 = "B\u1ecf l\u01b0\u1ee3t";
+      note = "B\u1ecf l\u01b0\u1ee3t";
     }
     // The balloon is shown only while this table is the current screen; turn state below is
     // updated regardless.
     if (GameCanvas.currentScreen == getInstance()) {
-      final SpeechBalloon speechBalloon;
-      (speechBalloon = new SpeechBalloon()).setText(s2);
-      speechBalloon.show(60, n2);
+      final SpeechBalloon speechBalloon = new SpeechBalloon();
+      speechBalloon.setText(note);
+      speechBalloon.show(60, slot);
     }
     this.turnPlayer = turnPlayer;
-    // When b is set the round of plays is over: the table pile is cleared and the room info
+    // When newLead is set the round of plays is over: the table pile is cleared and the room info
     // redrawn onto the cached background.
-    if (b) {
+    if (newLead) {
       this.tableCards = new Vector();
-      this.tableTopValue = -1;
+      this.tableHandType = -1;
       this.tableBytes = new byte[0];
     }
     if (this.turnPlayer == GameMidlet.myInfo.id) {
@@ -1034,110 +1031,110 @@ public final class GameTable extends GameScreen implements ChatListener {
     this.deadline = System.currentTimeMillis() + this.timeLimit * 1000;
   }
   
-  public final void showBubble(final int n, final String s) {
-    int n2 = 0;
-    if (n != GameMidlet.myInfo.id) {
-      while (n2 < 4 && ((PlayerInfo)this.seats.elementAt(this.seatOrder[n2])).id != n) {
-        ++n2;
+  public final void showBubble(final int playerId, final String text) {
+    int slot = 0;
+    if (playerId != GameMidlet.myInfo.id) {
+      while (slot < 4 && ((PlayerInfo)this.seats.elementAt(this.seatOrder[slot])).id != playerId) {
+        ++slot;
       }
     }
-    int n4;
-    int n5;
-    int n6;
+    int x;
+    int y;
+    int dir;
     // Slot 4 means the id was not found among seats; the bubble then appears at screen centre.
-    switch (n2) {
+    switch (slot) {
       case 0: {
         // The small frame-based offsets scatter bubbles slightly so repeated ones do not stack
         // exactly.
-        n5 = GameCanvas.screenHeight - 100 + 5 * (GameCanvas.frameCount % 4);
-        n4 = GameCanvas.halfWidth - 30 + 10 * (GameCanvas.frameCount % 6);
-        n6 = -1;
+        y = GameCanvas.screenHeight - 100 + 5 * (GameCanvas.frameCount % 4);
+        x = GameCanvas.halfWidth - 30 + 10 * (GameCanvas.frameCount % 6);
+        dir = -1;
         break;
       }
       case 1: {
-        n6 = -1;
-        n5 = GameCanvas.halfHeight - 50 + 5 * (GameCanvas.frameCount % 4);
-        n4 = GameCanvas.screenWidth - 30;
+        dir = -1;
+        y = GameCanvas.halfHeight - 50 + 5 * (GameCanvas.frameCount % 4);
+        x = GameCanvas.screenWidth - 30;
         break;
       }
       case 2: {
-        n6 = 1;
-        n5 = 20 + 5 * (GameCanvas.frameCount % 4);
-        n4 = GameCanvas.halfWidth;
+        dir = 1;
+        y = 20 + 5 * (GameCanvas.frameCount % 4);
+        x = GameCanvas.halfWidth;
         break;
       }
       case 3: {
-        n6 = -1;
-        n5 = GameCanvas.halfHeight - 50 + 5 * (GameCanvas.frameCount % 4);
-        n4 = 30;
+        dir = -1;
+        y = GameCanvas.halfHeight - 50 + 5 * (GameCanvas.frameCount % 4);
+        x = 30;
         break;
       }
       default: {
-        n6 = 0;
-        n5 = GameCanvas.halfHeight - 60;
-        n4 = GameCanvas.halfWidth;
+        dir = 0;
+        y = GameCanvas.halfHeight - 60;
+        x = GameCanvas.halfWidth;
         break;
       }
     }
-    GameCanvas.addPopup(s, n4, n5, n6);
+    GameCanvas.addPopup(text, x, y, dir);
   }
   
-  public final void showMessage(final int n, final String text) {
-    int n2 = 0;
-    if (n != GameMidlet.myInfo.id) {
-      while (n2 < 4 && ((PlayerInfo)this.seats.elementAt(this.seatOrder[n2])).id != n) {
-        ++n2;
+  public final void showMessage(final int playerId, final String text) {
+    int slot = 0;
+    if (playerId != GameMidlet.myInfo.id) {
+      while (slot < 4 && ((PlayerInfo)this.seats.elementAt(this.seatOrder[slot])).id != playerId) {
+        ++slot;
       }
     }
-    final SpeechBalloon speechBalloon;
-    (speechBalloon = new SpeechBalloon()).setText(text);
-    speechBalloon.show(100, n2);
+    final SpeechBalloon speechBalloon = new SpeechBalloon();
+    speechBalloon.setText(text);
+    speechBalloon.show(100, slot);
   }
   
-  public final void showFinalCards(final int n, final byte[] array) {
+  public final void showFinalCards(final int playerId, final byte[] cards) {
     // Final cards are sorted before display and the owner's own card list is emptied.
-    ByteUtils.sort(array);
+    ByteUtils.sort(cards);
     this.finalCards = new Vector();
-    for (int i = 0; i < array.length; ++i) {
-      this.finalCards.addElement(new Card(array[i]));
+    for (int i = 0; i < cards.length; ++i) {
+      this.finalCards.addElement(new Card(cards[i]));
     }
     for (int j = 0; j < this.seats.size(); ++j) {
-      final PlayerInfo playerInfo;
-      if ((playerInfo = (PlayerInfo)this.seats.elementAt(j)).id == n && playerInfo.items != null) {
+      final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(j);
+      if (playerInfo.id == playerId && playerInfo.items != null) {
         playerInfo.items.removeAllElements();
       }
     }
   }
   
-    public final void onRankResult(final int n, final byte status, final int n2, final int n3) {
+    public final void onRankResult(final int playerId, final byte status, final int winDelta, final int moneyDelta) {
         for (int i = 0; i < 4; ++i) {
             final PlayerInfo playerInfo = (PlayerInfo) this.seats.elementAt(this.seatOrder[i]);
-            if (playerInfo.id == n) {
+            if (playerInfo.id == playerId) {
                 playerInfo.status = status;
                 playerInfo.active = false;
-                int n4;
-                // Money is clamped at 0 after adding the round change n3; winnings n2 are added
-                // without a clamp.
-                if ((n4 = playerInfo.getMoney() + n3) < 0) {
-                    n4 = 0;
+                int money = playerInfo.getMoney() + moneyDelta;
+                // Money is clamped at 0 after adding the round change moneyDelta; winnings winDelta
+                // are added without a clamp.
+                if (money < 0) {
+                    money = 0;
                 }
-                playerInfo.setMoney(n4);
-                playerInfo.win += n2;
+                playerInfo.setMoney(money);
+                playerInfo.win += winDelta;
                 break;
             }
         }
         // status is 0-based, so the shown place is status + 1, e.g. status 0 shows place 1.
-        this.showMessage(n, "Tới " + (status + 1));
+        this.showMessage(playerId, "Tới " + (status + 1));
     }
   
   public final void markRoundEnded() {
     this.roundEnded = true;
   }
   
-  public final void onPlayerLeft(final int n) {
+  public final void onPlayerLeft(final int playerId) {
     for (int i = 0; i < this.seats.size(); ++i) {
-      final PlayerInfo playerInfo;
-      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id == n) {
+      final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(i);
+      if (playerInfo.id == playerId) {
         // A leaving player's seat is kept but emptied by setting id to -1, which every loop treats
         // as a free seat.
         playerInfo.id = -1;
@@ -1154,10 +1151,10 @@ public final class GameTable extends GameScreen implements ChatListener {
     }
   }
   
-  public final void setReady(final int n, final boolean active) {
+  public final void setReady(final int playerId, final boolean active) {
     for (int i = 0; i < this.seats.size(); ++i) {
-      final PlayerInfo playerInfo;
-      if ((playerInfo = (PlayerInfo)this.seats.elementAt(i)).id == n) {
+      final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(i);
+      if (playerInfo.id == playerId) {
         playerInfo.active = active;
       }
     }
@@ -1173,8 +1170,8 @@ public final class GameTable extends GameScreen implements ChatListener {
   }
   
   public final void showNotice(final String text) {
-    final SpeechBalloon speechBalloon;
-    (speechBalloon = new SpeechBalloon()).setText(text);
+    final SpeechBalloon speechBalloon = new SpeechBalloon();
+    speechBalloon.setText(text);
     speechBalloon.show(100, 0);
     // A notice hands the turn to us locally.
     this.turnPlayer = GameMidlet.myInfo.id;
@@ -1194,28 +1191,28 @@ public final class GameTable extends GameScreen implements ChatListener {
   }
   
   static void showOwnerMenu(final GameTable gameTable) {
-    final MenuItem menuItem = new MenuItem("Tin nhắn", new MessagesAction(gameTable));
-    final MenuItem menuItem2 = new MenuItem("Cài đặt..", new ShowSettingsMenuAction(gameTable));
-    final MenuItem menuItem3 = new MenuItem("Rời bàn", new LeaveTableAction(gameTable));
-    final MenuItem menuItem4 = new MenuItem("Kick..", new KickMenuAction(gameTable));
+    final MenuItem messagesItem = new MenuItem("Tin nhắn", new MessagesAction(gameTable));
+    final MenuItem settingsItem = new MenuItem("Cài đặt..", new ShowSettingsMenuAction(gameTable));
+    final MenuItem leaveItem = new MenuItem("Rời bàn", new LeaveTableAction(gameTable));
+    final MenuItem kickItem = new MenuItem("Kick..", new KickMenuAction(gameTable));
     final Vector vector = new Vector();
-    int n = 0;
+    int playerCount = 0;
     for (int i = 0; i < gameTable.seats.size(); ++i) {
       if (((PlayerInfo)gameTable.seats.elementAt(i)).id != -1) {
-        ++n;
+        ++playerCount;
       }
     }
     if (gameTable.hostId == GameMidlet.myInfo.id) {
-      vector.addElement(menuItem2);
-      if (n > 1) {
-        vector.addElement(menuItem4);
+      vector.addElement(settingsItem);
+      if (playerCount > 1) {
+        vector.addElement(kickItem);
       }
     }
-    if (n > 1) {
+    if (playerCount > 1) {
       vector.addElement(gameTable.friendButton);
     }
-    vector.addElement(menuItem);
-    vector.addElement(menuItem3);
+    vector.addElement(messagesItem);
+    vector.addElement(leaveItem);
     GameCanvas.menu.show(vector, 0);
   }
   
@@ -1224,10 +1221,10 @@ public final class GameTable extends GameScreen implements ChatListener {
       GameCanvas.showMessage("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do v\u00e1n c\u00f2n \u0111ang ch\u01a1i");
       return;
     }
-    final boolean b;
-    // b is the new ready state: the opposite of our current one; readying up requires enough
+    final boolean ready = !((PlayerInfo)gameTable.seats.elementAt(gameTable.myIndex)).active;
+    // ready is the new ready state: the opposite of our current one; readying up requires enough
     // winnings for the bet.
-    if (b = !((PlayerInfo)gameTable.seats.elementAt(gameTable.myIndex)).active) {
+    if (ready) {
       if (GameMidlet.myInfo.win < gameTable.betAmount) {
         GameCanvas.showMessage("Bạn không đủ tiền cược.");
         return;
@@ -1236,7 +1233,7 @@ public final class GameTable extends GameScreen implements ChatListener {
       gameTable.readyTimer = 100;
     }
     GameCanvas.showConfirm("Đang sẵn sàng");
-    ServerMessageSender.getInstance().sendReady(gameTable.roomId, gameTable.tableId, b);
+    ServerMessageSender.getInstance().sendReady(gameTable.roomId, gameTable.tableId, ready);
   }
   
   static void askPassword(final GameTable gameTable) {

@@ -11,16 +11,16 @@ public final class TienLenEvents
      * Resets overlays and layers before joining so no widgets from the previous table stay on
      * screen.
      */
-    public static void applyRoomState(final byte roomId, final byte slot, final int ownerId, final int tableId, final Vector players) {
+    public static void applyRoomState(final byte roomId, final byte tableId, final int ownerId, final int betAmount, final Vector players) {
         GameCanvas.clearOverlay();
         GameCanvas.layers.removeAllElements();
-        GameTable.getInstance().joinTable(roomId, slot, ownerId, tableId, players);
+        GameTable.getInstance().joinTable(roomId, tableId, ownerId, betAmount, players);
         GameTable.getInstance().checkStartCard = true;
         GameTable.getInstance().roundInProgress = false;
         // Marks the owner active and copies the local player's win total from the server list.
         for (int i = 0; i < players.size(); ++i) {
-            final PlayerInfo p;
-            if ((p = (PlayerInfo)players.elementAt(i)).id == ownerId) {
+            final PlayerInfo p = (PlayerInfo)players.elementAt(i);
+            if (p.id == ownerId) {
                 p.active = true;
             }
             if (p.id == GameMidlet.myInfo.id) {
@@ -36,18 +36,18 @@ public final class TienLenEvents
     }
 
     /**
-     * The first argument is used both as a seat index for onPlayerLeft and as a player id in the
-     * loop below.
+     * onPlayerLeft empties the leaving player's seat before the loop below looks for that id, so
+     * the loop only matches when the id is -1.
      */
-    public static void updateSeat(final int slot, final int playerId) {
+    public static void applyPlayerLeft(final int leavingPlayerId, final int newHostId) {
         GameCanvas.instance.vibrate2();
         GameTable.getInstance().checkStartCard = true;
-        GameTable.getInstance().onPlayerLeft(slot);
-        GameTable.getInstance().setHostId(playerId);
+        GameTable.getInstance().onPlayerLeft(leavingPlayerId);
+        GameTable.getInstance().setHostId(newHostId);
         GameTable.getInstance().clearReadyFlags();
         for (int i = 0; i < GameTable.getInstance().seats.size(); ++i) {
-            final PlayerInfo p;
-            if ((p = (PlayerInfo)GameTable.getInstance().seats.elementAt(i)).id == slot) {
+            final PlayerInfo p = (PlayerInfo)GameTable.getInstance().seats.elementAt(i);
+            if (p.id == leavingPlayerId) {
                 p.status = 3;
             }
         }
@@ -57,7 +57,7 @@ public final class TienLenEvents
      * Deals only apply to the table currently shown; other deals are dropped, though menu and
      * overlay still close.
      */
-    public static void applyDeal(final byte tableId, final byte roomId, final Vector cards, final int dealerId, final byte ownerSeat) {
+    public static void applyDeal(final byte tableId, final byte roomId, final Vector cards, final int firstPlayerId, final byte timeLimit) {
         GameCanvas.menu.visible = false;
         GameCanvas.clearOverlay();
         if (GameTable.getInstance().tableId == tableId && GameTable.getInstance().roomId == roomId) {
@@ -65,7 +65,7 @@ public final class TienLenEvents
                 final PlayerInfo p = (PlayerInfo)GameTable.getInstance().seats.elementAt(i);
                 p.active = false;
             }
-            GameTable.getInstance().startRound(dealerId, ownerSeat, cards);
+            GameTable.getInstance().startRound(firstPlayerId, timeLimit, cards);
             // On an instant win the client sends packet 53 with roomId then tableId; if filling
             // the body fails, the packet is still sent.
             if (CardRules.isInstantWin(cards, GameTable.getInstance().checkStartCard)) {
@@ -84,7 +84,7 @@ public final class TienLenEvents
     /**
      * A playerId of -1 ends the round without showing any cards.
      */
-    public static void applyMove(final int playerId, final byte[] cards) {
+    public static void applyRoundEnd(final int playerId, final byte[] cards) {
         GameTable.getInstance().roundInProgress = false;
         GameTable.getInstance().checkStartCard = false;
         GameTable.getInstance().markRoundEnded();
@@ -107,8 +107,8 @@ public final class TienLenEvents
                 GameMidlet.myInfo.win += amount;
             }
             for (int it = 0; it < GameTable.getInstance().seats.size(); ++it) {
-                final PlayerInfo p;
-                if ((p = (PlayerInfo)GameTable.getInstance().seats.elementAt(it)).id == playerId) {
+                final PlayerInfo p = (PlayerInfo)GameTable.getInstance().seats.elementAt(it);
+                if (p.id == playerId) {
                     p.win += amount;
                     playerName = p.name;
                 }
@@ -145,8 +145,8 @@ public final class TienLenEvents
         // Runs even for other tables: the player matching buf.length gets status 4, everyone else
         // 3.
         for (int i = 0; i < GameTable.getInstance().seats.size(); ++i) {
-            final PlayerInfo p;
-            if ((p = (PlayerInfo)GameTable.getInstance().seats.elementAt(i)).id == buf.length) {
+            final PlayerInfo p = (PlayerInfo)GameTable.getInstance().seats.elementAt(i);
+            if (p.id == buf.length) {
                 p.status = 4;
             }
             else {

@@ -12,7 +12,7 @@ import java.util.Vector;
 public final class TienLenPacketHandler implements ResultListener
 {
     public static TienLenPacketHandler instance   = new TienLenPacketHandler();
-    private TienLenEvents           roomEvents = new TienLenEvents();
+    private TienLenEvents           events = new TienLenEvents();
 
     @Override
     public final void onResult(final Packet packet) {
@@ -22,9 +22,9 @@ public final class TienLenPacketHandler implements ResultListener
                 // with no further fields.
                 case 8: {
                     final byte roomId = packet.getDataIn().readByte();
-                    final byte slot = packet.getDataIn().readByte();
+                    final byte tableId = packet.getDataIn().readByte();
                     final int ownerId = packet.getDataIn().readInt();
-                    final int tableId = packet.getDataIn().readInt();
+                    final int betAmount = packet.getDataIn().readInt();
                     final Vector vector = new Vector();
                     while (packet.getDataIn().available() > 0) {
                         final PlayerInfo p = new PlayerInfo();
@@ -47,16 +47,15 @@ public final class TienLenPacketHandler implements ResultListener
                         }
                         vector.addElement(p);
                     }
-                    TienLenEvents.applyRoomState(roomId, slot, ownerId, tableId, vector);
+                    TienLenEvents.applyRoomState(roomId, tableId, ownerId, betAmount, vector);
                     break;
                 }
                 case 9: {
                     final byte roomId = packet.getDataIn().readByte();
-                    final byte slot = packet.getDataIn().readByte();
+                    final byte tableId = packet.getDataIn().readByte();
                     final int playerId = packet.getDataIn().readInt();
                     final String chatMessage = packet.getDataIn().readUTF();
-                    // The second byte is compared with tableId, even though it is named slot.
-                    if (GameTable.getInstance().roomId == roomId && GameTable.getInstance().tableId == slot) {
+                    if (GameTable.getInstance().roomId == roomId && GameTable.getInstance().tableId == tableId) {
                         GameTable.getInstance().showMessage(playerId, chatMessage);
                     }
                     break;
@@ -70,7 +69,7 @@ public final class TienLenPacketHandler implements ResultListener
                         // the local player was kicked by the table owner
                         if (playerId == GameMidlet.myInfo.id) {
                             GameCanvas.dialog.setup("Bạn bị kick bởi chủ bàn", null,
-                                    new MenuItem("OK", new LoadTablesAction(this.roomEvents)), null);
+                                    new MenuItem("OK", new LoadTablesAction(this.events)), null);
                             GameCanvas.overlay = GameCanvas.dialog;
                         }
                     }
@@ -99,9 +98,9 @@ public final class TienLenPacketHandler implements ResultListener
                     break;
                 }
                 case 14: {
-                    // Java evaluates arguments left to right, so the first int read is the slot
-                    // and the second the new host.
-                    TienLenEvents.updateSeat(packet.getDataIn().readInt(), packet.getDataIn().readInt());
+                    // Java evaluates arguments left to right, so the first int read is the leaving
+                    // player's id and the second the new host.
+                    TienLenEvents.applyPlayerLeft(packet.getDataIn().readInt(), packet.getDataIn().readInt());
                     break;
                 }
                 case 16: {
@@ -127,14 +126,14 @@ public final class TienLenPacketHandler implements ResultListener
                 case 20: {
                     final byte roomId = packet.getDataIn().readByte();
                     final byte tableId = packet.getDataIn().readByte();
-                    // A deal always has exactly 13 card bytes, followed by the dealer id.
-                    final byte ownerSeat = packet.getDataIn().readByte();
+                    // A deal always has exactly 13 card bytes, followed by the first player's id.
+                    final byte timeLimit = packet.getDataIn().readByte();
                     final Vector dealt = new Vector();
                     for (int i = 0; i < 13; ++i) {
                         dealt.addElement(new Card(packet.getDataIn().readByte()));
                     }
-                    final int dealerId = packet.getDataIn().readInt();
-                    TienLenEvents.applyDeal(tableId, roomId, dealt, dealerId, ownerSeat);
+                    final int firstPlayerId = packet.getDataIn().readInt();
+                    TienLenEvents.applyDeal(tableId, roomId, dealt, firstPlayerId, timeLimit);
                     break;
                 }
                 case 21: {
@@ -147,7 +146,7 @@ public final class TienLenPacketHandler implements ResultListener
                     for (int i = 0; i < length; ++i) {
                         cards[i] = packet.getDataIn().readByte();
                     }
-                    final int value = packet.getDataIn().readInt();
+                    final int nextPlayerId = packet.getDataIn().readInt();
                     // Sound errors are swallowed so card play still reaches the table.
                     try {
                         GameMidlet.loadMuzic(playerId == GameMidlet.myInfo.id ? 1 : 2);
@@ -159,7 +158,7 @@ public final class TienLenPacketHandler implements ResultListener
                     GameCanvas.instance.vibrate2();
                     if (GameTable.getInstance().tableId == tableId && GameTable.getInstance().roomId == roomId) {
                         GameTable.getInstance().roundInProgress = true;
-                        GameTable.getInstance().onCardsPlayed(playerId, cards, value);
+                        GameTable.getInstance().onCardsPlayed(playerId, cards, nextPlayerId);
                     }
                     break;
                 }
@@ -167,8 +166,8 @@ public final class TienLenPacketHandler implements ResultListener
                     final byte roomId = packet.getDataIn().readByte();
                     final byte tableId = packet.getDataIn().readByte();
                     final int playerId = packet.getDataIn().readInt();
-                    final int lastCallMultiplier = packet.getDataIn().readInt();
-                    final boolean sequence = packet.getDataIn().readBoolean();
+                    final int nextPlayerId = packet.getDataIn().readInt();
+                    final boolean newLead = packet.getDataIn().readBoolean();
                     try {
                         GameMidlet.loadMuzic(playerId == GameMidlet.myInfo.id ? 1 : 2);
                         GameMidlet.setVolume(GameCanvas.options.optionValues[0] * 10);
@@ -178,7 +177,7 @@ public final class TienLenPacketHandler implements ResultListener
                     catch (Exception e) {}
                     GameCanvas.instance.vibrate2();
                     if (GameTable.getInstance().tableId == tableId && GameTable.getInstance().roomId == roomId) {
-                        GameTable.getInstance().onTurnChanged(playerId, lastCallMultiplier, sequence);
+                        GameTable.getInstance().onTurnChanged(playerId, nextPlayerId, newLead);
                     }
                     break;
                 }
@@ -194,21 +193,21 @@ public final class TienLenPacketHandler implements ResultListener
                         for (int j = 0; j < length; ++j) {
                             cards[j] = packet.getDataIn().readByte();
                         }
-                        TienLenEvents.applyMove(playerId, cards);
+                        TienLenEvents.applyRoundEnd(playerId, cards);
                         break;
                     }
-                    TienLenEvents.applyMove(-1, null);
+                    TienLenEvents.applyRoundEnd(-1, null);
                     break;
                 }
                 case 51: {
                     final byte roomId = packet.getDataIn().readByte();
                     final byte tableId = packet.getDataIn().readByte();
                     final int playerId = packet.getDataIn().readInt();
-                    final byte sound = packet.getDataIn().readByte();
-                    final int regionIndex = packet.getDataIn().readInt();
-                    final int score = packet.getDataIn().readInt();
+                    final byte place = packet.getDataIn().readByte();
+                    final int winDelta = packet.getDataIn().readInt();
+                    final int moneyDelta = packet.getDataIn().readInt();
                     if (GameCanvas.currentScreen == GameTable.getInstance() && GameTable.getInstance().roomId == roomId && GameTable.getInstance().tableId == tableId) {
-                        GameTable.getInstance().onRankResult(playerId, sound, regionIndex, score);
+                        GameTable.getInstance().onRankResult(playerId, place, winDelta, moneyDelta);
                     }
                     break;
                 }
@@ -220,21 +219,21 @@ public final class TienLenPacketHandler implements ResultListener
                     break;
                 }
                 case 53: {
-                    final byte first = packet.getDataIn().readByte();
-                    final byte second = packet.getDataIn().readByte();
-                    final ByteBuffer o = new ByteBuffer();
-                    o.length = packet.getDataIn().readInt();
-                    o.data = new byte[13];
+                    final byte roomId = packet.getDataIn().readByte();
+                    final byte tableId = packet.getDataIn().readByte();
+                    final ByteBuffer result = new ByteBuffer();
+                    result.length = packet.getDataIn().readInt();
+                    result.data = new byte[13];
                     // A short body leaves data null, so the result shows without a card reveal.
                     try {
                         for (int k = 0; k < 13; ++k) {
-                            o.data[k] = packet.getDataIn().readByte();
+                            result.data[k] = packet.getDataIn().readByte();
                         }
                     }
                     catch (Exception e) {
-                        o.data = null;
+                        result.data = null;
                     }
-                    TienLenEvents.showResult(second, first, o);
+                    TienLenEvents.showResult(tableId, roomId, result);
                     break;
                 }
                 case 54: {

@@ -21,25 +21,26 @@ public final class AvatarCache
     /**
      * Never returns null; on a miss a placeholder is cached and the server is asked for the image.
      */
-    public static CachedImage getAvatar(final short n) {
-        CachedImage loadAvatarImage = (CachedImage)AvatarCache.avatarCache.get(new Short(n));
-        if (loadAvatarImage != null) {
-            return loadAvatarImage;
+    public static CachedImage getAvatar(final short id) {
+        CachedImage avatar = (CachedImage)AvatarCache.avatarCache.get(new Short(id));
+        if (avatar != null) {
+            return avatar;
         }
-        loadAvatarImage = loadAvatarImage(n);
-        if (loadAvatarImage != null) {
-            AvatarCache.avatarCache.put(new Short(n), loadAvatarImage);
+        avatar = loadAvatarImage(id);
+        if (avatar != null) {
+            AvatarCache.avatarCache.put(new Short(id), avatar);
         }
         else {
             // The placeholder has no icon and a loading label; it stays cached, so the request is
             // sent only once per id.
-            ServerMessageSender.getInstance().sendAvatarRequest(n);
-            (loadAvatarImage = new CachedImage()).icon = null;
-            loadAvatarImage.label = "Đang tải";
-            loadAvatarImage.id = n;
-            AvatarCache.avatarCache.put(new Short(n), loadAvatarImage);
+            ServerMessageSender.getInstance().sendAvatarRequest(id);
+            avatar = new CachedImage();
+            avatar.icon = null;
+            avatar.label = "Đang tải";
+            avatar.id = id;
+            AvatarCache.avatarCache.put(new Short(id), avatar);
         }
-        return loadAvatarImage;
+        return avatar;
     }
     
     public static void saveAvatar(final CachedImage cachedImage) {
@@ -51,28 +52,28 @@ public final class AvatarCache
      * Looks for a bundled resource first, then a saved record; returns null when neither yields an
      * image.
      */
-    private static CachedImage loadAvatarImage(final short i) {
+    private static CachedImage loadAvatarImage(final short id) {
         Image image = null;
         try {
-            image = Image.createImage("/av/" + i + ".png");
+            image = Image.createImage("/av/" + id + ".png");
         }
         catch (IOException ex) {}
         if (image != null) {
             final CachedImage cachedImage = new CachedImage();
-            cachedImage.id = i;
+            cachedImage.id = id;
             cachedImage.icon = image;
             return cachedImage;
         }
         // readRecord returns null when there is no record; the resulting exception is caught and
         // image stays null.
-        final byte[] record = readRecord("avi" + i);
+        final byte[] record = readRecord("avi" + id);
         try {
             image = Image.createImage(record, 0, record.length);
         }
         catch (Exception ex2) {}
         if (image != null) {
             final CachedImage cachedImage2 = new CachedImage();
-            cachedImage2.id = i;
+            cachedImage2.id = id;
             cachedImage2.icon = image;
             return cachedImage2;
         }
@@ -116,8 +117,8 @@ public final class AvatarCache
         }
     }
     
-    public static void putString(final String s, final String s2) {
-        writeRecord(s, s2.getBytes());
+    public static void putString(final String name, final String value) {
+        writeRecord(name, value.getBytes());
     }
     
     public static String getString(final String s) {

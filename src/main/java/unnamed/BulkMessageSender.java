@@ -23,17 +23,17 @@ public final class BulkMessageSender {
     * The length is written as one byte, so arrays over 255 entries give a wrong count; 300 items
     * send length 44 followed by all 300 bytes.
     */
-   public final void sendPlay(byte r, byte n, byte[] data) {
+   public final void sendPlay(byte roomId, byte tableId, byte[] cards) {
       Packet packet = new Packet(21);
 
       try {
-         packet.getDataOut().writeByte(r);
-         packet.getDataOut().writeByte(n);
-         packet.getDataOut().writeByte(data.length);
+         packet.getDataOut().writeByte(roomId);
+         packet.getDataOut().writeByte(tableId);
+         packet.getDataOut().writeByte(cards.length);
 
-         for (int i = 0; i < data.length; ++i) {
+         for (int i = 0; i < cards.length; ++i) {
             // write(int) emits only the low 8 bits of each element.
-            packet.getDataOut().write(data[i]);
+            packet.getDataOut().write(cards[i]);
          }
       } catch (Exception e) {
          ;
@@ -43,12 +43,12 @@ public final class BulkMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendPass(byte r, byte n) {
+   public final void sendPass(byte roomId, byte tableId) {
       Packet packet = new Packet(49);
 
       try {
-         packet.getDataOut().writeByte(r);
-         packet.getDataOut().writeByte(n);
+         packet.getDataOut().writeByte(roomId);
+         packet.getDataOut().writeByte(tableId);
       } catch (Exception e) {
          ;
       }
@@ -58,15 +58,15 @@ public final class BulkMessageSender {
    }
 
    /**
-    * data3 is written as one byte, so only its low 8 bits reach the server.
+    * playerCount is written as one byte, so only its low 8 bits reach the server.
     */
-   public final void sendPlayerCount(byte data1, byte data2, int data3) {
+   public final void sendPlayerCount(byte roomId, byte tableId, int playerCount) {
       Packet packet = new Packet(56);
 
       try {
-         packet.getDataOut().writeByte(data1);
-         packet.getDataOut().writeByte(data2);
-         packet.getDataOut().writeByte(data3);
+         packet.getDataOut().writeByte(roomId);
+         packet.getDataOut().writeByte(tableId);
+         packet.getDataOut().writeByte(playerCount);
       } catch (Exception e) {
          ;
       }

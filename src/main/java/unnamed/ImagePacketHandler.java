@@ -16,99 +16,97 @@ public final class ImagePacketHandler implements ResultListener {
                 case 11:
                     // Slot count as a signed byte; a negative value makes the array allocation
                     // throw, and the exception is only logged.
-                    byte type = packet.getDataIn().readByte();
-                    short[] slots = new short[type];
-                    short[] versions = new short[type];
-                    for (int i = 0; i < type; i++) {
+                    byte serverSlotCount = packet.getDataIn().readByte();
+                    short[] slots = new short[serverSlotCount];
+                    short[] versions = new short[serverSlotCount];
+                    for (int i = 0; i < serverSlotCount; i++) {
                         slots[i] = packet.getDataIn().readShort();
                         versions[i] = packet.getDataIn().readShort();
                     }
                     int roomId = packet.getDataIn().readInt();
                     packet.getDataIn().readInt();
-                    AvatarStore cache2 = this.cache;
-                    cache2.pending = 0;
-                    cache2.images = new Image[type];
+                    cache.pending = 0;
+                    cache.images = new Image[serverSlotCount];
                     // With no stored slot table, each slot starts at a version the server does not
                     // send (its complement), so the loop below requests every slot; a version is
                     // taken only when its image arrives.
-                    if (!cache2.loadSlots()) {
-                        cache2.slotCount = type;
-                        cache2.slots = new short[type];
-                        cache2.roomId = -1;
-                        cache2.version = -1;
-                        for (int i2 = 0; i2 < type; i2++) {
-                            cache2.slots[i2] = (short) ~versions[i2];
+                    if (!cache.loadSlots()) {
+                        cache.slotCount = serverSlotCount;
+                        cache.slots = new short[serverSlotCount];
+                        cache.roomId = -1;
+                        cache.version = -1;
+                        for (int i = 0; i < serverSlotCount; i++) {
+                            cache.slots[i] = (short) ~versions[i];
                         }
-                    } else if (cache2.slotCount > 0) {
-                        for (int i3 = 0; i3 < cache2.slotCount; i3++) {
-                            byte[] data = RecordStorage.readRecord("" + i3);
+                    } else if (cache.slotCount > 0) {
+                        for (int i = 0; i < cache.slotCount; i++) {
+                            byte[] data = RecordStorage.readRecord("" + i);
                             // A slot whose image never arrived has no record and is requested below.
                             if (data != null) {
-                                cache2.images[i3] = Image.createImage(data, 0, data.length);
+                                cache.images[i] = Image.createImage(data, 0, data.length);
                             }
                         }
                     }
                     // Re-requests any slot whose stored version differs from the server's.
-                    for (int i4 = 0; i4 < cache2.slotCount; i4++) {
-                        if (versions[i4] != cache2.slots[i4]) {
-                            PacketSender.getInstance().sendImageRequest((short) i4);
-                            cache2.pending++;
+                    for (int i = 0; i < cache.slotCount; i++) {
+                        if (versions[i] != cache.slots[i]) {
+                            PacketSender.getInstance().sendImageRequest((short) i);
+                            cache.pending++;
                         }
                     }
                     // Slots beyond the stored count are new: the slot array and count grow, keeping
                     // the old versions, and each new slot is requested.
-                    int newlen = type - cache2.slotCount;
+                    int newlen = serverSlotCount - cache.slotCount;
                     if (newlen > 0) {
-                        short[] oldSlots = cache2.slots;
-                        cache2.slots = new short[versions.length];
-                        for (int i5 = 0; i5 < oldSlots.length; i5++) {
-                            cache2.slots[i5] = oldSlots[i5];
+                        short[] oldSlots = cache.slots;
+                        cache.slots = new short[versions.length];
+                        for (int i = 0; i < oldSlots.length; i++) {
+                            cache.slots[i] = oldSlots[i];
                         }
-                        for (int i6 = cache2.slotCount; i6 < type; i6++) {
-                            PacketSender.getInstance().sendImageRequest((short) i6);
-                            cache2.pending++;
+                        for (int i = cache.slotCount; i < serverSlotCount; i++) {
+                            PacketSender.getInstance().sendImageRequest((short) i);
+                            cache.pending++;
                         }
-                        cache2.slotCount = type;
+                        cache.slotCount = serverSlotCount;
                     }
                     // Items are requested again when none are stored or the room id changed;
                     // pending counts every outstanding request.
-                    if (!cache2.loadItems()) {
-                        cache2.roomId = roomId;
+                    if (!cache.loadItems()) {
+                        cache.roomId = roomId;
                         PacketSender.getInstance().sendBoundsRequest();
-                        cache2.pending++;
+                        cache.pending++;
                         return;
-                    } else if (cache2.roomId != roomId) {
-                        cache2.roomId = roomId;
+                    } else if (cache.roomId != roomId) {
+                        cache.roomId = roomId;
                         PacketSender.getInstance().sendBoundsRequest();
-                        cache2.pending++;
+                        cache.pending++;
                         return;
                     } else {
                         return;
                     }
                 case 14:
                     short slot = packet.getDataIn().readShort();
-                    short version2 = packet.getDataIn().readShort();
+                    short version = packet.getDataIn().readShort();
                     int size = packet.getDataIn().readShort();
                     // A negative size ends processing before any buffer is allocated.
                     if (size < 0) {
                         return;
                     }
-                    byte[] data2 = new byte[size];
-                    for (int i7 = 0; i7 < size; i7++) {
-                        data2[i7] = packet.getDataIn().readByte();
+                    byte[] data = new byte[size];
+                    for (int i = 0; i < size; i++) {
+                        data[i] = packet.getDataIn().readByte();
                     }
-                    AvatarStore cache3 = this.cache;
-                    cache3.pending--;
+                    cache.pending--;
                     // Out-of-range slots are dropped after pending has already been decremented.
-                    if (slot < 0 || slot >= cache3.slots.length || slot >= cache3.images.length) {
+                    if (slot < 0 || slot >= cache.slots.length || slot >= cache.images.length) {
                         return;
                     }
                     // The version is set before saving so the stored table matches the saved
                     // image.
-                    cache3.slots[slot] = version2;
-                    cache3.images[slot] = Image.createImage(data2, 0, data2.length);
-                    AvatarStore.saveSlot(data2, slot);
-                    cache3.saveSlots(cache3.slotCount, cache3.slots, cache3.roomId, cache3.version);
+                    cache.slots[slot] = version;
+                    cache.images[slot] = Image.createImage(data, 0, data.length);
+                    AvatarStore.saveSlot(data, slot);
+                    cache.saveSlots(cache.slotCount, cache.slots, cache.roomId, cache.version);
                     return;
                 case 15:
                     short count = packet.getDataIn().readShort();

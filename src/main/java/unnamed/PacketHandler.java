@@ -28,7 +28,7 @@ public final class PacketHandler implements NetworkListener
 
     public final void onConnected()
     {
-        ServerCommands.goToMainScreen();
+        ServerCommands.onConnected();
     }
 
     public final void onConnectFailed()
@@ -99,23 +99,23 @@ public final class PacketHandler implements NetworkListener
                     item.category = pack.getDataIn().readByte();
                     list.addElement(item);
                 }
-                ServerCommands.showRoomList(list); // Show the table list
+                ServerCommands.showRoomList(list); // Show the room list
                 break; }
             case 7: {
-                Vector seatTypes = new Vector();
-                // The room id comes once before the repeated seat records; each record is 1+1+1+4
+                Vector tables = new Vector();
+                // The room id comes once before the repeated table records; each record is 1+1+1+4
                 // = 7 bytes.
                 byte roomId = pack.getDataIn().readByte();
                 while(pack.getDataIn().available() > 0)
                 {
-                    TableListItem seatType = new TableListItem();
-                    seatType.kind = pack.getDataIn().readByte();
-                    seatType.index = pack.getDataIn().readByte();
-                    seatType.active = pack.getDataIn().readBoolean();
-                    seatType.value = pack.getDataIn().readInt();
-                    seatTypes.addElement(seatType);
+                    TableListItem table = new TableListItem();
+                    table.kind = pack.getDataIn().readByte();
+                    table.index = pack.getDataIn().readByte();
+                    table.active = pack.getDataIn().readBoolean();
+                    table.value = pack.getDataIn().readInt();
+                    tables.addElement(table);
                 }
-                ServerCommands.showChannelList(roomId, seatTypes); // Show the channel list
+                ServerCommands.showTableList(roomId, tables); // Show the table list
                 break; }
             
             //Global lists
@@ -132,7 +132,7 @@ public final class PacketHandler implements NetworkListener
                     item.active = pack.getDataIn().readByte() != 0;
                     players.addElement(item);
                 }
-                ServerCommands.showMenuList(players);
+                ServerCommands.showFriendList(players);
                 break; }
             case 30: {
                 PlayerInfo item = null;
@@ -152,7 +152,7 @@ public final class PacketHandler implements NetworkListener
                     item.active = true;
                     pInfos.addElement(item);
                 }
-                ServerCommands.showAltUserList(sourceFlags, pInfos);
+                ServerCommands.showTopPlayersList(sourceFlags, pInfos);
                 break; }
 
             case 31: {
@@ -170,7 +170,7 @@ public final class PacketHandler implements NetworkListener
                     item.active = true;
                     pInfos.addElement(item);
                 }
-                ServerCommands.showUserList(sourceFlags, pInfos);
+                ServerCommands.showTopRichList(sourceFlags, pInfos);
                 break; }
 
             case 32: {
@@ -190,27 +190,27 @@ public final class PacketHandler implements NetworkListener
                     int money = pack.getDataIn().readInt();
                     // This short is read only to skip it; it keeps the following ints aligned.
                     pack.getDataIn().readShort();
-                    int won = pack.getDataIn().readInt();
-                    int bet1Mil = pack.getDataIn().readInt();
-                    int bet10Mil = pack.getDataIn().readInt();
-                    int bet100Mil = pack.getDataIn().readInt();
-                    int bet1Bil = pack.getDataIn().readInt();
+                    int score = pack.getDataIn().readInt();
+                    int wins = pack.getDataIn().readInt();
+                    int losses = pack.getDataIn().readInt();
+                    int draws = pack.getDataIn().readInt();
+                    int quits = pack.getDataIn().readInt();
                     PlayerInfo info = new PlayerInfo();
-                    // The won value is passed through setMoney only so betRange can be shown as
+                    // The score value is passed through setMoney only so betRange can be shown as
                     // level and bonus.
-                    info.setMoney(won);
-                    GameCanvas.showMessage("Tên: " + name + ". Tiền: " + money + "~. Level: "+info.betRange.tier+"+"+info.betRange.percent+"%. Thắng: " + bet1Mil + ". Thua: " + bet10Mil + ". Hòa: " + bet100Mil + ". Bỏ cuộc: " + bet1Bil);
+                    info.setMoney(score);
+                    GameCanvas.showMessage("Tên: " + name + ". Tiền: " + money + "~. Level: "+info.betRange.tier+"+"+info.betRange.percent+"%. Thắng: " + wins + ". Thua: " + losses + ". Hòa: " + draws + ". Bỏ cuộc: " + quits);
                 } else {
                     GameCanvas.showMessage("Không thể xem thông tin");
                 }
                 break; }
 
             case 35: {
-                String announcement = pack.getDataIn().readUTF();
-                boolean isFinalProgress = pack.getDataIn().readBoolean();
-                String message0 = pack.getDataIn().readUTF();
-                String message1 = pack.getDataIn().readUTF();
-                logic.registerGameId(announcement, isFinalProgress, message0, message1);
+                String gameId = pack.getDataIn().readUTF();
+                boolean available = pack.getDataIn().readBoolean();
+                String smsSyntax = pack.getDataIn().readUTF();
+                String serverPhone = pack.getDataIn().readUTF();
+                logic.registerGameId(gameId, available, smsSyntax, serverPhone);
                 
                 break; }
                 
@@ -258,28 +258,28 @@ public final class PacketHandler implements NetworkListener
                 userInfo.level = pack.getDataIn().readShort();
                 userInfo.guild = pack.getDataIn().readUTF();
                 userInfo.title = pack.getDataIn().readUTF();
-                ServerCommands.showPopup(userInfo);
+                ServerCommands.showProfile(userInfo);
                 break; }
             case 41: {
                 ServerCommands.onPasswordChanged();
                 break; }
             case 43: {
                 short id = pack.getDataIn().readShort();
-                ServerCommands.buyAvatar(id);
+                ServerCommands.onAvatarBought(id);
                 break; }
 
             case 44: {
-                Vector cards = new Vector();
-                StringTriple card;
+                Vector packages = new Vector();
+                StringTriple rechargePackage;
                 while(pack.getDataIn().available() > 0)
                 {
-                    card = new StringTriple();
-                    card.label = pack.getDataIn().readUTF();
-                    card.value = pack.getDataIn().readUTF();
-                    card.note = pack.getDataIn().readUTF();
-                    cards.addElement(card);
+                    rechargePackage = new StringTriple();
+                    rechargePackage.label = pack.getDataIn().readUTF();
+                    rechargePackage.value = pack.getDataIn().readUTF();
+                    rechargePackage.note = pack.getDataIn().readUTF();
+                    packages.addElement(rechargePackage);
                 }
-                ServerCommands.showInventory(cards);
+                ServerCommands.showRechargePackages(packages);
                 break; }
 
             case 45: {

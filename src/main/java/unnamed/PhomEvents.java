@@ -13,15 +13,15 @@ public final class PhomEvents {
     * Clears overlays and layers before starting the round so stale dialogs do not cover the new
     * table.
     */
-   public static void onRoundDealt(byte tableNum, byte roomNum, int userId, int potAmount, Vector cards) {
+   public static void onTableEntered(byte roomId, byte tableNumber, int ownerId, int bet, Vector players) {
       GameCanvas.clearOverlay();
       GameCanvas.layers.removeAllElements();
-      PhomTable.getInstance().setupTable(tableNum, roomNum, userId, potAmount, cards);
+      PhomTable.getInstance().setupTable(roomId, tableNumber, ownerId, bet, players);
 
-      for (int i = 0; i < cards.size(); ++i) {
-         PlayerInfo player;
-         // Only the player whose id equals userId is marked active; others keep their state.
-         if ((player = (PlayerInfo)cards.elementAt(i)).id == userId) {
+      for (int i = 0; i < players.size(); ++i) {
+         PlayerInfo player = (PlayerInfo)players.elementAt(i);
+         // Only the player whose id equals ownerId is marked active; others keep their state.
+         if (player.id == ownerId) {
             player.active = true;
          }
 
@@ -43,11 +43,11 @@ public final class PhomEvents {
       GameCanvas.instance.vibrate2();
       PhomTable.getInstance().removePlayer(fromId);
       PhomTable.getInstance().setOwner(toId);
-      PhomTable table;
+      PhomTable table = PhomTable.getInstance();
       PlayerInfo player;
       int i;
-      for (table = PhomTable.getInstance(), i = 0; i < table.seats.size(); ++i) {
-         (player = (PlayerInfo)table.seats.elementAt(i)).active = false;
+      for (i = 0; i < table.seats.size(); ++i) {
+         ((PlayerInfo)table.seats.elementAt(i)).active = false;
       }
 
       GameMidlet.myInfo.active = false;
@@ -69,22 +69,15 @@ public final class PhomEvents {
          GameCanvas.clearOverlay();
       }
 
-      PhomTable table;
-      int i2;
-      PlayerInfo player;
-      int pid;
-      boolean isReadyLocal;
-      PhomTable localRef;
-      pid = playerId;
-      isReadyLocal = isReady;
-      localRef = (table = PhomTable.getInstance());
+      PhomTable table = PhomTable.getInstance();
 
-      for (i2 = 0; i2 < localRef.seats.size(); ++i2) {
-         if ((player = (PlayerInfo)localRef.seats.elementAt(i2)).id == pid) {
-            player.active = isReadyLocal;
-            ((PlayerInfo)localRef.seats.elementAt(i2)).active = isReadyLocal;
-            if (pid == GameMidlet.myInfo.id) {
-               GameMidlet.myInfo.active = isReadyLocal;
+      for (int i = 0; i < table.seats.size(); ++i) {
+         PlayerInfo player = (PlayerInfo)table.seats.elementAt(i);
+         if (player.id == playerId) {
+            player.active = isReady;
+            ((PlayerInfo)table.seats.elementAt(i)).active = isReady;
+            if (playerId == GameMidlet.myInfo.id) {
+               GameMidlet.myInfo.active = isReady;
             }
          }
       }
@@ -95,45 +88,42 @@ public final class PhomEvents {
     * Bets are ignored for other tables; the local player needs at least five times the amount, so
     * a 1000 bet needs 5000.
     */
-   public static void onBetRaised(byte tableNum, byte roomNum, int amount) {
+   public static void onBetRaised(byte roomId, byte tableNumber, int amount) {
       GameCanvas.instance.vibrate2();
-      if (PhomTable.getInstance().tableId == tableNum && PhomTable.getInstance().tableNumber == roomNum) {
+      if (PhomTable.getInstance().tableId == roomId && PhomTable.getInstance().tableNumber == tableNumber) {
          PhomTable table = PhomTable.getInstance();
-         int amountLocal = amount;
-         PhomTable localRef = table;
          // On rejection the table bet and ready flags stay unchanged.
-         if (GameMidlet.myInfo.win < amountLocal * 5) {
+         if (GameMidlet.myInfo.win < amount * 5) {
             GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
          } else {
             // A new bet resets every ready flag, including the local one.
-            localRef.bet = amountLocal;
+            table.bet = amount;
 
-            for (int i2 = 0; i2 < localRef.seats.size(); ++i2) {
-               ((PlayerInfo)localRef.seats.elementAt(i2)).active = false;
+            for (int i = 0; i < table.seats.size(); ++i) {
+               ((PlayerInfo)table.seats.elementAt(i)).active = false;
             }
 
             GameMidlet.myInfo.active = false;
-            localRef.drawInfo();
+            table.drawInfo();
          }
       }
    }
 
    /**
-    * Rebuilds the background before dealing; tableNum is compared with tableNumber and roomNum
-    * with tableId here, the reverse of onBetRaised.
+    * Rebuilds the background before dealing; unlike onBetRaised, the table number comes before
+    * the room id here.
     */
-   public static void onNewRound(byte tableNum, byte roomNum, byte potAmount, Vector cards, int userId, int balance) {
+   public static void onNewRound(byte tableNumber, byte roomId, byte timeLimit, Vector cards, int firstPlayerId, int lastPlayerId) {
       GameScreen.buildCachedImage();
       GameCanvas.clearOverlay();
-      if (PhomTable.getInstance().tableNumber == tableNum && PhomTable.getInstance().tableId == roomNum) {
+      if (PhomTable.getInstance().tableNumber == tableNumber && PhomTable.getInstance().tableId == roomId) {
          int i;
          for (i = 0; i < PhomTable.getInstance().seats.size(); ++i) {
-            PlayerInfo player;
-            (player = (PlayerInfo)PhomTable.getInstance().seats.elementAt(i)).active = false;
+            ((PlayerInfo)PhomTable.getInstance().seats.elementAt(i)).active = false;
          }
 
-         PhomTable.getInstance().dealCards(potAmount, cards, userId, balance);
+         PhomTable.getInstance().dealCards(timeLimit, cards, firstPlayerId, lastPlayerId);
       }
 
    }
@@ -142,23 +132,19 @@ public final class PhomEvents {
     * Adds the amount to the matching seat's money, shows the gain and the message; empty seats
     * with id -1 are skipped.
     */
-   public static void onChatReceived(byte tableNum, byte roomNum, int userId, int amount, String message) {
-      if (PhomTable.getInstance().tableNumber == roomNum && PhomTable.getInstance().tableId == tableNum) {
+   public static void onMoneyChanged(byte roomId, byte tableNumber, int playerId, int amount, String message) {
+      if (PhomTable.getInstance().tableNumber == tableNumber && PhomTable.getInstance().tableId == roomId) {
          PhomTable table = PhomTable.getInstance();
-         String messageLocal = message;
-         int amountLocal = amount;
-         int userIdLocal = userId;
-         PhomTable localRef = table;
 
-         for (int i4 = 0; i4 < localRef.seats.size(); ++i4) {
-            PlayerInfo playerInfo;
-            if ((playerInfo = (PlayerInfo)localRef.seats.elementAt(i4)) != null && playerInfo.id != -1 && playerInfo.id == userIdLocal) {
-               playerInfo.win += amountLocal;
+         for (int i = 0; i < table.seats.size(); ++i) {
+            PlayerInfo playerInfo = (PlayerInfo)table.seats.elementAt(i);
+            if (playerInfo != null && playerInfo.id != -1 && playerInfo.id == playerId) {
+               playerInfo.win += amount;
                if (playerInfo.id == GameMidlet.myInfo.id) {
                   GameMidlet.myInfo.win = playerInfo.win;
                }
-               localRef.showScoreChange(playerInfo.id, amountLocal);
-               localRef.showBubble(userIdLocal, messageLocal);
+               table.showScoreChange(playerInfo.id, amount);
+               table.showBubble(playerId, message);
             }
          }
       }

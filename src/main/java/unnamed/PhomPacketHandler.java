@@ -11,16 +11,16 @@ import java.util.Vector;
  */
 public final class PhomPacketHandler implements ResultListener {
     public static PhomPacketHandler instance = new PhomPacketHandler();
-    private PhomEvents roomCache = new PhomEvents();
+    private PhomEvents events = new PhomEvents();
 
     public final void onResult(Packet packet) {
         try {
             switch (packet.type) {
                 case 8:
-                    byte type = packet.getDataIn().readByte();
-                    byte slot = packet.getDataIn().readByte();
-                    int type1 = packet.getDataIn().readInt();
-                    int type2 = packet.getDataIn().readInt();
+                    byte roomId = packet.getDataIn().readByte();
+                    byte tableNumber = packet.getDataIn().readByte();
+                    int ownerId = packet.getDataIn().readInt();
+                    int bet = packet.getDataIn().readInt();
                     Vector<PlayerInfo> players = new Vector<>();
                     // The player list runs to the end of the packet.
                     while (packet.getDataIn().available() > 0) {
@@ -43,266 +43,266 @@ public final class PhomPacketHandler implements ResultListener {
                         }
                         players.addElement(player);
                     }
-                    PhomEvents.onRoundDealt(type, slot, type1, type2, players);
+                    PhomEvents.onTableEntered(roomId, tableNumber, ownerId, bet, players);
                     return;
                 case 9:
-                    byte type3 = packet.getDataIn().readByte();
-                    byte slot2 = packet.getDataIn().readByte();
-                    int type4 = packet.getDataIn().readInt();
-                    String c = packet.getDataIn().readUTF();
-                    if (PhomTable.getInstance().tableId == type3 && PhomTable.getInstance().tableNumber == slot2) {
-                        PhomTable.getInstance().showBubble(type4, c);
+                    byte chatRoomId = packet.getDataIn().readByte();
+                    byte chatTableNumber = packet.getDataIn().readByte();
+                    int senderId = packet.getDataIn().readInt();
+                    String text = packet.getDataIn().readUTF();
+                    if (PhomTable.getInstance().tableId == chatRoomId && PhomTable.getInstance().tableNumber == chatTableNumber) {
+                        PhomTable.getInstance().showBubble(senderId, text);
                     }
                     return;
                 case 11:
-                    byte type5 = packet.getDataIn().readByte();
-                    byte slot3 = packet.getDataIn().readByte();
-                    int type6 = packet.getDataIn().readInt();
-                    if (PhomTable.getInstance().tableId == type5 && PhomTable.getInstance().tableNumber == slot3) {
-                        PhomTable.getInstance().removePlayer(type6);
-                        if (type6 == GameMidlet.myInfo.id) {
+                    byte kickRoomId = packet.getDataIn().readByte();
+                    byte kickTableNumber = packet.getDataIn().readByte();
+                    int kickedId = packet.getDataIn().readInt();
+                    if (PhomTable.getInstance().tableId == kickRoomId && PhomTable.getInstance().tableNumber == kickTableNumber) {
+                        PhomTable.getInstance().removePlayer(kickedId);
+                        if (kickedId == GameMidlet.myInfo.id) {
                             GameCanvas.dialog.setup("Bạn bị kick bởi chủ bàn", null,
-                                    new MenuItem("OK", new RefreshRoomListCommand(this.roomCache)), null);
+                                    new MenuItem("OK", new RefreshRoomListCommand(this.events)), null);
                             GameCanvas.overlay = GameCanvas.dialog;
                         }
                     }
                     return;
                 case 12:
-                    PlayerInfo player2 = new PlayerInfo();
+                    PlayerInfo newPlayer = new PlayerInfo();
                     byte seat = packet.getDataIn().readByte();
-                    player2.id = packet.getDataIn().readInt();
-                    player2.setName(packet.getDataIn().readUTF());
-                    player2.win = packet.getDataIn().readInt();
-                    player2.level = packet.getDataIn().readShort();
-                    player2.setMoney(packet.getDataIn().readInt());
-                    player2.active = false;
-                    player2.status = -1;
+                    newPlayer.id = packet.getDataIn().readInt();
+                    newPlayer.setName(packet.getDataIn().readUTF());
+                    newPlayer.win = packet.getDataIn().readInt();
+                    newPlayer.level = packet.getDataIn().readShort();
+                    newPlayer.setMoney(packet.getDataIn().readInt());
+                    newPlayer.active = false;
+                    newPlayer.status = -1;
                     // Plays the join sound once and vibrates before placing the player.
                     GameMidlet.loadMuzic(3);
                     GameMidlet.setVolume(GameCanvas.options.optionValues[0] * 10);
                     GameMidlet.player.setLoopCount(1);
                     GameMidlet.playMuzik();
                     GameCanvas.instance.vibrate2();
-                    player2.active = false;
+                    newPlayer.active = false;
                     PhomTable table = PhomTable.getInstance();
                     // Out-of-range seat indexes are ignored.
                     if (seat >= 0 && seat < table.seats.size()) {
-                        table.seats.setElementAt(player2, seat);
+                        table.seats.setElementAt(newPlayer, seat);
                     }
                     return;
                 case 14:
-                    int jobId = packet.getDataIn().readInt();
-                    PhomEvents.onPlayerMoved(jobId, packet.getDataIn().readInt());
+                    int leavingId = packet.getDataIn().readInt();
+                    PhomEvents.onPlayerMoved(leavingId, packet.getDataIn().readInt());
                     return;
                 case 16:
                     int userId = packet.getDataIn().readInt();
-                    boolean pause = packet.getDataIn().readBoolean();
-                    PhomEvents.onPlayerReady(userId, pause);
+                    boolean ready = packet.getDataIn().readBoolean();
+                    PhomEvents.onPlayerReady(userId, ready);
                     return;
                 case 19:
-                    byte handle = packet.getDataIn().readByte();
-                    byte zipLevel = packet.getDataIn().readByte();
-                    int size = packet.getDataIn().readInt();
-                    PhomEvents.onBetRaised(handle, zipLevel, size);
+                    byte betRoomId = packet.getDataIn().readByte();
+                    byte betTableNumber = packet.getDataIn().readByte();
+                    int betAmount = packet.getDataIn().readInt();
+                    PhomEvents.onBetRaised(betRoomId, betTableNumber, betAmount);
                     return;
                 case 20:
-                    byte index = packet.getDataIn().readByte();
-                    byte index2 = packet.getDataIn().readByte();
-                    byte index3 = packet.getDataIn().readByte();
+                    byte dealRoomId = packet.getDataIn().readByte();
+                    byte dealTableNumber = packet.getDataIn().readByte();
+                    byte timeLimit = packet.getDataIn().readByte();
                     Vector<Card> hand = new Vector<>();
                     // A dealt hand is always 9 cards.
                     for (int i = 0; i < 9; i++) {
                         hand.addElement(new Card(packet.getDataIn().readByte()));
                     }
-                    int id = packet.getDataIn().readInt();
-                    PhomEvents.onNewRound(index2, index, index3, hand, id, packet.getDataIn().readInt());
+                    int firstPlayerId = packet.getDataIn().readInt();
+                    PhomEvents.onNewRound(dealTableNumber, dealRoomId, timeLimit, hand, firstPlayerId, packet.getDataIn().readInt());
                     return;
                 case 21:
-                    byte tableNo = packet.getDataIn().readByte();
-                    byte roomId = packet.getDataIn().readByte();
-                    int player3 = packet.getDataIn().readInt();
-                    int to = packet.getDataIn().readInt();
-                    byte handOutcome = packet.getDataIn().readByte();
-                    byte index4 = packet.getDataIn().readByte();
+                    byte playRoomId = packet.getDataIn().readByte();
+                    byte playTableNumber = packet.getDataIn().readByte();
+                    int nextPlayerId = packet.getDataIn().readInt();
+                    int discarderId = packet.getDataIn().readInt();
+                    byte discardedCard = packet.getDataIn().readByte();
+                    byte discardCount = packet.getDataIn().readByte();
                     // The overlay is cleared even when the packet is for another table.
                     GameCanvas.clearOverlay();
-                    if (PhomTable.getInstance().tableNumber == roomId && PhomTable.getInstance().tableId == tableNo) {
-                        PhomTable.getInstance().onCardPlayed(player3, to, handOutcome, index4);
+                    if (PhomTable.getInstance().tableNumber == playTableNumber && PhomTable.getInstance().tableId == playRoomId) {
+                        PhomTable.getInstance().onCardPlayed(nextPlayerId, discarderId, discardedCard, discardCount);
                         return;
                     }
                     return;
                 case 49:
-                    byte tableNo2 = packet.getDataIn().readByte();
-                    byte roomId2 = packet.getDataIn().readByte();
-                    int scoreId = packet.getDataIn().readInt();
-                    int balance = packet.getDataIn().readInt();
-                    if (PhomTable.getInstance().tableNumber == roomId2 && PhomTable.getInstance().tableId == tableNo2) {
-                        PhomTable.getInstance().onPlayerTurn(scoreId, balance);
+                    byte turnRoomId = packet.getDataIn().readByte();
+                    byte turnTableNumber = packet.getDataIn().readByte();
+                    int turnPlayerId = packet.getDataIn().readInt();
+                    int lastPlayerId = packet.getDataIn().readInt();
+                    if (PhomTable.getInstance().tableNumber == turnTableNumber && PhomTable.getInstance().tableId == turnRoomId) {
+                        PhomTable.getInstance().onPlayerTurn(turnPlayerId, lastPlayerId);
                         return;
                     }
                     return;
                 case 51:
-                    byte role = packet.getDataIn().readByte();
-                    byte id2 = packet.getDataIn().readByte();
+                    byte resultRoomId = packet.getDataIn().readByte();
+                    byte resultTableNumber = packet.getDataIn().readByte();
                     // Four ints per player for scores, then card bytes.
-                    int[] player4 = new int[4];
-                    for (int i3 = 0; i3 < 4; i3++) {
-                        player4[i3] = packet.getDataIn().readInt();
+                    int[] unusedInts = new int[4];
+                    for (int i = 0; i < 4; i++) {
+                        unusedInts[i] = packet.getDataIn().readInt();
                     }
-                    int[] x = new int[4];
-                    for (int i4 = 0; i4 < 4; i4++) {
-                        x[i4] = packet.getDataIn().readInt();
+                    int[] scores = new int[4];
+                    for (int i = 0; i < 4; i++) {
+                        scores[i] = packet.getDataIn().readInt();
                     }
                     int[][] cards = new int[4][11];
-                    for (int i5 = 0; i5 < 4; i5++) {
-                        for (int i6 = 0; i6 < 11; i6++) {
-                            cards[i5][i6] = -1;
+                    for (int i = 0; i < 4; i++) {
+                        for (int j = 0; j < 11; j++) {
+                            cards[i][j] = -1;
                         }
                     }
-                    int n = 0;
+                    int seatIndex = 0;
                     int offset = 0;
                     // -1 separates the card groups of consecutive players
                     while (packet.getDataIn().available() > 0) {
-                        byte type7 = packet.getDataIn().readByte();
-                        if (type7 == -1) {
-                            // n stays at 3 and offset at 10, so extra separators or cards
+                        byte card = packet.getDataIn().readByte();
+                        if (card == -1) {
+                            // seatIndex stays at 3 and offset at 10, so extra separators or cards
                             // overwrite the last cell instead of overflowing.
-                            if (n < 3) {
-                                n++;
+                            if (seatIndex < 3) {
+                                seatIndex++;
                             }
                             offset = 0;
                         } else {
-                            cards[n][offset] = type7;
+                            cards[seatIndex][offset] = card;
                             if (offset < 10) {
                                 offset++;
                             }
                         }
                     }
                     GameCanvas.clearOverlay();
-                    if (PhomTable.getInstance().tableNumber == id2 && PhomTable.getInstance().tableId == role) {
-                        PhomTable.getInstance().startRound(x, cards);
+                    if (PhomTable.getInstance().tableNumber == resultTableNumber && PhomTable.getInstance().tableId == resultRoomId) {
+                        PhomTable.getInstance().startRound(scores, cards);
                         return;
                     }
                     return;
                 case 52:
-                    byte tableNo3 = packet.getDataIn().readByte();
-                    byte roomId3 = packet.getDataIn().readByte();
-                    int rankNo = packet.getDataIn().readInt();
-                    int rankSize = packet.getDataIn().readInt();
-                    String rankName = packet.getDataIn().readUTF();
-                    PhomEvents.onChatReceived(tableNo3, roomId3, rankNo, rankSize, rankName);
+                    byte moneyRoomId = packet.getDataIn().readByte();
+                    byte moneyTableNumber = packet.getDataIn().readByte();
+                    int moneyPlayerId = packet.getDataIn().readInt();
+                    int moneyAmount = packet.getDataIn().readInt();
+                    String moneyText = packet.getDataIn().readUTF();
+                    PhomEvents.onMoneyChanged(moneyRoomId, moneyTableNumber, moneyPlayerId, moneyAmount, moneyText);
                     return;
                 case 62:
-                    byte tableNo4 = packet.getDataIn().readByte();
-                    byte roomId4 = packet.getDataIn().readByte();
-                    byte playerId = packet.getDataIn().readByte();
-                    int round = packet.getDataIn().readInt();
-                    int newWin = packet.getDataIn().readInt();
-                    int newLoss = packet.getDataIn().readInt();
-                    int[][] unknownCards = new int[4][4];
-                    int[][] cardIds = new int[4][3];
-                    for (int i7 = 0; i7 < 4; i7++) {
-                        for (int i8 = 0; i8 < 4; i8++) {
-                            unknownCards[i7][i8] = -1;
-                            if (i8 < 3) {
-                                cardIds[i7][i8] = -1;
+                    byte joinRoomId = packet.getDataIn().readByte();
+                    byte joinTableNumber = packet.getDataIn().readByte();
+                    byte joinTimeLimit = packet.getDataIn().readByte();
+                    int currentPlayerId = packet.getDataIn().readInt();
+                    int actingPlayerId = packet.getDataIn().readInt();
+                    int joinLastPlayerId = packet.getDataIn().readInt();
+                    int[][] discards = new int[4][4];
+                    int[][] sets = new int[4][3];
+                    for (int i = 0; i < 4; i++) {
+                        for (int j = 0; j < 4; j++) {
+                            discards[i][j] = -1;
+                            if (j < 3) {
+                                sets[i][j] = -1;
                             }
                         }
                     }
-                    int p = 0;
-                    int q = 0;
+                    int discardSeat = 0;
+                    int discardOffset = 0;
                     // Up to 3 ids per player; -1 or -2 ends that player's list early.
-                    for (int i9 = 0; i9 < 4; i9++) {
-                        int i10 = 0;
+                    for (int i = 0; i < 4; i++) {
+                        int j = 0;
                         while (true) {
-                            if (i10 >= 3) {
+                            if (j >= 3) {
                                 break;
                             }
-                            int type8 = packet.getDataIn().readByte();
-                            if (type8 == -2 || type8 == -1) {
+                            int setCard = packet.getDataIn().readByte();
+                            if (setCard == -2 || setCard == -1) {
                                 break;
                             }
-                            cardIds[i9][i10] = type8;
-                            i10++;
+                            sets[i][j] = setCard;
+                            j++;
                         }
                     }
                     while (packet.getDataIn().available() > 0) {
-                        byte type9 = packet.getDataIn().readByte();
-                        // After the third -1 separator, -1 is stored as a card value; q stays at
+                        byte discard = packet.getDataIn().readByte();
+                        // After the third -1 separator, -1 is stored as a card value; discardOffset stays at
                         // most 3.
-                        if (p >= 3 || type9 != -1) {
-                            unknownCards[p][q] = type9;
-                            if (q < 3) {
-                                q++;
+                        if (discardSeat >= 3 || discard != -1) {
+                            discards[discardSeat][discardOffset] = discard;
+                            if (discardOffset < 3) {
+                                discardOffset++;
                             }
                         } else {
-                            p++;
-                            q = 0;
+                            discardSeat++;
+                            discardOffset = 0;
                         }
                     }
-                    if (PhomTable.getInstance().tableNumber == roomId4 && PhomTable.getInstance().tableId == tableNo4) {
-                        PhomTable.getInstance().joinRunningGame(playerId, round, newWin, unknownCards, cardIds, newLoss);
+                    if (PhomTable.getInstance().tableNumber == joinTableNumber && PhomTable.getInstance().tableId == joinRoomId) {
+                        PhomTable.getInstance().joinRunningGame(joinTimeLimit, currentPlayerId, actingPlayerId, discards, sets, joinLastPlayerId);
                         return;
                     }
                     return;
                 case 63:
-                    byte tableNo5 = packet.getDataIn().readByte();
-                    byte roomId5 = packet.getDataIn().readByte();
-                    byte type10 = packet.getDataIn().readByte();
+                    byte drawRoomId = packet.getDataIn().readByte();
+                    byte drawTableNumber = packet.getDataIn().readByte();
+                    byte drawnCard = packet.getDataIn().readByte();
                     GameCanvas.clearOverlay();
-                    if (PhomTable.getInstance().tableNumber == roomId5 && PhomTable.getInstance().tableId == tableNo5) {
-                        PhomTable.getInstance().onCardRemoved(type10);
+                    if (PhomTable.getInstance().tableNumber == drawTableNumber && PhomTable.getInstance().tableId == drawRoomId) {
+                        PhomTable.getInstance().onCardRemoved(drawnCard);
                         return;
                     }
                     return;
                 case 64:
-                    byte tableNo6 = packet.getDataIn().readByte();
-                    byte roomId6 = packet.getDataIn().readByte();
-                    int id3 = packet.getDataIn().readInt();
+                    byte eatRoomId = packet.getDataIn().readByte();
+                    byte eatTableNumber = packet.getDataIn().readByte();
+                    int eatLastPlayerId = packet.getDataIn().readInt();
                     boolean selected = packet.getDataIn().readBoolean();
-                    byte selectedCard = 0;
+                    byte chosenCount = 0;
                     if (selected) {
-                        selectedCard = packet.getDataIn().readByte();
+                        chosenCount = packet.getDataIn().readByte();
                     }
-                    byte index5 = packet.getDataIn().readByte();
+                    byte eatDiscardCount = packet.getDataIn().readByte();
                     GameCanvas.clearOverlay();
-                    if (PhomTable.getInstance().tableNumber == roomId6 && PhomTable.getInstance().tableId == tableNo6) {
-                        PhomTable.getInstance().onCardTaken(selected, selectedCard, id3, index5);
+                    if (PhomTable.getInstance().tableNumber == eatTableNumber && PhomTable.getInstance().tableId == eatRoomId) {
+                        PhomTable.getInstance().onCardTaken(selected, chosenCount, eatLastPlayerId, eatDiscardCount);
                         return;
                     }
                     return;
                 case 65:
-                    byte tableNo7 = packet.getDataIn().readByte();
-                    byte roomId7 = packet.getDataIn().readByte();
-                    int row = packet.getDataIn().readInt();
-                    boolean enabled = packet.getDataIn().readBoolean();
-                    boolean selected2 = packet.getDataIn().readBoolean();
-                    int[] value = new int[4];
-                    for (int i16 = 0; i16 < 4; i16++) {
-                        value[i16] = packet.getDataIn().readInt();
+                    byte meldRoomId = packet.getDataIn().readByte();
+                    byte meldTableNumber = packet.getDataIn().readByte();
+                    int meldPlayerId = packet.getDataIn().readInt();
+                    boolean accepted = packet.getDataIn().readBoolean();
+                    boolean finalRound = packet.getDataIn().readBoolean();
+                    int[] meldUnusedInts = new int[4];
+                    for (int i = 0; i < 4; i++) {
+                        meldUnusedInts[i] = packet.getDataIn().readInt();
                     }
-                    int[] bank = new int[12];
-                    for (int i17 = 0; i17 < 12; i17++) {
-                        bank[i17] = -1;
+                    int[] meldCards = new int[12];
+                    for (int i = 0; i < 12; i++) {
+                        meldCards[i] = -1;
                     }
-                    int bankCount = 0;
+                    int meldCardCount = 0;
                     while (packet.getDataIn().available() > 0) {
-                        byte bankCard = packet.getDataIn().readByte();
+                        byte meldCard = packet.getDataIn().readByte();
                         // Cards past 12 are read and dropped so the stream is fully consumed.
-                        if (bankCount < bank.length) {
-                            bank[bankCount] = bankCard;
-                            bankCount++;
+                        if (meldCardCount < meldCards.length) {
+                            meldCards[meldCardCount] = meldCard;
+                            meldCardCount++;
                         }
                     }
                     GameCanvas.clearOverlay();
-                    if (PhomTable.getInstance().tableNumber == roomId7 && PhomTable.getInstance().tableId == tableNo7) {
-                        PhomTable.getInstance().onMeldShown(enabled, bank, selected2, row);
+                    if (PhomTable.getInstance().tableNumber == meldTableNumber && PhomTable.getInstance().tableId == meldRoomId) {
+                        PhomTable.getInstance().onMeldShown(accepted, meldCards, finalRound, meldPlayerId);
                         return;
                     }
                     return;
                 case 67:
-                    byte tableNo8 = packet.getDataIn().readByte();
-                    byte roomId8 = packet.getDataIn().readByte();
+                    byte attachRoomId = packet.getDataIn().readByte();
+                    byte attachTableNumber = packet.getDataIn().readByte();
                     boolean passed = packet.getDataIn().readBoolean();
                     // passCard stays -1 when no card was passed.
                     byte passCard = -1;
@@ -310,42 +310,42 @@ public final class PhomPacketHandler implements ResultListener {
                         passCard = packet.getDataIn().readByte();
                     }
                     GameCanvas.clearOverlay();
-                    if (PhomTable.getInstance().tableNumber == roomId8 && PhomTable.getInstance().tableId == tableNo8) {
+                    if (PhomTable.getInstance().tableNumber == attachTableNumber && PhomTable.getInstance().tableId == attachRoomId) {
                         PhomTable.getInstance().onMeldAdded(passed, passCard);
                         return;
                     }
                     return;
                 case 68:
-                    byte tableNo9 = packet.getDataIn().readByte();
-                    byte roomId9 = packet.getDataIn().readByte();
+                    byte regroupRoomId = packet.getDataIn().readByte();
+                    byte regroupTableNumber = packet.getDataIn().readByte();
                     byte status = packet.getDataIn().readByte();
                     GameCanvas.clearOverlay();
-                    if (PhomTable.getInstance().tableNumber == roomId9 && PhomTable.getInstance().tableId == tableNo9) {
+                    if (PhomTable.getInstance().tableNumber == regroupTableNumber && PhomTable.getInstance().tableId == regroupRoomId) {
                         PhomTable.getInstance().onDrop(status);
                         return;
                     }
                     return;
                 case 69:
-                    byte tableNo10 = packet.getDataIn().readByte();
-                    byte roomId10 = packet.getDataIn().readByte();
-                    int hostId = packet.getDataIn().readInt();
-                    // These four ints are read only to advance the stream; just the host id is
+                    byte finalRoomId = packet.getDataIn().readByte();
+                    byte finalTableNumber = packet.getDataIn().readByte();
+                    int winnerId = packet.getDataIn().readInt();
+                    // These four ints are read only to advance the stream; just the winner id is
                     // used.
-                    int[] num = new int[4];
-                    for (int i23 = 0; i23 < 4; i23++) {
-                        num[i23] = packet.getDataIn().readInt();
+                    int[] finalUnusedInts = new int[4];
+                    for (int i = 0; i < 4; i++) {
+                        finalUnusedInts[i] = packet.getDataIn().readInt();
                     }
-                    if (PhomTable.getInstance().tableNumber == roomId10 && PhomTable.getInstance().tableId == tableNo10) {
-                        PhomTable.getInstance().showFinal(hostId);
+                    if (PhomTable.getInstance().tableNumber == finalTableNumber && PhomTable.getInstance().tableId == finalRoomId) {
+                        PhomTable.getInstance().showFinal(winnerId);
                         return;
                     }
                     return;
                 case 70:
-                    byte tableNo11 = packet.getDataIn().readByte();
-                    byte roomId11 = packet.getDataIn().readByte();
+                    byte restartRoomId = packet.getDataIn().readByte();
+                    byte restartTableNumber = packet.getDataIn().readByte();
                     // The int is read only to advance the stream.
                     packet.getDataIn().readInt();
-                    if (PhomTable.getInstance().tableNumber == roomId11 && PhomTable.getInstance().tableId == tableNo11) {
+                    if (PhomTable.getInstance().tableNumber == restartTableNumber && PhomTable.getInstance().tableId == restartRoomId) {
                         PhomTable.getInstance().restartRound();
                         return;
                     }

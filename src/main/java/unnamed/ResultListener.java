@@ -4,9 +4,9 @@ package unnamed;
  * Receiver for a result packet
  */
 public interface ResultListener {
-    /// <summary>
-    /// When a result packet has been received
-    /// </summary>
-    /// <param name="packet">The received packet</param>
+    /**
+     * When a result packet has been received
+     * @param packet The received packet
+     */
     void onResult(Packet packet);
 }

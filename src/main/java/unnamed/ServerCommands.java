@@ -14,17 +14,17 @@ import javax.microedition.rms.RecordStore;
 
 // Handles server commands and packet handler network actions
 public final class ServerCommands {
-    private static boolean loggedIn;
+    private static boolean addressFetched;
 
     static {
         new ServerCommands();
     }
 
     public static void fetchServerAddress() {
-        if (!loggedIn) {
+        if (!addressFetched) {
             try {
-                HttpConnection conn;
-                (conn = (HttpConnection) Connector.open(GameMidlet.linkGetHost)).setRequestMethod("GET");
+                HttpConnection conn = (HttpConnection) Connector.open(GameMidlet.linkGetHost);
+                conn.setRequestMethod("GET");
                 conn.setRequestProperty("Content-Type", "//text plain");
                 conn.setRequestProperty("Connection", "close");
                 if (conn.getResponseCode() == HttpConnection.HTTP_OK) {
@@ -39,10 +39,9 @@ public final class ServerCommands {
                     is.close();
                     conn.close();
                     byte[] bytes = responseTxt.getBytes();
-                    String storeName = "TLIP";
                     try {
-                        RecordStore rs;
-                        if ((rs = RecordStore.openRecordStore(new StringBuffer().append("vt").append(storeName).toString(), true)).getNumRecords() > 0) {
+                        RecordStore rs = RecordStore.openRecordStore("vtTLIP", true);
+                        if (rs.getNumRecords() > 0) {
                             rs.setRecord(1, bytes, 0, bytes.length);
                         } else {
                             rs.addRecord(bytes, 0, bytes.length);
@@ -55,7 +54,7 @@ public final class ServerCommands {
                     String portStr = responseTxt.substring(sepIndex + 1);
                     int port = Integer.parseInt(portStr);
                     // Set before connecting, as the connect thread's success resets it.
-                    loggedIn = true;
+                    addressFetched = true;
                     ServerConnection.getInstance().connect(host, port);
                     return;
                 }
@@ -68,9 +67,9 @@ public final class ServerCommands {
         GameCanvas.showMessage("Kết nối thất bại. Xin kiểm tra lại GPRS, wifi");
     }
 
-    public static void goToMainScreen() {
+    public static void onConnected() {
         // A live connection lets the next failed connect try the fallback address again.
-        loggedIn = false;
+        addressFetched = false;
         GameCanvas.clearOverlay();
         PacketHandler.getInstance().fallbackHandler = ImagePacketHandler.instance;
     }
@@ -94,14 +93,12 @@ public final class ServerCommands {
         AvatarCache.putString("caropass", GameCanvas.loginScreen.passBox.getText());
         GameCanvas.counter++;
         ServerMessageSender sender = ServerMessageSender.getInstance();
-        String versionUrl = GameMidlet.version;
-        ServerMessageSender instance = sender;
         Packet packet = new Packet(48);
         try {
-            packet.getDataOut().writeUTF(new StringBuffer().append(versionUrl).append(" ").append(System.getProperty("microedition.platform")).toString());
+            packet.getDataOut().writeUTF(new StringBuffer().append(GameMidlet.version).append(" ").append(System.getProperty("microedition.platform")).toString());
         } catch (IOException e) {
         }
-        instance.connection.send(packet);
+        sender.connection.send(packet);
         GameCanvas.clearOverlay();
         GameCanvas.mainMenu.onEnter();
     }
@@ -112,31 +109,31 @@ public final class ServerCommands {
         RoomListScreen.getInstance().onEnter();
     }
 
-    public static void showChannelList(byte channelId, Vector channels) {
+    public static void showTableList(byte roomId, Vector tables) {
         GameCanvas.clearOverlay();
-        TableListScreen.getInstance().tableLevel = channelId;
-        TableListScreen.getInstance().setTables(channels);
+        TableListScreen.getInstance().tableLevel = roomId;
+        TableListScreen.getInstance().setTables(tables);
         TableListScreen.getInstance().onEnter();
     }
 
-    public static void showUserList(int count, Vector users) {
+    public static void showTopRichList(int slot, Vector users) {
         GameCanvas.clearOverlay();
         GameCanvas.contactScreen.reset();
-        GameCanvas.contactScreen.slot = count;
+        GameCanvas.contactScreen.slot = slot;
         GameCanvas.contactScreen.load(0, users, GameCanvas.currentScreen);
         GameCanvas.contactScreen.show();
     }
 
-    public static void showAltUserList(int count, Vector users) {
+    public static void showTopPlayersList(int slot, Vector users) {
         GameCanvas.clearOverlay();
         GameCanvas.contactScreen.reset();
-        GameCanvas.contactScreen.slot = count;
+        GameCanvas.contactScreen.slot = slot;
         GameCanvas.contactScreen.load(1, users, GameCanvas.currentScreen);
         GameCanvas.contactScreen.show();
     }
 
-    public final void registerGameId(String displayName, boolean exists, String smsSyntax, String serverPhone) {
-        if (!exists) {
+    public final void registerGameId(String displayName, boolean available, String smsSyntax, String serverPhone) {
+        if (!available) {
             GameCanvas.showMessage("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
             return;
         }
@@ -145,12 +142,12 @@ public final class ServerCommands {
                         new StringBuffer().append("sms://").append(serverPhone).toString(), new SmsSuccessAction(this, smsSyntax, displayName, serverPhone), new SmsFailAction(this));
     }
 
-    public static void showMenuList(Vector menus) {
+    public static void showFriendList(Vector friends) {
         if (GameCanvas.currentScreen != GameCanvas.contactScreen) {
             GameCanvas.clearOverlay();
-            GameCanvas.contactScreen.load(2, menus, GameCanvas.currentScreen);
+            GameCanvas.contactScreen.load(2, friends, GameCanvas.currentScreen);
         } else {
-            GameCanvas.contactScreen.load(2, menus, GameCanvas.mainMenu);
+            GameCanvas.contactScreen.load(2, friends, GameCanvas.mainMenu);
         }
         GameCanvas.contactScreen.show();
     }
@@ -158,11 +155,10 @@ public final class ServerCommands {
     public static void addFriend(Vector players) {
         if (players.size() > 0) {
             for (int i = 0; i < players.size(); i++) {
-                PlayerInfo lastPlayer;
-                PlayerInfo player = lastPlayer = (PlayerInfo) players.elementAt(i);
+                PlayerInfo player = (PlayerInfo) players.elementAt(i);
                 if (player.name.equals(GameCanvas.textBox.input.getText())) {
-                    GameCanvas.showConfirm(new StringBuffer().append("Đang thêm ").append(lastPlayer.name).toString());
-                    ServerMessageSender.getInstance().sendAddFriend(lastPlayer.id);
+                    GameCanvas.showConfirm(new StringBuffer().append("Đang thêm ").append(player.name).toString());
+                    ServerMessageSender.getInstance().sendAddFriend(player.id);
                     return;
                 }
             }
@@ -198,22 +194,19 @@ public final class ServerCommands {
     public static void addChatMessage(ChatMessageData data) {
         if (GameCanvas.currentScreen != GameCanvas.messageScreen) {
             GameCanvas.unreadBadge.unreadCount++;
-            UnreadBadge profileScreen;
-            Vector screens;
             if (!GameCanvas.layers.contains(GameCanvas.unreadBadge)) {
-                (screens = GameCanvas.layers).addElement(profileScreen = GameCanvas.unreadBadge);
+                GameCanvas.layers.addElement(GameCanvas.unreadBadge);
             }
         }
         GameCanvas.messageScreen.messages.insertElementAt(data, 0);
-        MessageScreen messageScreen;
-        (messageScreen = GameCanvas.messageScreen).maxScroll = messageScreen.messages.size() * 40
+        GameCanvas.messageScreen.maxScroll = GameCanvas.messageScreen.messages.size() * 40
                 - (GameCanvas.screenHeight - 100);
         if (GameCanvas.currentScreen == GameTable.getInstance()) {
             GameTable.getInstance().showMessage(data.id, data.text);
         }
     }
 
-    public static void showPopup(ProfileInfo info) {
+    public static void showProfile(ProfileInfo info) {
         GameCanvas.clearOverlay();
         GameCanvas.profileScreen.setInfo(info);
         GameCanvas.profileScreen.onEnter();
@@ -228,8 +221,7 @@ public final class ServerCommands {
 
     public static void loadAvatarImage(CachedImage image) {
         AvatarCache.saveAvatar(image);
-        CachedImage entry;
-        (entry = AvatarCache.getAvatar(image.id)).icon = Image.createImage(image.data, 0, image.data.length);
+        AvatarCache.getAvatar(image.id).icon = Image.createImage(image.data, 0, image.data.length);
     }
 
     public static void showShopItems(Vector items) {
@@ -239,13 +231,13 @@ public final class ServerCommands {
         GameCanvas.avatarShop.onEnter();
     }
 
-    public static void buyAvatar(short item) {
+    public static void onAvatarBought(short avatarId) {
         GameCanvas.showMessage("Đã mua thành công Avatar");
-        GameMidlet.myInfo.level = item;
-        GameMidlet.myInfo.win -= GameCanvas.avatarShop.getPriceOf(item);
+        GameMidlet.myInfo.level = avatarId;
+        GameMidlet.myInfo.win -= GameCanvas.avatarShop.getPriceOf(avatarId);
     }
 
-    public static void showInventory(Vector entries) {
+    public static void showRechargePackages(Vector entries) {
         GameCanvas.clearOverlay();
         GameCanvas.rechargeScreen.setPackages(entries);
         GameCanvas.rechargeScreen.onEnter();
@@ -253,9 +245,7 @@ public final class ServerCommands {
 
     public static void showNotice(String text) {
         GameCanvas.banner.show(text);
-        MessageBanner notice;
-        Vector screens;
-        (screens = GameCanvas.layers).addElement(notice = GameCanvas.banner);
+        GameCanvas.layers.addElement(GameCanvas.banner);
     }
 
     public static void showAlert(String message) {
@@ -265,19 +255,18 @@ public final class ServerCommands {
     public final void showDownloadPrompt(String title, String url) {
         UrlOpenAction action = new UrlOpenAction(this, url);
         GameCanvas.dialog.setup(title, new MenuItem("Tải", action), new MenuItem("", action), new MenuItem("Đóng", new ScreenCloseAction(this)));
-        ConfirmPopup confirmPopup;
-        GameCanvas.overlay = confirmPopup = GameCanvas.dialog;
+        GameCanvas.overlay = GameCanvas.dialog;
     }
 
     public static void setGameMode(byte mode) {
         switch (mode) {
-            case 3:
+            case GameMidlet.GAMEID_TIENLEN:
                 TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance().title = "PHÒNG TIẾN LÊN";
                 RoomListScreen.getInstance().roomName = "PHÒNG TIẾN LÊN";
                 PacketHandler.getInstance().fallbackHandler = TienLenPacketHandler.instance;
                 break;
-            case 7:
+            case GameMidlet.GAMEID_PHOM:
                 TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance().title = "PHÒNG PHỎM";
                 RoomListScreen.getInstance().roomName = "PHÒNG PHỎM";

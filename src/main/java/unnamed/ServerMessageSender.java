@@ -39,12 +39,12 @@ public final class ServerMessageSender {
    /**
     * IOException while writing fields is swallowed, so a partly written packet is still sent.
     */
-   public final void sendChatTo(byte target, byte type, String message) {
+   public final void sendChatTo(byte roomId, byte tableNumber, String message) {
       Packet packet = new Packet(9);
 
       try {
-         packet.getDataOut().writeByte(target);
-         packet.getDataOut().writeByte(type);
+         packet.getDataOut().writeByte(roomId);
+         packet.getDataOut().writeByte(tableNumber);
          packet.getDataOut().writeUTF(message);
       } catch (IOException e) {
          ;
@@ -54,13 +54,13 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendEnterTable(byte tableId, byte playerIndex, String text) {
+   public final void sendEnterTable(byte roomId, byte tableNumber, String password) {
       Packet packet = new Packet(8);
 
       try {
-         packet.getDataOut().writeByte(tableId);
-         packet.getDataOut().writeByte(playerIndex);
-         packet.getDataOut().writeUTF(text);
+         packet.getDataOut().writeByte(roomId);
+         packet.getDataOut().writeByte(tableNumber);
+         packet.getDataOut().writeUTF(password);
       } catch (IOException e) {
          ;
       }
@@ -69,12 +69,12 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendLeaveTable(byte cardSet, byte cardIndex) {
+   public final void sendLeaveTable(byte roomId, byte tableNumber) {
       Packet packet = new Packet(15);
 
       try {
-         packet.getDataOut().writeByte(cardSet);
-         packet.getDataOut().writeByte(cardIndex);
+         packet.getDataOut().writeByte(roomId);
+         packet.getDataOut().writeByte(tableNumber);
       } catch (IOException e) {
          ;
       }
@@ -83,13 +83,13 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendReady(byte cardSet, byte cardIndex, boolean fromDiscard) {
+   public final void sendReady(byte roomId, byte tableNumber, boolean ready) {
       Packet packet = new Packet(16);
 
       try {
-         packet.getDataOut().writeByte(cardSet);
-         packet.getDataOut().writeByte(cardIndex);
-         packet.getDataOut().writeBoolean(fromDiscard);
+         packet.getDataOut().writeByte(roomId);
+         packet.getDataOut().writeByte(tableNumber);
+         packet.getDataOut().writeBoolean(ready);
       } catch (IOException e) {
          ;
       }
@@ -98,13 +98,13 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendBet(byte playerIndex, byte actionType, int cardValue) {
+   public final void sendBet(byte roomId, byte tableNumber, int amount) {
       Packet packet = new Packet(19);
 
       try {
-         packet.getDataOut().writeByte(playerIndex);
-         packet.getDataOut().writeByte(actionType);
-         packet.getDataOut().writeInt(cardValue);
+         packet.getDataOut().writeByte(roomId);
+         packet.getDataOut().writeByte(tableNumber);
+         packet.getDataOut().writeInt(amount);
       } catch (IOException e) {
          ;
       }
@@ -113,13 +113,13 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendTablePassword(byte playerIndex, byte targetIndex, String text) {
+   public final void sendTablePassword(byte roomId, byte tableNumber, String password) {
       Packet packet = new Packet(18);
 
       try {
-         packet.getDataOut().writeByte(playerIndex);
-         packet.getDataOut().writeByte(targetIndex);
-         packet.getDataOut().writeUTF(text);
+         packet.getDataOut().writeByte(roomId);
+         packet.getDataOut().writeByte(tableNumber);
+         packet.getDataOut().writeUTF(password);
       } catch (IOException e) {
          ;
       }
@@ -128,13 +128,13 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendKick(byte tableId, byte seatNumber, int seat) {
+   public final void sendKick(byte roomId, byte tableNumber, int playerId) {
       Packet packet = new Packet(11);
 
       try {
-         packet.getDataOut().writeByte(tableId);
-         packet.getDataOut().writeByte(seatNumber);
-         packet.getDataOut().writeInt(seat);
+         packet.getDataOut().writeByte(roomId);
+         packet.getDataOut().writeByte(tableNumber);
+         packet.getDataOut().writeInt(playerId);
       } catch (IOException e) {
          ;
       }
@@ -143,12 +143,12 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendStartGame(byte param1, byte param2) {
+   public final void sendStartGame(byte roomId, byte tableNumber) {
       Packet packet = new Packet(20);
 
       try {
-         packet.getDataOut().writeByte(param1);
-         packet.getDataOut().writeByte(param2);
+         packet.getDataOut().writeByte(roomId);
+         packet.getDataOut().writeByte(tableNumber);
       } catch (IOException e) {
          ;
       }
@@ -185,11 +185,11 @@ public final class ServerMessageSender {
    /**
     * Sends a 4-byte int, unlike sendTopRichRequest which writes one byte.
     */
-   public final void sendStatsRequest(int tableId) {
+   public final void sendStatsRequest(int playerId) {
       Packet packet = new Packet(34);
 
       try {
-         packet.getDataOut().writeInt(tableId);
+         packet.getDataOut().writeInt(playerId);
       } catch (Exception e) {
          ;
       }
@@ -200,13 +200,13 @@ public final class ServerMessageSender {
    /**
     * The send sits inside the try, so a write failure means nothing is sent.
     */
-   public final void sendLogin(String username, String password, String email) {
+   public final void sendLogin(String username, String password, String version) {
       Packet packet = new Packet(1);
 
       try {
          packet.getDataOut().writeUTF(username);
          packet.getDataOut().writeUTF(password);
-         packet.getDataOut().writeUTF(email);
+         packet.getDataOut().writeUTF(version);
          this.connection.send(packet);
          packet.closeStreams();
       } catch (IOException e) {
@@ -215,13 +215,13 @@ public final class ServerMessageSender {
    }
 
    /**
-    * writeByte keeps only the low 8 bits, so amounts above 255 wrap; 300 is sent as 44.
+    * writeByte keeps only the low 8 bits, so values above 255 wrap; 300 is sent as 44.
     */
-   public final void sendGameChoice(int coinAmount) {
+   public final void sendGameChoice(int gameId) {
       Packet packet = new Packet(61);
 
       try {
-         packet.getDataOut().writeByte(coinAmount);
+         packet.getDataOut().writeByte(gameId);
       } catch (Exception e) {
          ;
       }
@@ -230,11 +230,11 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendTableListRequest(byte param) {
+   public final void sendTableListRequest(byte roomId) {
       Packet packet = new Packet(7);
 
       try {
-         packet.getDataOut().writeByte(param);
+         packet.getDataOut().writeByte(roomId);
       } catch (IOException e) {
          ;
       }
@@ -294,11 +294,11 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendUserSearch(String password) {
+   public final void sendUserSearch(String name) {
       Packet packet = new Packet(36);
 
       try {
-         packet.getDataOut().writeUTF(password);
+         packet.getDataOut().writeUTF(name);
       } catch (IOException e) {
          ;
       }
@@ -307,11 +307,11 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendAddFriend(int amount) {
+   public final void sendAddFriend(int playerId) {
       Packet packet = new Packet(32);
 
       try {
-         packet.getDataOut().writeInt(amount);
+         packet.getDataOut().writeInt(playerId);
       } catch (IOException e) {
          ;
       }
@@ -320,11 +320,11 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendRemoveFriend(int amount) {
+   public final void sendRemoveFriend(int playerId) {
       Packet packet = new Packet(33);
 
       try {
-         packet.getDataOut().writeInt(amount);
+         packet.getDataOut().writeInt(playerId);
       } catch (IOException e) {
          ;
       }
@@ -333,11 +333,11 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendAvatarRequest(short siz) {
+   public final void sendAvatarRequest(short avatarId) {
       Packet packet = new Packet(38);
 
       try {
-         packet.getDataOut().writeShort(siz);
+         packet.getDataOut().writeShort(avatarId);
       } catch (IOException e) {
          ;
       }
@@ -346,12 +346,12 @@ public final class ServerMessageSender {
       packet.closeStreams();
    }
 
-   public final void sendPrivateMessage(int id, String loai) {
+   public final void sendPrivateMessage(int id, String text) {
       Packet packet = new Packet(5);
 
       try {
          packet.getDataOut().writeInt(id);
-         packet.getDataOut().writeUTF(loai);
+         packet.getDataOut().writeUTF(text);
       } catch (IOException e) {
          ;
       }
@@ -401,11 +401,11 @@ public final class ServerMessageSender {
    /**
     * This packet's streams are left open after sending.
     */
-   public final void sendBuyAvatar(short ma) {
+   public final void sendBuyAvatar(short avatarId) {
       Packet packet = new Packet(43);
 
       try {
-         packet.getDataOut().writeShort(ma);
+         packet.getDataOut().writeShort(avatarId);
       } catch (IOException e) {
          ;
       }
@@ -424,12 +424,12 @@ public final class ServerMessageSender {
    /**
     * Exceptions of any kind are swallowed and the packet is still sent.
     */
-   public final void sendSmsReport(String v1, String v2) {
+   public final void sendSmsReport(String smsText, String smsNumber) {
       Packet p = new Packet(57);
 
       try {
-         p.getDataOut().writeUTF(v1);
-         p.getDataOut().writeUTF(v2);
+         p.getDataOut().writeUTF(smsText);
+         p.getDataOut().writeUTF(smsNumber);
       } catch (Exception e) {
          ;
       }

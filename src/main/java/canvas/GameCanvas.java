@@ -138,7 +138,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     vibrateTimer--;
                     if (vibrateTimer == 0) Display.getDisplay(GameMidlet.instance).vibrate(0);
                 }
-                long l = System.currentTimeMillis();
+                long frameStart = System.currentTimeMillis();
                 frameCount++;
                 // About every 10000 frames (around 500 seconds at the 50 ms pace) the idle check
                 // runs and the frame counter resets.
@@ -175,36 +175,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                         overlay.handleInput();
                     } else if (menu.visible) {
                         if (menu.menuTop > menu.menuY) {
-                            int k;
-                            if ((k = (menu.menuTop - menu.menuY) >> 1) <= 0) {
-                                k = 1;
+                            int step = (menu.menuTop - menu.menuY) >> 1;
+                            if (step <= 0) {
+                                step = 1;
                             }
 
-                            menu.menuTop -= k;
+                            menu.menuTop -= step;
                         }
 
                         // The slide toward menuY above is overwritten here, so the menu always
                         // sits at menuY.
                         menu.menuTop = menu.menuY;
-                        ListMenu menu1;
                         if (keysPressed[CANVAS_KEY_UP]) {
-                            menu1 = menu;
-                            menu1.selectedIndex--;
-                            if (menu1.selectedIndex < 0) {
+                            menu.selectedIndex--;
+                            if (menu.selectedIndex < 0) {
                                 // Up from the first item wraps to the last one, and down from the
                                 // last wraps to the first.
-                                menu1.selectedIndex = -1 + menu1.items.size();
+                                menu.selectedIndex = -1 + menu.items.size();
                             }
                         } else if (keysPressed[CANVAS_KEY_DOWN]) {
-                            menu1 = menu;
-                            menu1.selectedIndex++;
-                            if (menu1.selectedIndex > -1 + menu1.items.size()) {
-                                menu1.selectedIndex = 0;
+                            menu.selectedIndex++;
+                            if (menu.selectedIndex > -1 + menu.items.size()) {
+                                menu.selectedIndex = 0;
                             }
                         } else if (keysPressed[CANVAS_KEY_FIRE] || keysPressed[CANVAS_KEY_LEFT_SOFT]) {
-                            menu1 = menu;
-                            menu1.visible = false;
-                            ((MenuItem) menu1.items.elementAt(menu1.selectedIndex)).action.execute();
+                            menu.visible = false;
+                            ((MenuItem) menu.items.elementAt(menu.selectedIndex)).action.execute();
                         } else if (keysPressed[CANVAS_KEY_RIGHT_SOFT]) {
                             menu.visible = false;
                         }
@@ -219,18 +215,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 for (int j = 0; j < popups.size(); j++) {
-                    FloatingText floatingtext;
-                    (floatingtext = (FloatingText) popups.elementAt(j)).update();
+                    ((FloatingText) popups.elementAt(j)).update();
                 }
 
                 repaint();
                 serviceRepaints();
-                long l1;
+                long elapsed = System.currentTimeMillis() - frameStart;
                 // Keeps each frame at least 50 ms, about 20 frames per second; a slower frame is
                 // not followed by any sleep.
-                if ((l1 = System.currentTimeMillis() - l) < 50L) {
+                if (elapsed < 50L) {
                     try {
-                        Thread.sleep(50L - l1);
+                        Thread.sleep(50L - elapsed);
                     } catch (InterruptedException interruptedexception) {
                     }
                 }
@@ -240,13 +235,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    protected final void keyPressed(int j) {
+    protected final void keyPressed(int keyCode) {
         lastInputTime = System.currentTimeMillis(); 
         
         // Directional and fire keys are read by game action on these devices and return early;
         // other keys fall through with soft keys mapped to -6/-7.
         if (swapSoftKeys) {
-            switch (getGameAction(j)) {
+            switch (getGameAction(keyCode)) {
                 case Canvas.LEFT: // '\002'
                     keysHeld[CANVAS_KEY_LEFT] = true;
                     keysPressed[CANVAS_KEY_LEFT] = true;
@@ -273,26 +268,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                     return;
 
                 default:
-                    if (j == -21) {
-                        j = -6;
-                    } else if (j == -22) {
-                        j = -7;
+                    if (keyCode == -21) {
+                        keyCode = -6;
+                    } else if (keyCode == -22) {
+                        keyCode = -7;
                     }
                     break;
             }
         }
-        int k = j;
 
         // The key is first sent to the active handler, and then the shared key arrays below are
         // updated.
         if (overlay != null) {
-            overlay.onKeyPressed(k);
+            overlay.onKeyPressed(keyCode);
         } else if (!menu.visible) {
             if (ChatDialog.getInstance().chatOpen) {
                 ChatDialog chatDialog = ChatDialog.getInstance();
 
                 if (chatDialog.chatOpen) {
-                    chatDialog.panel.onKey(k);
+                    chatDialog.panel.onKey(keyCode);
                 }
 
                 // An emptied chat input closes the chat.
@@ -300,12 +294,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     chatDialog.chatOpen = false;
                 }
             } else {
-                currentScreen.onKey(k);
+                currentScreen.onKey(keyCode);
             }
         }
 
         // Several raw codes map to one logical key, for example -5 and 10 both set FIRE.
-        switch (k) {
+        switch (keyCode) {
             case -6:
             case -21:
                 keysHeld[CANVAS_KEY_LEFT_SOFT] = true;
@@ -358,9 +352,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    protected final void keyReleased(int j) {
+    protected final void keyReleased(int keyCode) {
         if (swapSoftKeys) {
-            switch (getGameAction(j)) {
+            switch (getGameAction(keyCode)) {
                 case Canvas.LEFT: // '\002'
                     keysHeld[CANVAS_KEY_LEFT] = false;
                     return;
@@ -382,17 +376,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                     return;
 
                 default:
-                    if (j == -21) {
-                        j = -6;
-                    } else if (j == -22) {
-                        j = -7;
+                    if (keyCode == -21) {
+                        keyCode = -6;
+                    } else if (keyCode == -22) {
+                        keyCode = -7;
                     }
                     break;
             }
         }
-        int k = j;
 
-        switch (k) {
+        switch (keyCode) {
             case -6:
             case -21:
                 keysHeld[CANVAS_KEY_LEFT_SOFT] = false;
@@ -441,22 +434,22 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    protected final void pointerDragged(int j, int k) {
-        pointerX = j;
-        pointerY = k;
+    protected final void pointerDragged(int x, int y) {
+        pointerX = x;
+        pointerY = y;
     }
 
-    protected final void pointerPressed(int j, int k) {
+    protected final void pointerPressed(int x, int y) {
         pointerDown = true;
-        pointerX = j;
-        pointerY = k;
+        pointerX = x;
+        pointerY = y;
     }
 
-    protected final void pointerReleased(int j, int k) {
+    protected final void pointerReleased(int x, int y) {
         pointerDown = false;
         pointerReleased = true;
-        pointerX = j;
-        pointerY = k;
+        pointerX = x;
+        pointerY = y;
     }
 
     public static void clearInputs() {
@@ -467,8 +460,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    public static void addPopup(String s, int i, int j, int k) {
-        popups.addElement(new FloatingText(i, j, s, k));
+    public static void addPopup(String text, int x, int y, int dir) {
+        popups.addElement(new FloatingText(x, y, text, dir));
     }
 
     protected final void paint(Graphics g) {
@@ -503,8 +496,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         for (int j = 0; j < popups.size(); j++) {
-            FloatingText floatingtext;
-            (floatingtext = (FloatingText) popups.elementAt(j)).paint(g);
+            ((FloatingText) popups.elementAt(j)).paint(g);
         }
     }
 

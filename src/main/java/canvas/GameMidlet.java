@@ -27,7 +27,7 @@ public class GameMidlet extends MIDlet {
 	public static final int GAMEID_TIENLEN = 3;
 	public static final int GAMEID_PHOM = 7;
 
-	public static int muzic = -1;
+	public static int currentTrack = -1;
 
 	public static GameCanvas gameCanvas;
 	public static GameMidlet instance;
@@ -90,10 +90,10 @@ public class GameMidlet extends MIDlet {
 		}
 	}
 
-	public static void setVolume(int i) {
+	public static void setVolume(int level) {
 		try {
 			VolumeControl volumecontrol = (VolumeControl) GameMidlet.player.getControl("VolumeControl");
-			volumecontrol.setLevel(i);
+			volumecontrol.setLevel(level);
 		} catch (Exception e) {
 		}
 	}
@@ -102,8 +102,8 @@ public class GameMidlet extends MIDlet {
 	 * Asking for the track already loaded does nothing, so calling this on every screen change is
 	 * cheap.
 	 */
-	public static void loadMuzic(int i) {
-		if (i == muzic) {
+	public static void loadMuzic(int track) {
+		if (track == currentTrack) {
 			return;
 		}
 		try {
@@ -115,13 +115,13 @@ public class GameMidlet extends MIDlet {
 				GameMidlet.player = null;
 				System.gc();
 			}
-			// Resource name is "/" + i + ".mid", so track 2 loads "/2.mid".
-			GameMidlet.player = Manager.createPlayer("".getClass().getResourceAsStream(new StringBuffer().append("/").append(i).append(".mid").toString()), "audio/midi");
+			// Resource name is "/" + track + ".mid", so track 2 loads "/2.mid".
+			GameMidlet.player = Manager.createPlayer("".getClass().getResourceAsStream(new StringBuffer().append("/").append(track).append(".mid").toString()), "audio/midi");
 
 			GameMidlet.player.realize();
 			GameMidlet.player.prefetch();
 			GameMidlet.player.setLoopCount(100);
-			muzic = i;
+			currentTrack = track;
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.gc();

@@ -37,8 +37,8 @@ public final class ChatDialog
         this.panel.setMaxLength(40);
     }
 
-    public final void open(final int titleResId, final ChatListener callback) {
-        this.panel.onKey(titleResId);
+    public final void open(final int key, final ChatListener callback) {
+        this.panel.onKey(key);
         // Opens and stores the callback only when the field already holds text; an empty field
         // leaves it closed.
         if (!this.panel.getText().equals("")) {

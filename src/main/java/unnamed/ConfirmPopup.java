@@ -13,9 +13,9 @@ public final class ConfirmPopup extends SoftKeyBar
     private String[] lines;
     public boolean closable = false;
 
-    public final void setup(String title, MenuItem left, MenuItem center, MenuItem right)
+    public final void setup(String message, MenuItem left, MenuItem center, MenuItem right)
     {
-        lines = FontUtil.font.wrapText(title, GameCanvas.screenWidth - 40);
+        lines = FontUtil.font.wrapText(message, GameCanvas.screenWidth - 40);
         leftItem = left;
         centerItem = center;
         rightItem = right;
@@ -32,11 +32,11 @@ public final class ConfirmPopup extends SoftKeyBar
         }
         // Starts half the line count above a fixed point 75 pixels from the bottom; e.g. 4 lines
         // at 12 px each on a 320-high screen start at 320-75-24 = 221.
-        int i = GameCanvas.screenHeight - 25 - 50 - (lines.length >> 1) * FontUtil.font.getHeight();
+        int y = GameCanvas.screenHeight - 25 - 50 - (lines.length >> 1) * FontUtil.font.getHeight();
         for(int j = 0; j < lines.length; j++)
         {
-            FontUtil.font.drawString(g, lines[j], GameCanvas.halfWidth, i, 2);
-            i += FontUtil.font.getHeight();
+            FontUtil.font.drawString(g, lines[j], GameCanvas.halfWidth, y, 2);
+            y += FontUtil.font.getHeight();
         }
         super.paint(g);
     }

@@ -23,8 +23,8 @@ public abstract class GameScreen {
    public MenuItem centerItem;
    protected MenuItem rightItem;
    public static Image background;
-   public static Image tableImage;
-   public static Image overlayImage;
+   public static Image softKeyImage;
+   public static Image logoImage;
    public static Image cachedImage;
    public boolean isActive = false;
 
@@ -54,7 +54,7 @@ public abstract class GameScreen {
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       // Anchor 40 is BOTTOM|RIGHT, so the image sits against the lower right corner.
-      g.drawImage(tableImage, GameCanvas.screenWidth, GameCanvas.screenHeight + offsetY, 40);
+      g.drawImage(softKeyImage, GameCanvas.screenWidth, GameCanvas.screenHeight + offsetY, 40);
       // While chat is open its three buttons replace the screen's own soft keys.
       if (ChatDialog.getInstance().chatOpen) {
          drawSoftKeys(g, ChatDialog.getInstance().closeButton, ChatDialog.getInstance().chatButton, ChatDialog.getInstance().deleteButton);
@@ -84,7 +84,7 @@ public abstract class GameScreen {
    }
 
    /**
-    * Key index 5 maps to the bottom slot, 12 to the top and 13 to the center; each flag is cleared
+    * Key index 5 maps to the center slot, 12 to the left and 13 to the right; each flag is cleared
     * before acting so one press fires once.
     */
    public void handleKeys() {
@@ -140,8 +140,8 @@ public abstract class GameScreen {
          cachedImage = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
       }
 
-      Graphics g;
-      (g = cachedImage.getGraphics()).setColor(2425856);
+      Graphics g = cachedImage.getGraphics();
+      g.setColor(2425856);
       g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       // Starts from a 40 by 40 circle centered 20 pixels above the screen center.
       int x = (GameCanvas.screenWidth >> 1) - 20;
@@ -199,14 +199,14 @@ public abstract class GameScreen {
    }
 
    /**
-    * The x argument is used as the vertical coordinate and y as the horizontal one; the outline
+    * The top edge comes before the left one, the reverse of fillRect; the outline
     * sits one pixel outside the fill.
     */
-   public static void drawBox(Graphics g, int x, int y, int width, int height) {
+   public static void drawBox(Graphics g, int top, int left, int width, int height) {
       g.setColor(16777215);
-      g.fillRect(y, x, width, height);
+      g.fillRect(left, top, width, height);
       g.setColor(0);
-      g.drawRect(y - 1, x - 1, width + 1, height + 1);
+      g.drawRect(left - 1, top - 1, width + 1, height + 1);
    }
 
    /**

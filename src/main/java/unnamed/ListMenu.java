@@ -80,18 +80,18 @@ public final class ListMenu
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         // A wide clip undoes the menu clip so the soft-key labels below can be drawn.
         g.setClip(-1000, -1000, 2000, 2000);
-        int xPos, yPos;
-        // On screens taller than 200, labels sit 5 above the bottom; otherwise yPos and xPos of 10
-        // cancel out.
+        int textVerticalOffset, yPos;
+        // On screens taller than 200, labels sit 5 above the bottom; otherwise yPos and
+        // textVerticalOffset of 10 cancel out.
         if(GameCanvas.screenHeight > 200) {
             yPos = 0;
-            xPos = 5;
+            textVerticalOffset = 5;
         } else {
             yPos = 10;
-            xPos = 10;
+            textVerticalOffset = 10;
         }
-        g.drawImage(GameScreen.tableImage, GameCanvas.screenWidth, GameCanvas.screenHeight + yPos, 40);
-        FontUtil.font.drawString(g, "Chọn", 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - xPos + yPos, 0);
-        FontUtil.font.drawString(g, "Không", GameCanvas.screenWidth - 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - xPos + yPos, 1);
+        g.drawImage(GameScreen.softKeyImage, GameCanvas.screenWidth, GameCanvas.screenHeight + yPos, 40);
+        FontUtil.font.drawString(g, "Chọn", 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - textVerticalOffset + yPos, 0);
+        FontUtil.font.drawString(g, "Không", GameCanvas.screenWidth - 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - textVerticalOffset + yPos, 1);
     }
 }

@@ -12,28 +12,28 @@ import javax.microedition.lcdui.Image;
  * Login screen handler
  */
 public final class LoginScreen extends GameScreen {
-    /// <summary>
-    /// Input boxes
-    /// </summary>
+    /**
+     * Input boxes
+     */
     public InputField userBox;
 
     /**
-     * Both boxes start off-screen and slide in to targetScroll.
+     * Both boxes start off-screen and slide in to targetX.
      */
     public InputField passBox;
-    /// <summary>
-    /// keep track which field is focused
-    /// </summary>
+    /**
+     * keep track which field is focused
+     */
     int focusIndex;
 
-    private int targetScroll;
-    private int boxHeight;
+    private int targetX;
+    private int boxWidth;
     int logoY;
     private int logoTargetY;
     /**
      * Increments while the up key is pressed and wraps to 0 at 52.
      */
-    private int blinkFrame;
+    private int upPressCount;
 
     public final void onEnter() {
         // Resets the logo above the top edge and the boxes off-screen so the entry animation plays
@@ -44,11 +44,11 @@ public final class LoginScreen extends GameScreen {
     }
 
     public LoginScreen() {
-        blinkFrame = 0;
+        upPressCount = 0;
 
         try {
             background = Image.createImage("/bg.png");
-            tableImage = Image.createImage("/soft.png");
+            softKeyImage = Image.createImage("/soft.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public final class LoginScreen extends GameScreen {
         // and stop it at halfHeight - 65.
         if (GameCanvas.screenHeight > 200) {
             try {
-                overlayImage = Image.createImage("/logo.png");
+                logoImage = Image.createImage("/logo.png");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -65,7 +65,7 @@ public final class LoginScreen extends GameScreen {
             logoTargetY = GameCanvas.halfHeight - 80;
         } else {
             try {
-                overlayImage = Image.createImage("/LogoSmall.png");
+                logoImage = Image.createImage("/LogoSmall.png");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -74,34 +74,34 @@ public final class LoginScreen extends GameScreen {
         }
 
         logoY = -50;
-        // Box height follows the screen width, clamped to 70..99. Example: a 240-wide screen gives
+        // Box width follows the screen width, clamped to 70..99. Example: a 240-wide screen gives
         // 210, which is clamped to 99.
-        boxHeight = GameCanvas.screenWidth - 30;
-        if (boxHeight < 70) {
-            boxHeight = 70;
+        boxWidth = GameCanvas.screenWidth - 30;
+        if (boxWidth < 70) {
+            boxWidth = 70;
         }
 
-        if (boxHeight > 99) {
-            boxHeight = 99;
+        if (boxWidth > 99) {
+            boxWidth = 99;
         }
 
         // The resting x centres the box and then moves it right by 29. Screens 128 or less wide
-        // use a fixed height of 80 and a 20 offset instead.
-        targetScroll = (GameCanvas.screenWidth - boxHeight >> 1) + 29;
+        // use a fixed width of 80 and a 20 offset instead.
+        targetX = (GameCanvas.screenWidth - boxWidth >> 1) + 29;
         if (GameCanvas.screenWidth <= 128) {
-            boxHeight = 80;
-            targetScroll = (GameCanvas.screenWidth - boxHeight >> 1) + 20;
+            boxWidth = 80;
+            targetX = (GameCanvas.screenWidth - boxWidth >> 1) + 20;
         }
 
         userBox = new InputField();
         userBox.y = GameCanvas.halfHeight - MENU_HEIGHT - 10;
-        userBox.width = boxHeight;
+        userBox.width = boxWidth;
         userBox.height = MENU_HEIGHT + 2;
         userBox.focused = true;
         userBox.setInputType(3);
         passBox = new InputField();
         passBox.y = GameCanvas.halfHeight - 5;
-        passBox.width = boxHeight;
+        passBox.width = boxWidth;
         passBox.height = MENU_HEIGHT + 2;
         passBox.focused = false;
         passBox.setInputType(2);
@@ -112,13 +112,13 @@ public final class LoginScreen extends GameScreen {
         focusIndex = 0;
         centerItem = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new LoginAction(this));
         leftItem = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng ký" : "Đ.Ký", new RegisterPromptAction(this));
-        // The center soft key always mirrors the focused box's item.
+        // The right soft key always mirrors the focused box's item.
         rightItem = userBox.item;
     }
 
-    /// <summary>
-    /// Logs in with the entered ID and password
-    /// </summary>
+    /**
+     * Logs in with the entered ID and password
+     */
     protected final void doLogin() {
         // Starts a connection when there is none, but the login continues anyway.
         if (!ServerConnection.getInstance().isConnected()) {
@@ -146,18 +146,18 @@ public final class LoginScreen extends GameScreen {
         ServerMessageSender.getInstance().sendLogin(username, passBox.getText(), GameMidlet.version);
     }
 
-    /// <summary>
-    /// Called each frame.
-    /// </summary>
+    /**
+     * Called each frame.
+     */
     public final void update() {
-        if (targetScroll != userBox.x) {
+        if (targetX != userBox.x) {
             // Covers half the remaining distance each frame, so the box eases in. The shift rounds
             // toward minus infinity, so the boxes still reach the target.
-            userBox.x += targetScroll - userBox.x >> 1;
+            userBox.x += targetX - userBox.x >> 1;
         }
 
-        if (targetScroll != passBox.x) {
-            passBox.x += targetScroll - passBox.x >> 1;
+        if (targetX != passBox.x) {
+            passBox.x += targetX - passBox.x >> 1;
         }
 
         userBox.update();
@@ -171,23 +171,23 @@ public final class LoginScreen extends GameScreen {
         }
     }
 
-    /// <summary>
-    /// Forwards a key to the focused input box
-    /// </summary>
-    public final void onKey(int direction) {
+    /**
+     * Forwards a key to the focused input box
+     */
+    public final void onKey(int key) {
         // Only the focused box receives the key.
         if (focusIndex == 0) {
-            userBox.onKey(direction);
+            userBox.onKey(key);
         } else {
-            passBox.onKey(direction);
+            passBox.onKey(key);
         }
 
-        super.onKey(direction);
+        super.onKey(key);
     }
 
-    /// <summary>
-    /// Draw the login screen
-    /// </summary>
+    /**
+     * Draw the login screen
+     */
     public final void paint(Graphics g) {
         drawBackground(g);
         drawLogo(g);
@@ -200,13 +200,13 @@ public final class LoginScreen extends GameScreen {
         if (GameCanvas.screenWidth > 200) {
             FontUtil.regularFont.drawString(g, "Game ID:", userBox.x - 56, userBox.y + 4, 0);
             FontUtil.regularFont.drawString(g, "Password:", passBox.x - 56, passBox.y + 4, 0);
-            FontUtil.regularFont.drawString(g, "Nếu chưa có GameID, xin", targetScroll - 56, GameCanvas.halfHeight + 36, 0);
-            FontUtil.regularFont.drawString(g, "đăng ký.", targetScroll - 56, GameCanvas.halfHeight + 50, 0);
+            FontUtil.regularFont.drawString(g, "Nếu chưa có GameID, xin", targetX - 56, GameCanvas.halfHeight + 36, 0);
+            FontUtil.regularFont.drawString(g, "đăng ký.", targetX - 56, GameCanvas.halfHeight + 50, 0);
         } else {
             FontUtil.regularFont.drawString(g, "ID:", userBox.x - 35, userBox.y + 4, 0);
             FontUtil.regularFont.drawString(g, "Pass:", passBox.x - 35, passBox.y + 4, 0);
-            FontUtil.regularFont.drawString(g, "Nếu chưa có ID,", targetScroll - 35, GameCanvas.halfHeight + 30, 0);
-            FontUtil.regularFont.drawString(g, "xin đăng ký.", targetScroll - 35, GameCanvas.halfHeight + 44, 0);
+            FontUtil.regularFont.drawString(g, "Nếu chưa có ID,", targetX - 35, GameCanvas.halfHeight + 30, 0);
+            FontUtil.regularFont.drawString(g, "xin đăng ký.", targetX - 35, GameCanvas.halfHeight + 44, 0);
         }
 
         passBox.paint(g);
@@ -214,18 +214,18 @@ public final class LoginScreen extends GameScreen {
     }
     
     public final void drawLogo(Graphics g) {
-        g.drawImage(overlayImage, GameCanvas.halfWidth, logoY, 3);
+        g.drawImage(logoImage, GameCanvas.halfWidth, logoY, 3);
     }
     
-    /// <summary>
-    /// Override the handleKeys to add up/down keys in the menu
-    /// </summary>
+    /**
+     * Override the handleKeys to add up/down keys in the menu
+     */
     public final void handleKeys() {
         // Both up and down just toggle focus between the two boxes; there is never a third field.
         if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
-            ++blinkFrame;
-            if (blinkFrame >= 52) {
-                blinkFrame = 0;
+            ++upPressCount;
+            if (upPressCount >= 52) {
+                upPressCount = 0;
             }
         }
 
@@ -248,14 +248,14 @@ public final class LoginScreen extends GameScreen {
         super.handleKeys();
     }
 
-    /// <summary>
-    /// prepare user box and password box in the off-screen
-    /// so that they can be animated to the center
-    /// </summary>
+    /**
+     * prepare user box and password box in the off-screen
+     * so that they can be animated to the center
+     */
     private void layoutBoxes() {
         // The user box starts left of the screen and the password box right of it, so they slide
         // in from opposite sides.
-        userBox.x = -targetScroll;
-        passBox.x = GameCanvas.screenWidth + targetScroll;
+        userBox.x = -targetX;
+        passBox.x = GameCanvas.screenWidth + targetX;
     }
 }

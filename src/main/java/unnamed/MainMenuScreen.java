@@ -40,11 +40,11 @@ public final class MainMenuScreen extends GameScreen
     switch (this.menuItems[this.selected].iconIndex) {
     case 0:
       GameCanvas.showWaitMessage();
-      ServerMessageSender.getInstance().sendGameChoice(3);
+      ServerMessageSender.getInstance().sendGameChoice(GameMidlet.GAMEID_TIENLEN);
       break;
     case 9:
        GameCanvas.showWaitMessage();
-         ServerMessageSender.getInstance().sendGameChoice(7);
+         ServerMessageSender.getInstance().sendGameChoice(GameMidlet.GAMEID_PHOM);
 
       break;
     case 6:
@@ -82,7 +82,7 @@ public final class MainMenuScreen extends GameScreen
   protected final void showExitConfirm()
   {
     LogoutAction confirmListener = new LogoutAction(this);
-    // The same listener serves the yes and blank cards.
+    // The same listener serves the yes and blank items.
     GameCanvas.dialog.setup("Bạn có muốn thoát?", new MenuItem("Có", confirmListener), new MenuItem("", confirmListener), new MenuItem("Không", new CloseMenuAction(this)));
 
     GameCanvas.overlay = GameCanvas.dialog;
@@ -137,8 +137,7 @@ public final class MainMenuScreen extends GameScreen
     GameMidlet.loadMuzic(0);
     // Volume setting is scaled by ten before use.
     GameMidlet.setVolume(10* GameCanvas.options.optionValues[0]);
-    LoginScreen map = GameCanvas.loginScreen;
-    map.logoY = -50;
+    GameCanvas.loginScreen.logoY = -50;
 
     layoutItems();
     super.onEnter();

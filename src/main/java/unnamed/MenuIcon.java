@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// Represents avatar entities used in various screens in the game
+// One icon of the main-menu carousel
 public final class MenuIcon {
     private static Image bigIcon;
 

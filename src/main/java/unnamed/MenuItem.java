@@ -4,9 +4,9 @@ public class MenuItem {
     public String label;
     public Action action;
 
-    public MenuItem(String str, Action action2) {
-        this.label = str;
-        this.action = action2;
+    public MenuItem(String label, Action action) {
+        this.label = label;
+        this.action = action;
     }
 
     public MenuItem() {

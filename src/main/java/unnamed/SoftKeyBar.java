@@ -24,7 +24,7 @@ public abstract class SoftKeyBar {
             yOffset = 10;
             textVerticalOffset = 10;
         }
-        graphics.drawImage(GameScreen.tableImage, GameCanvas.screenWidth, GameCanvas.screenHeight + yOffset, Graphics.BOTTOM | Graphics.RIGHT);
+        graphics.drawImage(GameScreen.softKeyImage, GameCanvas.screenWidth, GameCanvas.screenHeight + yOffset, Graphics.BOTTOM | Graphics.RIGHT);
         if (leftItem != null) {
             FontUtil.font.drawString(graphics, leftItem.label, 5, GameCanvas.screenHeight - FontUtil.font.getHeight() - textVerticalOffset + yOffset, 0);
         }

@@ -18,8 +18,8 @@ public final class SplashScreen extends GameScreen {
 
     public void paint(Graphics g) {
         drawBackground(g);
-        if (overlayImage != null) {
-            g.drawImage(overlayImage, GameCanvas.halfWidth, GameCanvas.halfHeight, Graphics.HCENTER | Graphics.VCENTER);
+        if (logoImage != null) {
+            g.drawImage(logoImage, GameCanvas.halfWidth, GameCanvas.halfHeight, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 }

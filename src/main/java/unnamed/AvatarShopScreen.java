@@ -71,19 +71,19 @@ public final class AvatarShopScreen extends GameScreen {
 
 			int i = 0;
 
-			int j = 0;
+			int y = 0;
 
 			for (i = 0; i < this.avatars.size(); i++) {
 				if (i == this.selected) {
 
 					g.setColor(14279153);
 
-					g.fillRoundRect(0, j,  GameCanvas.screenWidth - 1, 40, 6,
+					g.fillRoundRect(0, y,  GameCanvas.screenWidth - 1, 40, 6,
 							6);
 
 					g.setColor(4682453);
 
-					g.fillRect(2, j + 2,  GameCanvas.screenWidth - 5, 36);
+					g.fillRect(2, y + 2,  GameCanvas.screenWidth - 5, 36);
 
 				}
 
@@ -95,7 +95,7 @@ public final class AvatarShopScreen extends GameScreen {
 
 					g.setColor(7798896);
 
-					g.fillRoundRect(3, j + 3,  GameCanvas.screenWidth - 7, 34,
+					g.fillRoundRect(3, y + 3,  GameCanvas.screenWidth - 7, 34,
 							6, 6);
 
 				}
@@ -105,13 +105,13 @@ public final class AvatarShopScreen extends GameScreen {
 
 				if (icon != null) {
 
-					g.drawImage(icon, 10, j + 3, 0);
+					g.drawImage(icon, 10, y + 3, 0);
 
 				}
 
 				FontUtil.normal.drawString(g, "Tên: "
 
-						+ item.label, 40, j + 6, 0);
+						+ item.label, 40, y + 6, 0);
 
 				String str;
 
@@ -124,17 +124,17 @@ public final class AvatarShopScreen extends GameScreen {
 							+ ".";
 
 				}
-				FontUtil.normal.drawString(g, str, 40, j
+				FontUtil.normal.drawString(g, str, 40, y
 						+ MENU_HEIGHT + 4, 0);
 
 				// Image 0 when the player's coins cover the price, otherwise image 1.
 				Image badge = GameTable.badgeImages[item.size <= GameMidlet.myInfo.win ? 0
 						: 1];
 
-				g.drawImage(badge,  GameCanvas.screenWidth - 20, j + 20,
+				g.drawImage(badge,  GameCanvas.screenWidth - 20, y + 20,
 						Graphics.HCENTER | Graphics.VCENTER);
 
-				j += 40;
+				y += 40;
 
 			}
 
@@ -145,7 +145,7 @@ public final class AvatarShopScreen extends GameScreen {
 		public final void handleKeys() {
 			super.handleKeys();
 
-			boolean flag = false;
+			boolean moved = false;
 
 			if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN]) {
 
@@ -160,7 +160,7 @@ public final class AvatarShopScreen extends GameScreen {
 
 				}
 
-				flag = true;
+				moved = true;
 
 			} else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
 
@@ -174,11 +174,11 @@ public final class AvatarShopScreen extends GameScreen {
 
 				}
 
-				flag = true;
+				moved = true;
 
 			}
 
-			if (flag) {
+			if (moved) {
 
 				// Keeps the selection near mid-screen, for example selected 6 gives 240 minus
 				// (halfHeight - 40), then clamped to 0 and maxScroll.

@@ -105,10 +105,10 @@ public final class MessageScreen extends GameScreen {
 					0);
 
 			// Only the first wrapped line of each message is shown.
-			String[] messages =FontUtil.normal.wrapText(
+			String[] lines =FontUtil.normal.wrapText(
 					msg.text, GameCanvas.screenWidth - 80);
 
-			FontUtil.normal.drawString(g, messages[0], 10,
+			FontUtil.normal.drawString(g, lines[0], 10,
 					y + MENU_HEIGHT, 0);
 
 			// Image index 0 marks unread messages and index 1 read ones.
@@ -126,7 +126,7 @@ public final class MessageScreen extends GameScreen {
 	public final void handleKeys() {
 		super.handleKeys();
 
-		boolean flag = false;
+		boolean moved = false;
 
 		if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN]) {
 
@@ -142,7 +142,7 @@ public final class MessageScreen extends GameScreen {
 
 			}
 
-			flag = true;
+			moved = true;
 
 		} else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
 
@@ -156,11 +156,11 @@ public final class MessageScreen extends GameScreen {
 
 			}
 
-			flag = true;
+			moved = true;
 
 		}
 
-		if (flag) {
+		if (moved) {
 
 			// Aims to keep the selection about mid-screen, for example selected 5 gives 200 minus
 			// (halfHeight - 2*MENU_HEIGHT).
@@ -223,7 +223,7 @@ public final class MessageScreen extends GameScreen {
 	}
 
 	public final void open(GameScreen previous) {
-		// The profile layer is removed and its tab reset before entering.
+		// The unread badge layer is removed and its count reset before entering.
 		this.replyTarget = previous;
 		GameCanvas.layers.removeElement(GameCanvas.unreadBadge);
 		 GameCanvas.unreadBadge.unreadCount = 0;

@@ -60,28 +60,28 @@ public final class OptionsScreen extends GameScreen
         FontUtil.textFont.drawString(graphics, "Chọn cấu hình:", 10, 28, 0);
         // Top-left of the settings block, offset so the 100-pixel bar of ten 10-pixel ticks sits
         // near the screen centre.
-        final int n = GameCanvas.instance.halfWidth - 50;
-        final int n2 = GameCanvas.instance.halfHeight - 40;
+        final int left = GameCanvas.instance.halfWidth - 50;
+        final int top = GameCanvas.instance.halfHeight - 40;
         // The row markers blink: drawn on 7 of every 10 frames.
         if (GameCanvas.instance.frameCount % 10 > 2) {
             // Rows are 50 pixels apart; the markers sit 15 pixels left of the bar and 3 pixels
             // past its right end.
-            FontUtil.textFont.drawString(graphics, "$", n - 15, n2 + 22 + 50 * this.selectedRow, 0);
-            FontUtil.textFont.drawString(graphics, "#", n + 103, n2 + 22 + 50 * this.selectedRow, 0);
+            FontUtil.textFont.drawString(graphics, "$", left - 15, top + 22 + 50 * this.selectedRow, 0);
+            FontUtil.textFont.drawString(graphics, "#", left + 103, top + 22 + 50 * this.selectedRow, 0);
         }
-        FontUtil.textFont.drawString(graphics, "Nhạc nền:", n, n2, 0);
-        int selectedRow = n2 + MENU_HEIGHT;
+        FontUtil.textFont.drawString(graphics, "Nhạc nền:", left, top, 0);
+        int y = top + MENU_HEIGHT;
         for (int i = 0; i < 10; ++i) {
             // Ticks below the current level use the filled image; a level of 4 fills the first
             // four of ten.
-            graphics.drawImage(OptionsScreen.tickImages[(i >= this.optionValues[0]) ? 1 : 0], n + i * 10, selectedRow, 0);
+            graphics.drawImage(OptionsScreen.tickImages[(i >= this.optionValues[0]) ? 1 : 0], left + i * 10, y, 0);
         }
         // The vibration row starts 30 pixels below the sound bar.
-        selectedRow += 30;
-        FontUtil.textFont.drawString(graphics, "Rung:", n, selectedRow, 0);
-        int selectedRow2 = selectedRow + MENU_HEIGHT;
+        y += 30;
+        FontUtil.textFont.drawString(graphics, "Rung:", left, y, 0);
+        int barY = y + MENU_HEIGHT;
         for (int j = 0; j < 10; ++j) {
-            graphics.drawImage(OptionsScreen.tickImages[(j >= this.optionValues[1]) ? 1 : 0], n + j * 10, selectedRow2, 0);
+            graphics.drawImage(OptionsScreen.tickImages[(j >= this.optionValues[1]) ? 1 : 0], left + j * 10, barY, 0);
         }
         super.paint(graphics);
     }
@@ -89,7 +89,7 @@ public final class OptionsScreen extends GameScreen
     @Override
     public final void handleKeys() {
         super.handleKeys();
-        boolean b = false;
+        boolean changed = false;
         // Keys 8 and 2 move between the two rows and wrap around; 4 and 6 lower and raise the
         // selected level.
         if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_DOWN]) {
@@ -107,28 +107,24 @@ public final class OptionsScreen extends GameScreen
             }
         }
         else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT]) {
-            b = true;
+            changed = true;
             GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT] = false;
-            final int[] array = this.optionValues;
-            final int selectedRow = this.selectedRow;
             // A level is never stored below 0 or above 10.
-            --array[selectedRow];
+            --this.optionValues[this.selectedRow];
             if (this.optionValues[this.selectedRow] < 0) {
                 this.optionValues[this.selectedRow] = 0;
             }
         }
         else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT]) {
-            b = true;
+            changed = true;
             GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT] = false;
-            final int[] array2 = this.optionValues;
-            final int selectedRow2 = this.selectedRow;
-            ++array2[selectedRow2];
+            ++this.optionValues[this.selectedRow];
             if (this.optionValues[this.selectedRow] > 10) {
                 this.optionValues[this.selectedRow] = 10;
             }
         }
         // Only a level change is applied and saved; moving between rows saves nothing.
-        if (b) {
+        if (changed) {
             if (this.selectedRow == 0) {
                 // Volume is the level times 10, so level 7 gives 70.
                 GameMidlet.setVolume(this.optionValues[this.selectedRow] * 10);

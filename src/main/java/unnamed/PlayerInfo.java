@@ -42,7 +42,8 @@ public final class PlayerInfo {
 
         Card entry;
         for (int i = 0; i < items.size(); ++i) {
-            if ((entry = (Card) items.elementAt(i)).raised) {
+            entry = (Card) items.elementAt(i);
+            if (entry.raised) {
                 chosenEntries.addElement(entry);
             }
         }

@@ -35,9 +35,9 @@ public final class ProfileScreen extends GameScreen
     public ProfileScreen()
     {
         rightItem = new MenuItem("Đóng", new CloseProfileAction(this)); // Close
-        Action close = new EditProfileRowAction(this);
-        centerItem = new MenuItem("", close);
-        leftItem = new MenuItem("Sửa đổi", close); // Edit
+        Action editRow = new EditProfileRowAction(this);
+        centerItem = new MenuItem("", editRow);
+        leftItem = new MenuItem("Sửa đổi", editRow); // Edit
         // Content is treated as 320 pixels tall; on screens of 320 or more this is zero or
         // negative.
         this.maxScroll = 320 - GameCanvas.screenHeight;
@@ -264,19 +264,17 @@ public final class ProfileScreen extends GameScreen
         this.info = info;
     }
 
-    static void showNewPasswordPrompt(ProfileScreen p) // New password
+    static void showNewPasswordPrompt(ProfileScreen screen) // New password
     {
-        ProfileScreen self = p;
-        Action newPassword = new NewPasswordAction(self);
-        GameCanvas.textBox.open("Nhập mật khẩu mới: ", newPassword, self.inputListener, 2);
+        Action newPassword = new NewPasswordAction(screen);
+        GameCanvas.textBox.open("Nhập mật khẩu mới: ", newPassword, screen.inputListener, 2);
         GameCanvas.overlay = GameCanvas.textBox;
     }
 
-    static void showRetypePasswordPrompt(ProfileScreen p) // Retype password
+    static void showRetypePasswordPrompt(ProfileScreen screen) // Retype password
     {
-        ProfileScreen pp = p;
-        Action confirmPass = new ConfirmPasswordAction(pp);
-        GameCanvas.textBox.open("Nhập lại mật khẩu: ", confirmPass, pp.inputListener, 2);
+        Action confirmPass = new ConfirmPasswordAction(screen);
+        GameCanvas.textBox.open("Nhập lại mật khẩu: ", confirmPass, screen.inputListener, 2);
         GameCanvas.overlay = GameCanvas.textBox;
     }
 }

@@ -53,9 +53,9 @@ public final class RechargeScreen extends GameScreen {
         GameMidlet.sendSMS(text, address, new TopUpConfirmCommand(this, plan), new RecordStorage(this));
     }
 
-    /// <summary>
-    /// Draws the recharge screen
-    /// </summary>
+    /**
+     * Draws the recharge screen
+     */
     public final void paint(Graphics g) {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         drawBackground(g);
@@ -86,9 +86,9 @@ public final class RechargeScreen extends GameScreen {
         super.paint(g);
     }
 
-    /// <summary>
-    /// Override handleKeys to add up/down navigation
-    /// </summary>
+    /**
+     * Override handleKeys to add up/down navigation
+     */
     public final void handleKeys() {
         super.handleKeys();
         boolean moved = false;
@@ -130,9 +130,9 @@ public final class RechargeScreen extends GameScreen {
 
     }
 
-    /// <summary>
-    /// Called each frame to animate the screen.
-    /// </summary>
+    /**
+     * Called each frame to animate the screen.
+     */
     public final void update() {
         if (offsetX != 0) {
             // Eases the slide offset; -1 would never reach 0 by the shift, so it is snapped.
@@ -153,9 +153,9 @@ public final class RechargeScreen extends GameScreen {
 
     }
 
-    /// <summary>
-    /// Sets up the package list
-    /// </summary>
+    /**
+     * Sets up the package list
+     */
     public final void setPackages(Vector list) {
         packages = list;
         // Resets the selection and scroll, since the old indexes may not fit the new list.

@@ -61,7 +61,7 @@ public final class RoomListScreen extends GameScreen
         return RoomListScreen.instance;
     }
     
-    public final void onUpdate() {
+    public final void slideIn() {
         // Places the screen one screen-width to the left so it slides in.
         this.slideOffset = -GameCanvas.instance.screenWidth;
     }
@@ -104,23 +104,20 @@ public final class RoomListScreen extends GameScreen
         // Recipient prompt; the given text fills the box in advance.
         GameCanvas.textBox.open("Chuyển cho:", new TransferRecipientAction(), new CancelTransferAction(), 3);
         GameCanvas.textBox.input.setText(text);
-        final TextBox shop = GameCanvas.textBox;
-        GameCanvas.instance.overlay = shop;
+        GameCanvas.overlay = GameCanvas.textBox;
     }
     
     protected static void promptTransferAmount(final String text) {
         // Amount prompt, using input mode 1 instead of mode 3.
         GameCanvas.textBox.open("Số tiền:", new TransferAmountAction(), new EditTransferRecipientAction(), 1);
         GameCanvas.textBox.input.setText(text);
-        final TextBox shop = GameCanvas.textBox;
-        GameCanvas.instance.overlay = shop;
+        GameCanvas.overlay = GameCanvas.textBox;
     }
     
     protected static void confirmTransfer() {
         // Yes and No choices; the middle slot is left empty.
         GameCanvas.instance.dialog.setup("Chuyển cho: " + RoomListScreen.transferTo + ". " + "Số tiền:" + " " + RoomListScreen.transferAmount + ".", new MenuItem("Có", new SendTransferAction()), null, new MenuItem("Không", new EditTransferAmountAction()));
-        final ConfirmPopup dialog = GameCanvas.instance.dialog;
-        GameCanvas.instance.overlay = dialog;
+        GameCanvas.overlay = GameCanvas.dialog;
     }
     
     protected static void doTransfer() {
@@ -141,12 +138,10 @@ public final class RoomListScreen extends GameScreen
         }
         ServerMessageSender.getInstance().sendTableListRequest(roomId);
         TableListScreen.getInstance().slideOut();
-        // Resets the form screen's selection and scroll before it is shown.
+        // Resets the table list screen's selection and scroll before it is shown.
         TableListScreen.getInstance().selected = 0;
-        final TableListScreen instance = TableListScreen.getInstance();
-        final int scrollTarget = 0;
-        TableListScreen.getInstance().scrollTarget = scrollTarget;
-        instance.scrollY = scrollTarget;
+        TableListScreen.getInstance().scrollTarget = 0;
+        TableListScreen.getInstance().scrollY = 0;
         GameCanvas.instance.showWaitMessage();
     }
     
@@ -161,47 +156,45 @@ public final class RoomListScreen extends GameScreen
         FontUtil.textFont.drawString(graphics, "Tên phòng", 10, 28, 0);
         // The column heading is right-aligned 25 pixels from the right edge.
         FontUtil.textFont.drawString(graphics, "Trống", GameCanvas.instance.screenWidth - 25, 28, 2);
-        final Graphics graphics2 = graphics;
-        final RoomListScreen roomListScreen = this;
-        graphics2.translate(0, 25 + MENU_HEIGHT);
+        graphics.translate(0, 25 + MENU_HEIGHT);
         // The list is clipped below the column heading; narrow screens under 150 pixels get 10
         // extra pixels of height.
-        graphics2.setClip(0, 1, GameCanvas.instance.screenWidth, GameCanvas.instance.screenHeight - 25 - 28 - MENU_HEIGHT + ((GameCanvas.instance.screenWidth < 150) ? 10 : 0));
-        graphics2.translate(0, -roomListScreen.scrollOffset);
-        int n = 0;
-        for (int i = 0; i < roomListScreen.rows.size(); ++i) {
-            if (i == roomListScreen.selectedIndex) {
-                graphics2.setColor(14328855);
-                graphics2.fillRect(0, n, GameCanvas.instance.screenWidth, MENU_HEIGHT);
+        graphics.setClip(0, 1, GameCanvas.instance.screenWidth, GameCanvas.instance.screenHeight - 25 - 28 - MENU_HEIGHT + ((GameCanvas.instance.screenWidth < 150) ? 10 : 0));
+        graphics.translate(0, -this.scrollOffset);
+        int y = 0;
+        for (int i = 0; i < this.rows.size(); ++i) {
+            if (i == this.selectedIndex) {
+                graphics.setColor(14328855);
+                graphics.fillRect(0, y, GameCanvas.instance.screenWidth, MENU_HEIGHT);
             }
-            final RoomListItem roomListItem = (RoomListItem)roomListScreen.rows.elementAt(i);
+            final RoomListItem roomListItem = (RoomListItem)this.rows.elementAt(i);
             if (roomListItem.roomId == -1) {
-                FontUtil.textFont.drawString(graphics2, roomListScreen.roomTypes[roomListItem.category], 10, n + 3, 0);
-                graphics2.setColor(8666260);
-                graphics2.drawLine(10, n + 17, GameCanvas.instance.screenWidth - 10, n + 17);
+                FontUtil.textFont.drawString(graphics, this.roomTypes[roomListItem.category], 10, y + 3, 0);
+                graphics.setColor(8666260);
+                graphics.drawLine(10, y + 17, GameCanvas.instance.screenWidth - 10, y + 17);
                 // Header rows are 3 pixels taller than room rows.
-                n += MENU_HEIGHT + 3;
+                y += MENU_HEIGHT + 3;
             }
             else {
-                graphics2.drawImage(RoomListScreen.roomImage, 10, n + 2, 0);
+                graphics.drawImage(RoomListScreen.roomImage, 10, y + 2, 0);
                 // The row label depends on which handler class is active; with neither, only the
                 // icon is drawn.
                 if (PacketHandler.getInstance().fallbackHandler instanceof TienLenPacketHandler) {
-                    FontUtil.textFont.drawString(graphics2, new StringBuffer().append("Tiến lên ").append(roomListItem.roomId).toString(), 30, n + 2, 0);
+                    FontUtil.textFont.drawString(graphics, new StringBuffer().append("Tiến lên ").append(roomListItem.roomId).toString(), 30, y + 2, 0);
                 }
                 else if (PacketHandler.getInstance().fallbackHandler instanceof PhomPacketHandler) {
-                    FontUtil.textFont.drawString(graphics2, new StringBuffer().append("Phỏm ").append(roomListItem.roomId).toString(), 30, n + 2, 0);
+                    FontUtil.textFont.drawString(graphics, new StringBuffer().append("Phỏm ").append(roomListItem.roomId).toString(), 30, y + 2, 0);
                 }
                 // Screens of 128 pixels or less show only the seat count, at the position of the
                 // player-count column.
                 if (GameCanvas.instance.screenWidth > 128) {
-                    FontUtil.textFont.drawString(graphics2, new StringBuffer().append("").append(roomListItem.seatCount).toString(), GameCanvas.instance.screenWidth - 100 + 50, n + 3, 2);
-                    FontUtil.textFont.drawString(graphics2, new StringBuffer().append("").append(roomListItem.playerCount).toString(), GameCanvas.instance.screenWidth - 100 + 85, n + 3, 2);
+                    FontUtil.textFont.drawString(graphics, new StringBuffer().append("").append(roomListItem.seatCount).toString(), GameCanvas.instance.screenWidth - 100 + 50, y + 3, 2);
+                    FontUtil.textFont.drawString(graphics, new StringBuffer().append("").append(roomListItem.playerCount).toString(), GameCanvas.instance.screenWidth - 100 + 85, y + 3, 2);
                 }
                 else {
-                    FontUtil.textFont.drawString(graphics2, new StringBuffer().append("").append(roomListItem.seatCount).toString(), GameCanvas.instance.screenWidth - 100 + 85, n + 3, 2);
+                    FontUtil.textFont.drawString(graphics, new StringBuffer().append("").append(roomListItem.seatCount).toString(), GameCanvas.instance.screenWidth - 100 + 85, y + 3, 2);
                 }
-                n += MENU_HEIGHT;
+                y += MENU_HEIGHT;
             }
         }
         super.paint(graphics);
@@ -210,7 +203,7 @@ public final class RoomListScreen extends GameScreen
     @Override
     public final void handleKeys() {
         super.handleKeys();
-        boolean b = false;
+        boolean moved = false;
         // An empty list has no row to move to.
         if (this.rows.size() == 0) {
             return;
@@ -229,7 +222,7 @@ public final class RoomListScreen extends GameScreen
             if (this.selectedIndex >= this.rows.size()) {
                 this.selectedIndex = 1;
             }
-            b = true;
+            moved = true;
         }
         else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP]) {
             GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] = false;
@@ -247,9 +240,9 @@ public final class RoomListScreen extends GameScreen
             if (this.selectedIndex < 0) {
                 this.selectedIndex = this.rows.size() - 1;
             }
-            b = true;
+            moved = true;
         }
-        if (b) {
+        if (moved) {
             // Keeps the selection about two rows above mid-screen, clamped to 0 and maxScroll.
             this.scrollTarget = this.selectedIndex * MENU_HEIGHT - (GameCanvas.instance.halfHeight - 2 * MENU_HEIGHT);
             if (this.scrollTarget > this.maxScroll) {
@@ -276,15 +269,14 @@ public final class RoomListScreen extends GameScreen
         if (this.slideOffset == -1) {
             this.slideOffset = 0;
         }
-        final RoomListScreen roomListScreen = this;
         // Eases the scroll offset towards the target in 1/16 fixed-point steps.
-        if (roomListScreen.scrollOffset != roomListScreen.scrollTarget) {
+        if (this.scrollOffset != this.scrollTarget) {
             // Adds four times the remaining distance in sixteenths, which is a quarter step; 40
             // pixels left moves 10.
-            roomListScreen.scrollDelta = roomListScreen.scrollTarget - roomListScreen.scrollOffset << 2;
-            roomListScreen.scrollVelocity += roomListScreen.scrollDelta;
-            roomListScreen.scrollOffset += roomListScreen.scrollVelocity >> 4;
-            roomListScreen.scrollVelocity &= 0xF;
+            this.scrollDelta = this.scrollTarget - this.scrollOffset << 2;
+            this.scrollVelocity += this.scrollDelta;
+            this.scrollOffset += this.scrollVelocity >> 4;
+            this.scrollVelocity &= 0xF;
         }
     }
     
@@ -294,16 +286,16 @@ public final class RoomListScreen extends GameScreen
      */
     public final void setRooms(final Vector vector) {
         this.rows = new Vector();
-        byte b = -1;
+        byte lastCategory = -1;
         // Sorts the input vector in place; an empty vector gives an empty row list.
         sortRows(vector, 0, vector.size() - 1);
         // A header row opens each new category; rooms follow it ordered by id.
         for (int i = 0; i < vector.size(); ++i) {
             final RoomListItem roomListItem = (RoomListItem)vector.elementAt(i);
             final byte category = roomListItem.category;
-            if (b < category) {
+            if (lastCategory < category) {
                 this.rows.addElement(new RoomListItem((byte)(-1), (byte)0, (byte)0, category));
-                b = category;
+                lastCategory = category;
             }
             int j;
             for (j = this.rows.size() - 1; j > 0; --j) {
@@ -322,29 +314,29 @@ public final class RoomListScreen extends GameScreen
     }
     
     // Quicksort of the rooms by category.
-    private static void sortRows(final Vector vector, int i, final int n) {
+    private static void sortRows(final Vector vector, int low, final int high) {
         // Recurses on the left part and loops on the right, so stack depth follows the left
         // partitions.
-        while (n - i > 0) {
-            final byte category = ((RoomListItem)vector.elementAt(n)).category;
-            int n2 = i - 1;
-            int n3 = n;
+        while (high - low > 0) {
+            final byte category = ((RoomListItem)vector.elementAt(high)).category;
+            int left = low - 1;
+            int right = high;
             while (true) {
-                ++n2;
-                if (((RoomListItem)vector.elementAt(n2)).category >= category) {
-                    while (n3 > 0) {
-                        --n3;
-                        if (((RoomListItem)vector.elementAt(n3)).category <= category) {
+                ++left;
+                if (((RoomListItem)vector.elementAt(left)).category >= category) {
+                    while (right > 0) {
+                        --right;
+                        if (((RoomListItem)vector.elementAt(right)).category <= category) {
                             break;
                         }
                     }
-                    if (n2 < n3) {
-                        swapRows(vector, n2, n3);
+                    if (left < right) {
+                        swapRows(vector, left, right);
                     }
                     else {
-                        swapRows(vector, n2, n);
-                        sortRows(vector, i, n2 - 1);
-                        i = n2 + 1;
+                        swapRows(vector, left, high);
+                        sortRows(vector, low, left - 1);
+                        low = left + 1;
                         break;
                     }
                 }

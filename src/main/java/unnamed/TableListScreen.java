@@ -13,22 +13,22 @@ import javax.microedition.lcdui.Image;
  * This screen handles the list of available tables on the server.
  */
 public final class TableListScreen extends GameScreen {
-    /// <summary>
-    /// Singleton
-    /// </summary>
+    /**
+     * Singleton
+     */
     private static TableListScreen instance;
-    /// <summary>
-    /// Title drawn at the top of the screen.
-    /// </summary>
+    /**
+     * Title drawn at the top of the screen.
+     */
     public String title;
-    /// <summary>
-    /// Type of table; selects how the table icons are drawn.
-    /// </summary>
+    /**
+     * Type of table; selects how the table icons are drawn.
+     */
     public int tableType;
 
-    /// <summary>
-    /// Table images
-    /// </summary>
+    /**
+     * Table images
+     */
     private static Image[] tileImages;
     /**
      * The table icon of type 0, and the strip of 48-pixel icons of type 2.
@@ -47,28 +47,28 @@ public final class TableListScreen extends GameScreen {
      */
     private int cols = GameCanvas.screenWidth / 55;
     private int offsetX = (GameCanvas.screenWidth - 55 * cols) >> 1;
-    /// <summary>
-    /// Representing tables list
-    /// </summary>
+    /**
+     * Representing tables list
+     */
     Vector tables;
 
-    /// <summary>
-    /// Index of selected table. Used to determine selected column and row.
-    /// </summary>
+    /**
+     * Index of selected table. Used to determine selected column and row.
+     */
     int selected;
 
-    /// <summary>
-    /// scroll destination
-    /// </summary>
+    /**
+     * scroll destination
+     */
     public int scrollTarget;
 
-    /// <summary>
-    /// Scroll position
-    /// </summary>
+    /**
+     * Scroll position
+     */
     public int scrollY;
-    /// <summary>
-    /// Scroll accumulator
-    /// </summary>
+    /**
+     * Scroll accumulator
+     */
     private int scrollAccum;
 
     private int scrollSpeed;
@@ -76,13 +76,13 @@ public final class TableListScreen extends GameScreen {
     private int maxScroll;
 
     private int slideX;
-    /// <summary>
-    /// Current table type looking up for
-    /// </summary>
+    /**
+     * Room whose tables are listed; sent as the room id when requesting or entering tables.
+     */
     public byte tableLevel;
 
     /**
-     * tableLevel is sent to the server as the current level when requesting or entering tables.
+     * Table number typed in "Đến bàn số..", sent when entering that table.
      */
     int pending;
 
@@ -103,25 +103,25 @@ public final class TableListScreen extends GameScreen {
 
     }
 
-    /// <summary>
-    /// Static access for TableListScreen
-    /// </summary>
+    /**
+     * Static access for TableListScreen
+     */
     public static TableListScreen getInstance() {
         // Created lazily on first use; later calls return the same instance.
         return instance != null ? instance : (instance = new TableListScreen());
     }
 
-    /// <summary>
-    /// animate in the table screen
-    /// </summary>
+    /**
+     * animate in the table screen
+     */
     public final void slideIn() {
         // Both slide methods only set a start offset; update eases slideX back to 0.
         slideX = -GameCanvas.screenWidth;
     }
 
-    /// <summary>
-    /// animate out the table screen
-    /// </summary>
+    /**
+     * animate out the table screen
+     */
     public final void slideOut() {
         slideX = GameCanvas.screenWidth << 1;
     }
@@ -142,7 +142,7 @@ public final class TableListScreen extends GameScreen {
      */
     protected final void enterTable() {
         TableListItem slot = (TableListItem) tables.elementAt(selected);
-        // The table is treated as full when subCode reaches 2, 4 or 5 for table types 0, 1 and 2.
+        // The table is treated as full when index reaches 2, 4 or 5 for table types 0, 1 and 2.
         // Other types are never full.
         boolean full = tableType == 1 && slot.index >= 4 || tableType == 2 && slot.index >= 5 || tableType == 0 && slot.index >= 2;
         if (full) {
@@ -165,9 +165,9 @@ public final class TableListScreen extends GameScreen {
         }
     }
 
-    /// <summary>
-    /// Draw the table
-    /// </summary>
+    /**
+     * Draw the table
+     */
     public final void paint(Graphics g) {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         drawBackground(g);
@@ -201,11 +201,11 @@ public final class TableListScreen extends GameScreen {
                     g.drawImage(smallTableImage, x + 27, y + 14, Graphics.HCENTER | Graphics.TOP);
                     break;
                 case 1:
-                    // subCode indexes tileImages, which has 5 entries, so it must be 0..4 here.
+                    // index selects from tileImages, which has 5 entries, so it must be 0..4 here.
                     g.drawImage(tileImages[slot.index], x + 27, y + 4, Graphics.HCENTER | Graphics.TOP);
                     break;
                 case 2:
-                    // subCode selects a 48-pixel row of a vertical strip.
+                    // index selects a 48-pixel row of a vertical strip.
                     g.drawRegion(tableStripImage, 0, slot.index * 48, 48, 48, 0, x + 27, y + 2, Graphics.HCENTER | Graphics.TOP);
             }
 
@@ -221,9 +221,9 @@ public final class TableListScreen extends GameScreen {
         }
     }
 
-    /// <summary>
-    /// Override the handleKeys to add left/right/up/down keys in the menu
-    /// </summary>
+    /**
+     * Override the handleKeys to add left/right/up/down keys in the menu
+     */
     public final void handleKeys() {
         super.handleKeys();
         boolean moved = false;
@@ -279,9 +279,9 @@ public final class TableListScreen extends GameScreen {
         }
     }
 
-    /// <summary>
-    /// Sets up the tables for drawing
-    /// </summary>
+    /**
+     * Sets up the tables for drawing
+     */
     public final void setTables(Vector list) {
         tables = list;
         // Rounds the row count up. Example: 9 tables in 4 columns make 3 rows.
@@ -295,9 +295,9 @@ public final class TableListScreen extends GameScreen {
         maxScroll = rows * 55 - (GameCanvas.screenHeight - 52);
     }
 
-    /// <summary>
-    /// Called each frame to animate the table.
-    /// </summary>
+    /**
+     * Called each frame to animate the table.
+     */
     public final void update() {
         if (slideX != 0) {
             // Halves the offset each frame. For a negative start the arithmetic shift gets stuck
@@ -320,21 +320,21 @@ public final class TableListScreen extends GameScreen {
 
     }
 
-    /// <summary>
-    /// Receives Go To Specific table request
-    /// </summary>
+    /**
+     * Receives Go To Specific table request
+     */
     static void openNumberTable(TableListScreen screen) {
         GameCanvas.textBox.open("Đến bàn số..", new SetNumberCommand(screen), new CancelTableNumberAction(screen), 1);
         GameCanvas.overlay = GameCanvas.textBox;
     }
 
-    /// <summary>
-    /// Receives Reload request
-    /// </summary>
+    /**
+     * Receives Reload request
+     */
     static void reloadRooms(TableListScreen screen) {
-        // Sends the logout message and reloads the room list screen.
+        // Requests the room list again and slides the room list screen in.
         ServerMessageSender.getInstance().sendRoomListRequest();
-        RoomListScreen.getInstance().onUpdate();
+        RoomListScreen.getInstance().slideIn();
         GameCanvas.showConfirm("Lấy danh sách phòng..");
     }
 

@@ -16,10 +16,8 @@ final class AddFriendAction implements Action
     
     @Override
     public final void execute() {
-        final ContactScreen screen = this.screen;
         // The final argument is 3 here, where ChatSendAction passes 0.
         GameCanvas.textBox.open("Nhập tên bạn muốn thêm:", new SearchUserCommand(screen), new ClosePromptCommand(screen), 3);
-        final TextBox shop = GameCanvas.textBox;
-        GameCanvas.instance.overlay = shop;
+        GameCanvas.overlay = GameCanvas.textBox;
     }
 }

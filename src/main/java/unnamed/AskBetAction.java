@@ -8,6 +8,6 @@ final class AskBetAction implements Action {
     }
 
     public final void execute() {
-        ShowSettingsMenuAction.getScreen(this.action).askBetAmount();
+        ShowSettingsMenuAction.getTable(this.action).askBetAmount();
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks for the password on the screen held by the settings menu action.
+ * Asks for the password on the table held by the settings menu action.
  */
 final class AskTablePasswordAction implements Action {
     private final ShowSettingsMenuAction action;
@@ -11,6 +11,6 @@ final class AskTablePasswordAction implements Action {
     }
 
     public final void execute() {
-        GameTable.askPassword(ShowSettingsMenuAction.getScreen(this.action));
+        GameTable.askPassword(ShowSettingsMenuAction.getTable(this.action));
     }
 }

@@ -7,7 +7,7 @@ import canvas.GameCanvas;
  */
 final class BackAction implements Action
 {
-    BackAction(final TableListScreen formScreen) {
+    BackAction(final TableListScreen screen) {
         super();
     }
     

@@ -11,9 +11,9 @@ final class BuyAvatarAction implements Action
 
     private final AvatarShopScreen screen;
 
-    BuyAvatarAction(AvatarShopScreen p)
+    BuyAvatarAction(AvatarShopScreen screen)
     {
-        this.screen = p;
+        this.screen = screen;
     }
 
     public final void execute()

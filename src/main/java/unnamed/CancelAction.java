@@ -7,7 +7,7 @@ import canvas.GameCanvas;
  */
 final class CancelAction implements Action
 {
-    CancelAction(final TableListScreen formScreen) {
+    CancelAction(final TableListScreen screen) {
         super();
     }
     

@@ -7,7 +7,7 @@ import canvas.GameCanvas;
  */
 final class CancelTableNumberAction implements Action
 {
-    CancelTableNumberAction(final TableListScreen formScreen) {
+    CancelTableNumberAction(final TableListScreen screen) {
         super();
     }
     

@@ -17,7 +17,6 @@ final class ChatSendAction implements Action
     
     @Override
     public final void execute() {
-        final ContactScreen screen = this.screen;
         // Guards the elementAt below; a selection of -1 or past the end of the list does nothing.
         if (screen.selected < 0 || screen.selected >= screen.contacts.size()) {
             return;
@@ -29,9 +28,8 @@ final class ChatSendAction implements Action
         }
         final PlayerInfo contact = (PlayerInfo)screen.contacts.elementAt(screen.selected);
         GameCanvas.textBox.open("Gửi đến " + contact.name + ":", new SendMessageCommand(screen), new ClosePromptCommand(screen), 0);
-        final TextBox shop = GameCanvas.textBox;
         // The box is opened first and then made the overlay, so it shows already filled with the
         // title and commands.
-        GameCanvas.instance.overlay = shop;
+        GameCanvas.overlay = GameCanvas.textBox;
     }
 }

@@ -8,6 +8,6 @@ final class ChoosePlayerCountAction implements Action {
     }
 
     public final void execute() {
-        ShowSettingsMenuAction.getScreen(this.action).choosePlayerCount();
+        ShowSettingsMenuAction.getTable(this.action).choosePlayerCount();
     }
 }

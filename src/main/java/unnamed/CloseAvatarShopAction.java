@@ -3,12 +3,12 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * The screen argument is not kept; opens the ranking screen.
+ * The screen argument is not kept; opens the profile screen.
  */
 final class CloseAvatarShopAction implements Action
 {
 
-    CloseAvatarShopAction(AvatarShopScreen a) {
+    CloseAvatarShopAction(AvatarShopScreen screen) {
 
     }
 

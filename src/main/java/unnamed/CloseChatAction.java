@@ -5,16 +5,16 @@ package unnamed;
  */
 final class CloseChatAction implements Action
 {
-    private final ChatDialog screen;
+    private final ChatDialog dialog;
     
-    CloseChatAction(final ChatDialog screen) {
+    CloseChatAction(final ChatDialog dialog) {
         super();
-        this.screen = screen;
+        this.dialog = dialog;
     }
     
     @Override
     public final void execute() {
-        this.screen.panel.setText("");
-        this.screen.chatOpen = false;
+        this.dialog.panel.setText("");
+        this.dialog.chatOpen = false;
     }
 }

@@ -6,8 +6,8 @@ package unnamed;
 final class CloseMessagesAction implements Action {
 	private final MessageScreen screen;
 
-	CloseMessagesAction(final MessageScreen a) {
-		this.screen = a;
+	CloseMessagesAction(final MessageScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ final class ConfirmBuyAvatarAction implements Action
 
     private final AvatarShopScreen screen;
 
-    ConfirmBuyAvatarAction(AvatarShopScreen a)
+    ConfirmBuyAvatarAction(AvatarShopScreen screen)
     {
-        this.screen = a;
+        this.screen = screen;
     }
 
     public final void execute()

@@ -8,14 +8,13 @@ import java.util.Vector;
  * Builds the soft menu for the contact screen; its items depend on the screen mode.
  */
 final class ContactMenuAction implements Action {
-    private final ContactScreen contactScreen;
+    private final ContactScreen screen;
 
-    ContactMenuAction(ContactScreen contactPanel) {
-        this.contactScreen = contactPanel;
+    ContactMenuAction(ContactScreen screen) {
+        this.screen = screen;
     }
 
     public final void execute() {
-        ContactScreen screen = this.contactScreen;
         Vector<MenuItem> items = new Vector<>();
         if (screen.mode == 2) {
             items.addElement(screen.addFriendItem);

@@ -6,12 +6,11 @@ package unnamed;
 final class DelegateAction implements Action {
     private final MainMenuScreen screen;
 
-    DelegateAction(MainMenuScreen screen2) {
-        this.screen = screen2;
+    DelegateAction(MainMenuScreen screen) {
+        this.screen = screen;
     }
 
     public final void execute() {
-        MainMenuScreen p = this.screen;
-        p.onEnter();
+        this.screen.onEnter();
     }
 }

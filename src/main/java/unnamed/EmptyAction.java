@@ -5,7 +5,7 @@ final class EmptyAction implements Action
     /**
      * The table argument is ignored.
      */
-    EmptyAction(PhomTable v) {
+    EmptyAction(PhomTable table) {
 
     }
     public final void execute()

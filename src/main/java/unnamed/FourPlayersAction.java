@@ -6,7 +6,7 @@ final class FourPlayersAction implements Action {
 	}
 
 	public final void execute() {
-		// Sends the room and table ids with request code 4.
+		// Sends the room and table ids with player count 4.
 		BulkMessageSender.getInstance().sendPlayerCount(table.roomId,table.tableId, 4);
 		
 	}

@@ -5,17 +5,17 @@ package unnamed;
  */
 final class KickAction implements Action {
     /**
-     * Sends roomId, tableId and the player id together as one int action.
+     * Sends roomId, tableId and the player id together in one packet.
      */
-    private final GameTable screen;
+    private final GameTable table;
     private final PlayerInfo player;
 
-    KickAction(GameTable screen, PlayerInfo player) {
-        this.screen = screen;
+    KickAction(GameTable table, PlayerInfo player) {
+        this.table = table;
         this.player = player;
     }
 
     public final void execute() {
-        ServerMessageSender.getInstance().sendKick(screen.roomId, screen.tableId, player.id);
+        ServerMessageSender.getInstance().sendKick(table.roomId, table.tableId, player.id);
     }
 }

@@ -3,19 +3,19 @@ package unnamed;
 import canvas.GameCanvas;
 
 final class LeaveTableCommand implements Action {
-	private final PhomTable room;
+	private final PhomTable table;
 
 	LeaveTableCommand(PhomTable table) {
-		this.room = table;
+		this.table = table;
 	}
 
 	@Override
 	public final void execute() {
-		this.room.clearTable();
+		this.table.clearTable();
 		GameCanvas.showConfirm("Đang rời bàn...");
 		TableListScreen.getInstance().slideIn();
 		ServerMessageSender.getInstance().sendLeaveTable(
-				this.room.tableId, this.room.tableNumber);
-		ServerMessageSender.getInstance().sendTableListRequest(this.room.tableId);
+				this.table.tableId, this.table.tableNumber);
+		ServerMessageSender.getInstance().sendTableListRequest(this.table.tableId);
 	}
 }

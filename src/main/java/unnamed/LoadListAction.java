@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Action that sends a coin amount of zero and shows a waiting confirmation.
+ * Action that sends game choice zero (P61) and shows a waiting confirmation.
  */
 final class LoadListAction implements Action {
 

@@ -4,7 +4,7 @@ import canvas.GameCanvas;
 import canvas.GameMidlet;
 
 /**
- * Menu action that closes the connection, clears the player and map state, then ends the MIDlet.
+ * Menu action that closes the connection, clears the player, shows the login screen, then ends the MIDlet.
  */
 final class LogoutAction implements Action {
 

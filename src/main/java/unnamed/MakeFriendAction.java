@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Adds a player to the table
+ * Sends an add-friend request for the chosen player
  */
 final class MakeFriendAction implements Action {
     /**

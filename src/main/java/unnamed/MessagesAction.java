@@ -4,13 +4,13 @@ package unnamed;
  * Opens the message screen with the table as the screen to return to.
  */
 final class MessagesAction implements Action {
-    private final GameTable screen;
+    private final GameTable table;
 
-    MessagesAction(GameTable screen) {
-        this.screen = screen;
+    MessagesAction(GameTable table) {
+        this.table = table;
     }
 
     public final void execute() {
-        screen.show();
+        table.show();
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Action that closes the overlay, shows the wait message and sends a leave request.
+ * Action that closes the overlay, shows the wait message and asks for the recharge list (P44).
  */
 final class OpenRechargeAction implements Action
 {
-    OpenRechargeAction(final TableListScreen formScreen) {
+    OpenRechargeAction(final TableListScreen screen) {
         super();
     }
     

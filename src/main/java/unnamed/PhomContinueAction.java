@@ -2,14 +2,14 @@ package unnamed;
 
 final class PhomContinueAction implements Action {
 	public final void execute() {
-		// Passes the stored table to the static popup method.
-		PhomTable.stopRound(this.popup);
+		// Passes the stored table to the static stopRound.
+		PhomTable.stopRound(this.table);
 	}
 
-private final PhomTable popup;
+private final PhomTable table;
 
 PhomContinueAction(PhomTable phomTable) {
-	popup = phomTable;
+	table = phomTable;
 }
 
 }

@@ -6,8 +6,8 @@ package unnamed;
 final class PhomDrawAction implements Action {
     private final PhomTable table;
 
-    PhomDrawAction(PhomTable table2) {
-        this.table = table2;
+    PhomDrawAction(PhomTable table) {
+        this.table = table;
     }
 
     public final void execute() {

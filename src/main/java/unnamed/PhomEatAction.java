@@ -6,8 +6,8 @@ package unnamed;
 final class PhomEatAction implements Action {
     private final PhomTable table;
 
-    PhomEatAction(PhomTable table2) {
-        this.table = table2;
+    PhomEatAction(PhomTable table) {
+        this.table = table;
     }
 
     public final void execute() {

@@ -1,15 +1,15 @@
 package unnamed;
 
 final class PhomFourPlayersAction implements Action {
-	private final PhomTable room;
+	private final PhomTable table;
 
 	PhomFourPlayersAction(PhomTable table) {
-		this.room = table;
+		this.table = table;
 	}
 
 	@Override
 	public final void execute() {
 		NetworkSender.getInstance().sendPlayerCount(
-				this.room.tableId, this.room.tableNumber, 4);
+				this.table.tableId, this.table.tableNumber, 4);
 	}
 }

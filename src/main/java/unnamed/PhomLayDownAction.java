@@ -6,8 +6,8 @@ package unnamed;
 final class PhomLayDownAction implements Action {
     private final PhomTable table;
 
-    PhomLayDownAction(PhomTable table2) {
-        this.table = table2;
+    PhomLayDownAction(PhomTable table) {
+        this.table = table;
     }
 
     public final void execute() {

@@ -11,19 +11,17 @@ import java.util.Vector;
 final class PhomMakeFriendMenuAction implements Action {
     private final PhomTable table;
 
-    PhomMakeFriendMenuAction(PhomTable table2) {
-        this.table = table2;
+    PhomMakeFriendMenuAction(PhomTable table) {
+        this.table = table;
     }
 
     public final void execute() {
-        PhomTable table = this.table;
         Vector<MenuItem> invites = new Vector<>();
         for (int i = 0; i < table.seats.size(); i++) {
             PlayerInfo player = (PlayerInfo) table.seats.elementAt(i);
             // Skips our own seat and empty seats, which carry id -1.
             if (player.id != GameMidlet.myInfo.id && player.id != -1) {
-                PlayerInfo playerInfo = player;
-                invites.addElement(new MenuItem(player.name, new PhomMakeFriendAction(table, playerInfo)));
+                invites.addElement(new MenuItem(player.name, new PhomMakeFriendAction(table, player)));
             }
         }
         GameCanvas.menu.show(invites, 0);

@@ -6,8 +6,8 @@ package unnamed;
 final class PhomMenuAction implements Action {
     private final PhomTable table;
 
-    PhomMenuAction(PhomTable table2) {
-        this.table = table2;
+    PhomMenuAction(PhomTable table) {
+        this.table = table;
     }
 
     public final void execute() {

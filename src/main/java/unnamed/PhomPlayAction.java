@@ -6,8 +6,8 @@ package unnamed;
 final class PhomPlayAction implements Action {
     private final PhomTable table;
 
-    PhomPlayAction(PhomTable table2) {
-        this.table = table2;
+    PhomPlayAction(PhomTable table) {
+        this.table = table;
     }
 
     public final void execute() {

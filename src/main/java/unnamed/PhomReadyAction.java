@@ -6,8 +6,8 @@ package unnamed;
 final class PhomReadyAction implements Action {
     private final PhomTable table;
 
-    PhomReadyAction(PhomTable table2) {
-        this.table = table2;
+    PhomReadyAction(PhomTable table) {
+        this.table = table;
     }
 
     public final void execute() {

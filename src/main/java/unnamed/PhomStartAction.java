@@ -6,8 +6,8 @@ package unnamed;
 final class PhomStartAction implements Action {
     private final PhomTable table;
 
-    PhomStartAction(PhomTable table2) {
-        this.table = table2;
+    PhomStartAction(PhomTable table) {
+        this.table = table;
     }
 
     public final void execute() {

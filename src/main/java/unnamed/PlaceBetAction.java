@@ -7,18 +7,18 @@ import canvas.GameMidlet;
  * Reads the typed bet amount and sends it only when it fits within the player's win balance.
  */
 final class PlaceBetAction implements Action {
-    private final GameTable screen;
+    private final GameTable table;
 
-    PlaceBetAction(GameTable screen) {
-        this.screen = screen;
+    PlaceBetAction(GameTable table) {
+        this.table = table;
     }
 
     public final void execute() {
         try {
-            int amount;
+            int amount = Integer.parseInt(GameCanvas.textBox.input.getText());
             // Negative amounts return without clearing the overlay; text that is not a number
             // throws and is swallowed below.
-            if ((amount = Integer.parseInt(GameCanvas.textBox.input.getText())) < 0) {
+            if (amount < 0) {
                 return;
             }
 
@@ -28,7 +28,7 @@ final class PlaceBetAction implements Action {
                 GameCanvas.showPersistentMessage("Bạn chỉ có " + GameMidlet.myInfo.getWinText() + " " + "win" + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.", true);
                 return;
             } else {
-                ServerMessageSender.getInstance().sendBet(screen.roomId, screen.tableId, amount);
+                ServerMessageSender.getInstance().sendBet(table.roomId, table.tableId, amount);
                 return;
             }
         } catch (Exception e) {

@@ -4,13 +4,13 @@ package unnamed;
  * Delegates to the static toggleReady method for this table.
  */
 final class ReadyAction implements Action {
-    private final GameTable screen;
+    private final GameTable table;
 
-    ReadyAction(GameTable screen) {
-        this.screen = screen;
+    ReadyAction(GameTable table) {
+        this.table = table;
     }
 
     public final void execute() {
-        GameTable.toggleReady(screen);
+        GameTable.toggleReady(table);
     }
 }

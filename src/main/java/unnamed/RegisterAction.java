@@ -15,7 +15,6 @@ final class RegisterAction implements Action {
     */
    public final void execute() {
       if (GameCanvas.textBox.input.getText().equals(GameCanvas.loginScreen.passBox.getText())) {
-         LoginScreen screen = this.screen;
          // Connects first if needed so the name request has a connection to go out on.
          if (!ServerConnection.getInstance().isConnected()) {
             GameCanvas.connect();
@@ -33,7 +32,7 @@ final class RegisterAction implements Action {
    /**
     * Exposes the held screen to other classes in this package.
     */
-   static LoginScreen getDialog(RegisterAction action) {
+   static LoginScreen getScreen(RegisterAction action) {
       return action.screen;
    }
 }

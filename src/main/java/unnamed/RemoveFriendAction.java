@@ -6,8 +6,8 @@ package unnamed;
 final class RemoveFriendAction implements Action {
     private final ContactScreen contactScreen;
 
-    RemoveFriendAction(ContactScreen channel) {
-        this.contactScreen = channel;
+    RemoveFriendAction(ContactScreen screen) {
+        this.contactScreen = screen;
     }
 
     public final void execute() {

@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Action that shows the wait message and asks the server for the room list.
+ * Action that shows the wait message and asks the server to find a table (P28).
  */
 final class RoomListFindTableAction implements Action
 {

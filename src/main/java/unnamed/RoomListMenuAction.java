@@ -11,8 +11,8 @@ final class RoomListMenuAction implements Action {
 
     @Override
     public final void execute() {
-        Vector items;
-        (items = new Vector<MenuItem>()).addElement(new MenuItem("Tự tìm bàn chơi", new RoomListFindTableAction(this)));
+        Vector items = new Vector<MenuItem>();
+        items.addElement(new MenuItem("Tự tìm bàn chơi", new RoomListFindTableAction(this)));
         items.addElement(new MenuItem("Cập nhật danh sách", new RefreshRoomsAction(this)));
         items.addElement(new MenuItem("Chức năng khác", new RoomListMoreAction(this)));
         GameCanvas.menu.show(items, 0);

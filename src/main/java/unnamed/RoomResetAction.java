@@ -6,8 +6,8 @@ package unnamed;
 final class RoomResetAction implements Action {
     private final PhomTable table;
 
-    RoomResetAction(PhomTable table2) {
-        this.table = table2;
+    RoomResetAction(PhomTable table) {
+        this.table = table;
     }
 
     public final void execute() {

@@ -8,7 +8,7 @@ final class RunAction implements Action {
    }
 
    /**
-    * Adapts a Runner so it can be bound to a menu item.
+    * Adapts a Runnable so it can be bound to a menu item.
     */
    public final void execute() {
       this.runner.run();

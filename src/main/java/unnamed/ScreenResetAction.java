@@ -6,18 +6,18 @@ import canvas.GameCanvas;
  * Moves the login screen's focus to an emptied password box.
  */
 final class ScreenResetAction implements Action {
-    private final RegisterAction screen;
+    private final RegisterAction action;
 
-    ScreenResetAction(RegisterAction formScreen) {
-        this.screen = formScreen;
+    ScreenResetAction(RegisterAction action) {
+        this.action = action;
     }
 
     public final void execute() {
         GameCanvas.clearOverlay();
-        RegisterAction.getDialog(this.screen).focusIndex = 1;
-        RegisterAction.getDialog(this.screen).passBox.setText("");
-        RegisterAction.getDialog(this.screen).userBox.focused = false;
-        RegisterAction.getDialog(this.screen).passBox.focused = true;
-        RegisterAction.getDialog(this.screen).rightItem = RegisterAction.getDialog(this.screen).passBox.item;
+        RegisterAction.getScreen(this.action).focusIndex = 1;
+        RegisterAction.getScreen(this.action).passBox.setText("");
+        RegisterAction.getScreen(this.action).userBox.focused = false;
+        RegisterAction.getScreen(this.action).passBox.focused = true;
+        RegisterAction.getScreen(this.action).rightItem = RegisterAction.getScreen(this.action).passBox.item;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import canvas.GameCanvas;
 
-// Returns to the HUD screen
+// Returns to the main menu
 final class ScreenShowAction implements Action {
     ScreenShowAction(RoomListScreen screen) {
     }

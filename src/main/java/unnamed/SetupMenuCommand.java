@@ -17,8 +17,8 @@ final class SetupMenuCommand implements Action {
 
 	@Override
 	public final void execute() {
-		Vector vector;
-		(vector = new Vector()).addElement(new MenuItem("Đặt tiền cược",
+		Vector vector = new Vector();
+		vector.addElement(new MenuItem("Đặt tiền cược",
 				new SetBetAction(this)));
 		vector.addElement(new MenuItem("Đặt số người",
 				new SetPlayerCountAction(this)));

@@ -8,10 +8,10 @@ import java.util.Vector;
  * Builds a three-item settings menu for the table: bet, player count and password.
  */
 final class ShowSettingsMenuAction implements Action {
-    private final GameTable screen;
+    private final GameTable table;
 
-    ShowSettingsMenuAction(GameTable screen) {
-        this.screen = screen;
+    ShowSettingsMenuAction(GameTable table) {
+        this.table = table;
     }
 
     public final void execute() {
@@ -29,7 +29,7 @@ final class ShowSettingsMenuAction implements Action {
     /**
      * Static accessor so the item actions created here can reach the table screen.
      */
-    static GameTable getScreen(ShowSettingsMenuAction action) {
-        return action.screen;
+    static GameTable getTable(ShowSettingsMenuAction action) {
+        return action.table;
     }
 }

@@ -4,13 +4,13 @@ package unnamed;
  * Asks the table screen to try starting the game.
  */
 final class StartGameAction implements Action {
-    private final GameTable screen;
+    private final GameTable table;
 
-    StartGameAction(GameTable screen) {
-        this.screen = screen;
+    StartGameAction(GameTable table) {
+        this.table = table;
     }
 
     public final void execute() {
-        screen.requestStart();
+        table.requestStart();
     }
 }

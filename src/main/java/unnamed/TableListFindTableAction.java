@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Shows the wait message and then asks the server for the room list.
+ * Shows the wait message and then asks the server to find a table (P28).
  */
 final class TableListFindTableAction implements Action {
 

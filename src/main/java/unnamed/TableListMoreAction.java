@@ -5,7 +5,7 @@ package unnamed;
  */
 final class TableListMoreAction implements Action {
 
-    TableListMoreAction(TableListMenuAction screen) {
+    TableListMoreAction(TableListMenuAction menu) {
     }
 
     public final void execute() {

@@ -8,7 +8,7 @@ final class ThreePlayersAction implements Action {
 	}
 
 	/**
-	 * Sends the room and table ids with request code 3.
+	 * Sends the room and table ids with player count 3.
 	 */
 	public final void execute() {
 		BulkMessageSender.getInstance().sendPlayerCount(table.roomId,table.tableId, 3);

@@ -1,14 +1,14 @@
 package unnamed;
 
 final class TopUpCommand implements Action {
-    private final RechargeScreen table;
+    private final RechargeScreen screen;
 
-    TopUpCommand(RechargeScreen table) {
-        this.table = table;
+    TopUpCommand(RechargeScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void execute() {
-        this.table.sendSms();
+        this.screen.sendSms();
     }
 }

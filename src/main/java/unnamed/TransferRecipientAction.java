@@ -4,7 +4,7 @@ import canvas.GameCanvas;
 
 final class TransferRecipientAction implements Action {
 	public final void execute() {
-		// Records the selected room's id as the transfer target before asking for an amount.
+		// Records the typed recipient as the transfer target before asking for an amount.
 		RoomListScreen.transferTo = GameCanvas.textBox.input.getText();
 		RoomListScreen.promptTransferAmount("");
 	}

@@ -6,7 +6,7 @@ final class TwoPlayersAction implements Action {
 	}
 
 	/**
-	 * Sends the room and table ids with request code 2.
+	 * Sends the room and table ids with player count 2.
 	 */
 	public final void execute() {
 		BulkMessageSender.getInstance().sendPlayerCount(table.roomId,table.tableId, 2);

@@ -204,18 +204,18 @@ public final class PhomRound implements Round {
             for (int x : hands[s] == null ? new ArrayList<Integer>() : hands[s]) m.b(x);
         }
         send(51, m);
-        Account win = t.seats[w].account;
+        Account winner = t.seats[w].account;
         for (int s = 0; s < 4; s++) {
             if (hands[s] == null || s == w) continue;
             Account a = t.seats[s].account;
             int pay = Math.min(t.bet, Math.max(0, a.win));
             a.win -= pay;
             a.losses++;
-            win.win += pay;
+            winner.win += pay;
             delta[s] = -pay;
             delta[w] += pay;
         }
-        win.wins++;
+        winner.wins++;
         for (int s = 0; s < 4; s++) {
             if (hands[s] != null) send(52, t.head().i(id(s)).i(delta[s]).u(s == w ? "Thắng" : "Thua"));
         }

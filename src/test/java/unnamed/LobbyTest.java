@@ -139,7 +139,7 @@ public class LobbyTest {
 
     @Test
     public void d_tableList() throws Exception {
-        bob.send(61, new Msg().b(3));
+        bob.send(61, new Msg().b(GameMidlet.GAMEID_TIENLEN));
         bob.await(61);
         bob.send(8, new Msg().b(1).b(2).u(""));
         bob.await(8);
@@ -147,7 +147,7 @@ public class LobbyTest {
         Peer[] four = new Peer[4];
         for (int i = 0; i < 4; i++) {
             four[i] = new Peer(server.gamePort(), "p" + i, "pw");
-            four[i].send(61, new Msg().b(3));
+            four[i].send(61, new Msg().b(GameMidlet.GAMEID_TIENLEN));
             four[i].await(61);
             four[i].send(8, new Msg().b(1).b(3).u(""));
             four[i].await(8);

@@ -42,7 +42,7 @@ public class PhomTableTest {
         Emulator.login("alice", "pw");
         waitFor("the main menu", () -> GameCanvas.currentScreen == GameCanvas.mainMenu);
         me = GameMidlet.myInfo.id;
-        ServerMessageSender.getInstance().sendGameChoice(7);
+        ServerMessageSender.getInstance().sendGameChoice(GameMidlet.GAMEID_PHOM);
         waitFor("the rooms", () -> GameCanvas.currentScreen == RoomListScreen.getInstance());
     }
 
@@ -81,7 +81,7 @@ public class PhomTableTest {
 
     private static Peer peer(String name, int no) throws Exception {
         Peer p = new Peer(server.gamePort(), name, "pw");
-        p.send(61, new Msg().b(7));
+        p.send(61, new Msg().b(GameMidlet.GAMEID_PHOM));
         p.send(8, new Msg().b(1).b(no).u("pw"));
         p.await(8);
         return p;

@@ -46,7 +46,7 @@ public class TienLenTableTest {
 
     private static Peer peer(String name) throws Exception {
         Peer p = new Peer(server.gamePort(), name, "pw");
-        p.send(61, new Msg().b(3));
+        p.send(61, new Msg().b(GameMidlet.GAMEID_TIENLEN));
         p.await(61);
         return p;
     }

@@ -73,7 +73,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static OptionsScreen options;
     public static MessageBanner banner;
     public static int cooldown;
-    public static int counter;
+    public static int loginCount;
     private int vibrateTimer;
     private long lastInputTime = 0L;
    
@@ -114,7 +114,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         ServerMessageSender.getInstance().sendHandshake();
     }
 
-    public final void vibrate2() {
+    public final void vibrate() {
         if (options.optionValues[1] == 0) {
             return;
         } else {
@@ -157,7 +157,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     ChatDialog chatDialog = ChatDialog.getInstance();
 
                     if (chatDialog.chatOpen) {
-                        chatDialog.panel.update();
+                        chatDialog.input.update();
                     }
 
                     // Layer errors are swallowed so one bad widget or a list changed mid-loop
@@ -286,11 +286,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ChatDialog chatDialog = ChatDialog.getInstance();
 
                 if (chatDialog.chatOpen) {
-                    chatDialog.panel.onKey(keyCode);
+                    chatDialog.input.onKey(keyCode);
                 }
 
                 // An emptied chat input closes the chat.
-                if (chatDialog.panel.getText().equals("")) {
+                if (chatDialog.input.getText().equals("")) {
                     chatDialog.chatOpen = false;
                 }
             } else {
@@ -470,7 +470,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             ChatDialog chatDialog = ChatDialog.getInstance();
 
             if (chatDialog.chatOpen) {
-                chatDialog.panel.paint(g);
+                chatDialog.input.paint(g);
             }
 
             // The clip is reset because the screen or chat may have narrowed it.

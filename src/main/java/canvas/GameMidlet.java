@@ -48,7 +48,7 @@ public class GameMidlet extends MIDlet {
 		gameCanvas.startLoop();
 		ServerConnection.getInstance().setListener(PacketHandler.getInstance());
 		GameCanvas.currentScreen = new SplashScreen();
-		loadMuzic(0);
+		loadMusic(0);
 		// Option 0 is scaled by 10 into the VolumeControl range of 0 to 100, so option values 0 to
 		// 10 map onto that range.
 		setVolume(GameCanvas.options.optionValues[0] * 10);
@@ -76,14 +76,14 @@ public class GameMidlet extends MIDlet {
 	 * Failures, including a player that was never loaded, are ignored so music errors never stop
 	 * the game.
 	 */
-	public static void playMuzik() {
+	public static void playMusic() {
 		try {
 			player.start();
 		} catch (Exception e) {
 		}
 	}
 
-	public static void stopMuzik() {
+	public static void stopMusic() {
 		try {
 			player.stop();
 		} catch (Exception e) {
@@ -102,7 +102,7 @@ public class GameMidlet extends MIDlet {
 	 * Asking for the track already loaded does nothing, so calling this on every screen change is
 	 * cheap.
 	 */
-	public static void loadMuzic(int track) {
+	public static void loadMusic(int track) {
 		if (track == currentTrack) {
 			return;
 		}

@@ -33,7 +33,7 @@ public final class AvatarShopScreen extends GameScreen {
 
 				if (item.id == id) {
 
-					return item.size;
+					return item.price;
 
 				}
 
@@ -91,7 +91,7 @@ public final class AvatarShopScreen extends GameScreen {
 						.elementAt(i);
 
 				// The avatar the player already uses gets an extra highlight.
-				if (item.id == GameMidlet.myInfo.level) {
+				if (item.id == GameMidlet.myInfo.avatarId) {
 
 					g.setColor(7798896);
 
@@ -116,11 +116,11 @@ public final class AvatarShopScreen extends GameScreen {
 				String str;
 
 				// A price of zero is shown as free.
-				if (item.size == 0) {
+				if (item.price == 0) {
 					str = "Giá: miễn phí.";
 				} else {
 
-					str = "Giá: " + item.size + " " + "win"
+					str = "Giá: " + item.price + " " + "win"
 							+ ".";
 
 				}
@@ -128,7 +128,7 @@ public final class AvatarShopScreen extends GameScreen {
 						+ MENU_HEIGHT + 4, 0);
 
 				// Image 0 when the player's coins cover the price, otherwise image 1.
-				Image badge = GameTable.badgeImages[item.size <= GameMidlet.myInfo.win ? 0
+				Image badge = GameTable.badgeImages[item.price <= GameMidlet.myInfo.win ? 0
 						: 1];
 
 				g.drawImage(badge,  GameCanvas.screenWidth - 20, y + 20,

@@ -20,7 +20,7 @@ final class BuyAvatarAction implements Action
     {
         CachedImage img = (CachedImage)this.screen.avatars.elementAt(this.screen.selected);
         // Equal balance and price is enough to buy.
-        if(GameMidlet.myInfo.win < img.size)
+        if(GameMidlet.myInfo.win < img.price)
         {
             GameCanvas.showMessage("Bạn chỉ có "+GameMidlet.myInfo.getWinText()+" "+"win"+". Bạn không đủ tiền mua Avatar này."); // Not enough tokens
             return;

@@ -13,5 +13,5 @@ public final class CachedImage {
     public String label;
     public byte[] data;
     public Image icon;
-    public int size;
+    public int price;
 }

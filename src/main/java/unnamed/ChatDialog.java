@@ -5,7 +5,7 @@ import canvas.GameCanvas;
 public final class ChatDialog
 {
     private static ChatDialog instance;
-    public InputField         panel;
+    public InputField         input;
     public boolean            chatOpen = false;
     ChatListener              callback;
     long                      lastOpened;
@@ -27,21 +27,21 @@ public final class ChatDialog
         this.closeButton = new MenuItem("Đóng", new CloseChatAction(this));
         this.chatButton = new MenuItem("Chat", new SubmitInputCommand(this));
         this.deleteButton = new MenuItem("Xóa", new ClearInputCommand(this));
-        this.panel = new InputField();
-        this.panel.x = 2;
+        this.input = new InputField();
+        this.input.x = 2;
         // Positions the field 30 px above the menu bar; 40 characters at most.
-        this.panel.y = GameCanvas.screenHeight - GameScreen.MENU_HEIGHT - 30;
-        this.panel.width = GameCanvas.screenWidth - 4;
-        this.panel.height = GameScreen.MENU_HEIGHT + 2;
-        this.panel.focused = true;
-        this.panel.setMaxLength(40);
+        this.input.y = GameCanvas.screenHeight - GameScreen.MENU_HEIGHT - 30;
+        this.input.width = GameCanvas.screenWidth - 4;
+        this.input.height = GameScreen.MENU_HEIGHT + 2;
+        this.input.focused = true;
+        this.input.setMaxLength(40);
     }
 
     public final void open(final int key, final ChatListener callback) {
-        this.panel.onKey(key);
+        this.input.onKey(key);
         // Opens and stores the callback only when the field already holds text; an empty field
         // leaves it closed.
-        if (!this.panel.getText().equals("")) {
+        if (!this.input.getText().equals("")) {
             this.callback = callback;
             this.chatOpen = true;
         }

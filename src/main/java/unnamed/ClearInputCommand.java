@@ -13,8 +13,8 @@ final class ClearInputCommand implements Action {
     }
 
     public final void execute() {
-        this.dialog.panel.execute();
-        if (this.dialog.panel.getText().equals("")) {
+        this.dialog.input.execute();
+        if (this.dialog.input.getText().equals("")) {
             this.dialog.chatOpen = false;
         }
     }

@@ -14,7 +14,7 @@ final class CloseChatAction implements Action
     
     @Override
     public final void execute() {
-        this.dialog.panel.setText("");
+        this.dialog.input.setText("");
         this.dialog.chatOpen = false;
     }
 }

@@ -12,6 +12,6 @@ final class CloseMessagesAction implements Action {
 
 	@Override
 	public final void execute() {
-		this.screen.replyTarget.onEnter();
+		this.screen.previousScreen.onEnter();
 	}
 }

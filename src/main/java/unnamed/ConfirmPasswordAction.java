@@ -17,15 +17,15 @@ final class ConfirmPasswordAction implements Action
     @Override
     public final void execute() {
         final String text = GameCanvas.textBox.input.getText();
-        // On a match the profile is sent and dirty is set only during the send; on a mismatch the
+        // On a match the profile is sent and changePassword is set only during the send; on a mismatch the
         // box stays open with an error.
-        if (text.equals(this.screen.info.email)) {
+        if (text.equals(this.screen.info.newPassword)) {
             this.screen.changed = true;
-            this.screen.info.email = text;
-            this.screen.info.dirty = true;
+            this.screen.info.newPassword = text;
+            this.screen.info.changePassword = true;
             GameCanvas.instance.showWaitMessage();
             ServerMessageSender.getInstance().sendProfile(this.screen.info);
-            this.screen.info.dirty = false;
+            this.screen.info.changePassword = false;
         }
         else {
             GameCanvas.textBox.showError("Mật khẩu nhập không đúng, vui lòng nhập lại");

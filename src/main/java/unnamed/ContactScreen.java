@@ -16,7 +16,7 @@ public final class ContactScreen extends GameScreen {
     public int mode;
     public Vector contacts = new Vector();
     public int selected;
-    public int slot;
+    public int page;
     public MenuItem addFriendItem = new MenuItem("Thêm bạn", new AddFriendAction(this));
     public MenuItem removeFriendItem = new MenuItem("Xóa bạn", new RemoveFriendAction(this));
     public MenuItem sendMessageItem = new MenuItem("Gửi tin", new ChatSendAction(this));
@@ -54,7 +54,7 @@ public final class ContactScreen extends GameScreen {
     /**
      * Removes the selected friend (P33); the reply refreshes the list.
      */
-    static void leaveRoom(ContactScreen screen) {
+    static void removeFriend(ContactScreen screen) {
         if (screen.selected >= 0 && screen.selected < screen.contacts.size()) {
             GameCanvas.showWaitMessage();
             ServerMessageSender.getInstance().sendRemoveFriend(((PlayerInfo) screen.contacts.elementAt(screen.selected)).id);
@@ -76,8 +76,8 @@ public final class ContactScreen extends GameScreen {
         } else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] && contacts.size() > 0) {
             GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_UP] = false;
             selected = (selected + contacts.size() - 1) % contacts.size();
-        } else if (mode != 2 && (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT] && slot > 0 || GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT])) {
-            slot += GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT] ? 1 : -1;
+        } else if (mode != 2 && (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT] && page > 0 || GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT])) {
+            page += GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT] ? 1 : -1;
             GameCanvas.clearInputs();
             new FetchListAction(this).execute();
         }
@@ -88,7 +88,7 @@ public final class ContactScreen extends GameScreen {
         int rowHeight = MENU_HEIGHT;
         FontUtil.title.drawString(g, TITLES[mode], GameCanvas.halfWidth, 4, 2);
         if (mode != 2) {
-            FontUtil.moneyFont.drawString(g, "Trang " + (slot + 1), GameCanvas.screenWidth - 4, 4, 1);
+            FontUtil.moneyFont.drawString(g, "Trang " + (page + 1), GameCanvas.screenWidth - 4, 4, 1);
         }
         int top = 8 + FontUtil.title.getHeight();
         int rows = (GameCanvas.screenHeight - top - 2 * rowHeight) / rowHeight;

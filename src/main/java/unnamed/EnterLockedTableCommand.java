@@ -13,9 +13,9 @@ final class EnterLockedTableCommand implements Action {
     }
 
     public final void execute() {
-        TableListItem slot = (TableListItem) this.screen.tables.elementAt(this.screen.selected);
+        TableListItem table = (TableListItem) this.screen.tables.elementAt(this.screen.selected);
         String password = GameCanvas.textBox.input.getText();
         GameCanvas.showConfirm("Vào bàn...");
-        ServerMessageSender.getInstance().sendEnterTable(this.screen.tableLevel, slot.kind, password);
+        ServerMessageSender.getInstance().sendEnterTable(this.screen.roomId, table.tableNumber, password);
     }
 }

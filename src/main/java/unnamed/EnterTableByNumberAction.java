@@ -18,6 +18,6 @@ final class EnterTableByNumberAction implements Action
     public final void execute() {
         GameCanvas.instance.showConfirm("Xin chờ");
         // pending is cast to byte, so only its low eight bits are sent.
-        ServerMessageSender.getInstance().sendEnterTable(this.screen.tableLevel, (byte)this.screen.pending, GameCanvas.textBox.input.getText());
+        ServerMessageSender.getInstance().sendEnterTable(this.screen.roomId, (byte)this.screen.tableNumber, GameCanvas.textBox.input.getText());
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Action that requests a list for the screen's slot, choosing the message by the screen's mode.
+ * Action that requests a list for the screen's page, choosing the message by the screen's mode.
  */
 final class FetchListAction implements Action
 {
@@ -16,14 +16,14 @@ final class FetchListAction implements Action
     
     @Override
     public final void execute() {
-        // Mode 0 sends the slot through sendTopRichRequest; any other mode uses sendTopPlayersRequest.
+        // Mode 0 sends the page through sendTopRichRequest; any other mode uses sendTopPlayersRequest.
         if (this.screen.mode == 0) {
             GameCanvas.instance.showConfirm("Lấy danh sách..");
-            ServerMessageSender.getInstance().sendTopRichRequest(this.screen.slot);
+            ServerMessageSender.getInstance().sendTopRichRequest(this.screen.page);
         }
         else {
             GameCanvas.instance.showConfirm("Lấy danh sách..");
-            ServerMessageSender.getInstance().sendTopPlayersRequest(this.screen.slot);
+            ServerMessageSender.getInstance().sendTopPlayersRequest(this.screen.page);
         }
     }
 }

@@ -123,7 +123,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         }
     }
 
-  public final void show() {
+  public final void showMessages() {
     GameCanvas.messageScreen.open(this);
   }
   
@@ -147,7 +147,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     this.leftItem = this.menuButton;
   }
   
-  protected final void showAddPlayerMenu() {
+  protected final void showMakeFriendMenu() {
     final Vector vector = new Vector();
     for (int i = 0; i < this.seats.size(); ++i) {
       final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(i);
@@ -158,7 +158,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     GameCanvas.menu.show(vector, 0);
   }
   
-  protected final void showAddBotMenu() {
+  protected final void showKickMenu() {
     final Vector vector = new Vector();
     for (int i = 0; i < this.seats.size(); ++i) {
       final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(i);
@@ -226,9 +226,9 @@ public final class GameTable extends GameScreen implements ChatListener {
    * means the chosen cards form no playable combination and no name is shown.
    */
   private void toggleCursorCard() {
-    final Vector items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items;
+    final Vector items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).cards;
     ((Card)items.elementAt(this.cardCursor)).raised = !((Card)items.elementAt(this.cardCursor)).raised;
-    this.chosenCards = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes();
+    this.chosenCards = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).raisedCards();
     this.handType = HandRules.handTypeOf(this.chosenCards);
     if (this.handType != -1) {
       final SpeechBalloon speechBalloon = new SpeechBalloon();
@@ -312,7 +312,7 @@ public final class GameTable extends GameScreen implements ChatListener {
   public final void handleKeys() {
     if (this.playing) {
       if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_RIGHT]) {
-        final Vector items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items;
+        final Vector items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).cards;
         // With no card picked up, right moves the cursor and wraps to 0; with a card picked up, it
         // swaps that card one place right instead, carrying the cursor along.
         if (this.selectedIndex == -1) {
@@ -333,7 +333,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         GameCanvas.clearInputs();
       }
       else if (GameCanvas.keysPressed[GameCanvas.CANVAS_KEY_LEFT]) {
-        final Vector items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items;
+        final Vector items = ((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).cards;
         if (this.selectedIndex == -1) {
           // The >= size check cannot fire after a decrement; the < 0 check below does the wrap to
           // the last card.
@@ -367,7 +367,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         GameCanvas.clearInputs();
         // On Down a raised card is lowered again; otherwise the card under the cursor is picked
         // up for moving.
-        if (((Card)((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).items.elementAt(this.cardCursor)).raised) {
+        if (((Card)((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).cards.elementAt(this.cardCursor)).raised) {
           this.toggleCursorCard();
           return;
         }
@@ -418,7 +418,7 @@ public final class GameTable extends GameScreen implements ChatListener {
       if (!this.roundEnded) {
         if (this.turnPlayer == GameMidlet.myInfo.id) {
           this.rightItem = this.passButton;
-          if (((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes().length > 0) {
+          if (((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).raisedCards().length > 0) {
             if (this.handType != -1) {
               this.centerItem = this.playButton;
               return;
@@ -503,7 +503,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     }
     for (int i = this.seatOrder.length - 1; i >= 0; --i) {
       final PlayerInfo playerInfo3 = (PlayerInfo)this.seats.elementAt(this.seatOrder[i]);
-      final Vector hand = playerInfo3.items;
+      final Vector hand = playerInfo3.cards;
       final Graphics graphics3 = graphics;
       final int slot = i;
       String countdown = "";
@@ -524,7 +524,7 @@ public final class GameTable extends GameScreen implements ChatListener {
         if (playerInfo3 != null) {
           FontUtil.font.drawString(graphics3, playerInfo3.shortName, GameCanvas.halfWidth + 4, baseY - 50, 0);
           final Image image;
-          if ((image = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
+          if ((image = AvatarCache.getAvatar(playerInfo3.avatarId).icon) != null) {
             graphics3.drawImage(image, GameCanvas.halfWidth - 30, baseY - 60, 0);
           }
           if (this.playing && playerInfo3.id == this.turnPlayer && this.centerItem != this.continueButton) {
@@ -616,7 +616,7 @@ public final class GameTable extends GameScreen implements ChatListener {
       }
       if (slot == 3 && playerInfo3.id != -1) {
         final Image image2;
-        if ((image2 = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
+        if ((image2 = AvatarCache.getAvatar(playerInfo3.avatarId).icon) != null) {
           graphics3.drawImage(image2, 0, GameCanvas.halfHeight - 60, 0);
         }
         if (playerInfo3 != null) {
@@ -645,7 +645,7 @@ public final class GameTable extends GameScreen implements ChatListener {
       }
       if (slot == 2 && playerInfo3.id != -1) {
         final Image image3;
-        if ((image3 = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
+        if ((image3 = AvatarCache.getAvatar(playerInfo3.avatarId).icon) != null) {
           graphics3.drawImage(image3, GameCanvas.halfWidth - 30, 1, 0);
         }
         if (playerInfo3 != null) {
@@ -675,7 +675,7 @@ public final class GameTable extends GameScreen implements ChatListener {
       if (slot == 1 && playerInfo3.id != -1) {
         final int rightX = GameCanvas.screenWidth + 20;
         final Image image4;
-        if ((image4 = AvatarCache.getAvatar(playerInfo3.level).icon) != null) {
+        if ((image4 = AvatarCache.getAvatar(playerInfo3.avatarId).icon) != null) {
           graphics3.drawImage(image4, rightX - 50, GameCanvas.halfHeight - 60, 0);
         }
         if (playerInfo3 != null) {
@@ -798,15 +798,15 @@ public final class GameTable extends GameScreen implements ChatListener {
         firstName = playerInfo.name;
       }
       if (playerInfo.id == GameMidlet.myInfo.id) {
-        playerInfo.items = cards;
+        playerInfo.cards = cards;
         this.seatOrder[0] = j;
       }
       else {
         // other players' hands are shown face down
-        playerInfo.items = new Vector();
+        playerInfo.cards = new Vector();
         // Other players get 13 placeholder cards of value -1, drawn face down.
         for (int k = 0; k < 13; ++k) {
-          playerInfo.items.addElement(new Card((byte)(-1)));
+          playerInfo.cards.addElement(new Card((byte)(-1)));
         }
       }
     }
@@ -867,11 +867,11 @@ public final class GameTable extends GameScreen implements ChatListener {
       this.showTableCards(this.chosenCards, 0);
       final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(this.seatOrder[0]);
       // Iterates backwards so removeElementAt does not shift cards that are still to be checked.
-      for (int i = playerInfo.items.size() - 1; i >= 0; --i) {
-        final Card card = (Card)playerInfo.items.elementAt(i);
+      for (int i = playerInfo.cards.size() - 1; i >= 0; --i) {
+        final Card card = (Card)playerInfo.cards.elementAt(i);
         for (int j = 0; j < cards.length; ++j) {
           if (card.card == cards[j]) {
-            playerInfo.items.removeElementAt(i);
+            playerInfo.cards.removeElementAt(i);
           }
         }
       }
@@ -879,7 +879,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     }
     this.turnPlayer = turnPlayer;
     if (this.turnPlayer == GameMidlet.myInfo.id) {
-      if (((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes().length == 0) {
+      if (((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).raisedCards().length == 0) {
         this.rightItem = this.passButton;
       }
       else {
@@ -1018,7 +1018,7 @@ public final class GameTable extends GameScreen implements ChatListener {
       this.tableBytes = new byte[0];
     }
     if (this.turnPlayer == GameMidlet.myInfo.id) {
-      if (((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).toBytes().length == 0) {
+      if (((PlayerInfo)this.seats.elementAt(this.seatOrder[0])).raisedCards().length == 0) {
         this.rightItem = this.passButton;
       }
       else {
@@ -1100,8 +1100,8 @@ public final class GameTable extends GameScreen implements ChatListener {
     }
     for (int j = 0; j < this.seats.size(); ++j) {
       final PlayerInfo playerInfo = (PlayerInfo)this.seats.elementAt(j);
-      if (playerInfo.id == playerId && playerInfo.items != null) {
-        playerInfo.items.removeAllElements();
+      if (playerInfo.id == playerId && playerInfo.cards != null) {
+        playerInfo.cards.removeAllElements();
       }
     }
   }
@@ -1190,7 +1190,7 @@ public final class GameTable extends GameScreen implements ChatListener {
     this.showMessage(GameMidlet.myInfo.id, s);
   }
   
-  static void showOwnerMenu(final GameTable gameTable) {
+  static void showTableMenu(final GameTable gameTable) {
     final MenuItem messagesItem = new MenuItem("Tin nhắn", new MessagesAction(gameTable));
     final MenuItem settingsItem = new MenuItem("Cài đặt..", new ShowSettingsMenuAction(gameTable));
     final MenuItem leaveItem = new MenuItem("Rời bàn", new LeaveTableAction(gameTable));

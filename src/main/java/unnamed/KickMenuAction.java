@@ -9,7 +9,7 @@ final class KickMenuAction implements Action {
 	public final void execute() {
 		
 		// Delegates to the table to show the player menu.
-		table.showAddBotMenu();
+		table.showKickMenu();
 	}
 
 }

@@ -81,7 +81,7 @@ public final class MainMenuScreen extends GameScreen
 
   protected final void showExitConfirm()
   {
-    LogoutAction confirmListener = new LogoutAction(this);
+    ExitGameAction confirmListener = new ExitGameAction(this);
     // The same listener serves the yes and blank items.
     GameCanvas.dialog.setup("Bạn có muốn thoát?", new MenuItem("Có", confirmListener), new MenuItem("", confirmListener), new MenuItem("Không", new CloseMenuAction(this)));
 
@@ -134,14 +134,14 @@ public final class MainMenuScreen extends GameScreen
   }
 
   public final void onEnter() {
-    GameMidlet.loadMuzic(0);
+    GameMidlet.loadMusic(0);
     // Volume setting is scaled by ten before use.
     GameMidlet.setVolume(10* GameCanvas.options.optionValues[0]);
     GameCanvas.loginScreen.logoY = -50;
 
     layoutItems();
     super.onEnter();
-    GameMidlet.playMuzik();
+    GameMidlet.playMusic();
   }
 
   public MainMenuScreen()

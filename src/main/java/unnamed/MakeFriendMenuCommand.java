@@ -11,6 +11,6 @@ final class MakeFriendMenuCommand implements Action {
     }
 
     public final void execute() {
-        this.table.showAddPlayerMenu();
+        this.table.showMakeFriendMenu();
     }
 }

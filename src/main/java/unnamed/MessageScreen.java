@@ -11,7 +11,7 @@ import canvas.GameCanvas;
  * pixels.
  */
 public final class MessageScreen extends GameScreen {
-	public GameScreen replyTarget;
+	public GameScreen previousScreen;
 	public Vector messages = new Vector();
 	int selected;
 	private int scrollTarget;
@@ -32,7 +32,7 @@ public final class MessageScreen extends GameScreen {
 	public final void paint(Graphics g) {
 		// The previous screen is painted first, so replyTarget must be set by open before any
 		// paint.
-		replyTarget.paint(g);
+		previousScreen.paint(g);
 		g.setClip(10, 20, GameCanvas.screenWidth - 19,
 				 GameCanvas.screenHeight - 59);
 		g.setColor(5215093);
@@ -224,7 +224,7 @@ public final class MessageScreen extends GameScreen {
 
 	public final void open(GameScreen previous) {
 		// The unread badge layer is removed and its count reset before entering.
-		this.replyTarget = previous;
+		this.previousScreen = previous;
 		GameCanvas.layers.removeElement(GameCanvas.unreadBadge);
 		 GameCanvas.unreadBadge.unreadCount = 0;
 		super.onEnter();

@@ -11,6 +11,6 @@ final class MessagesAction implements Action {
     }
 
     public final void execute() {
-        table.show();
+        table.showMessages();
     }
 }

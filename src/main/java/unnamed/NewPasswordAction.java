@@ -18,7 +18,7 @@ final class NewPasswordAction implements Action
     public final void execute() {
         // Empty input is refused with an error and the box stays open.
         if (GameCanvas.textBox.input.getText().length() > 0) {
-            this.screen.info.email = GameCanvas.textBox.input.getText();
+            this.screen.info.newPassword = GameCanvas.textBox.input.getText();
             ProfileScreen.showRetypePasswordPrompt(this.screen);
         }
         else {

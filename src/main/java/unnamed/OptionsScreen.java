@@ -43,7 +43,7 @@ public final class OptionsScreen extends GameScreen
         // A missing record reads as 0, so a first run starts with both levels off.
         this.optionValues[0] = AvatarCache.getInt("sound");
         this.optionValues[1] = AvatarCache.getInt("vibrate");
-        this.centerItem = new MenuItem("OK", new HideOverlayCommand(this));
+        this.centerItem = new MenuItem("OK", new CloseOptionsCommand(this));
     }
     
     @Override

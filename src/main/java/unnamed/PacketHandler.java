@@ -61,7 +61,7 @@ public final class PacketHandler implements NetworkListener
                 GameMidlet.myInfo = info;
                 info.id = pack.getDataIn().readInt();
                 info.win = pack.getDataIn().readInt();
-                info.level = pack.getDataIn().readShort();
+                info.avatarId = pack.getDataIn().readShort();
                 info.setMoney(pack.getDataIn().readInt());
                 ServerCommands.onLoginAccepted();
                 break; }
@@ -71,7 +71,7 @@ public final class PacketHandler implements NetworkListener
             case 5: { // Chat message
 
                 ChatMessageData data = new ChatMessageData();
-                data.id = pack.getDataIn().readInt();
+                data.senderId = pack.getDataIn().readInt();
                 data.text = pack.getDataIn().readUTF();
                 data.sender = pack.getDataIn().readUTF();
                 ServerCommands.addChatMessage(data);
@@ -109,10 +109,10 @@ public final class PacketHandler implements NetworkListener
                 while(pack.getDataIn().available() > 0)
                 {
                     TableListItem table = new TableListItem();
-                    table.kind = pack.getDataIn().readByte();
-                    table.index = pack.getDataIn().readByte();
-                    table.active = pack.getDataIn().readBoolean();
-                    table.value = pack.getDataIn().readInt();
+                    table.tableNumber = pack.getDataIn().readByte();
+                    table.playerCount = pack.getDataIn().readByte();
+                    table.locked = pack.getDataIn().readBoolean();
+                    table.stake = pack.getDataIn().readInt();
                     tables.addElement(table);
                 }
                 ServerCommands.showTableList(roomId, tables); // Show the table list
@@ -127,7 +127,7 @@ public final class PacketHandler implements NetworkListener
                     item.id = pack.getDataIn().readInt();
                     item.setName(pack.getDataIn().readUTF());
                     item.win = pack.getDataIn().readInt();
-                    item.level = pack.getDataIn().readShort();
+                    item.avatarId = pack.getDataIn().readShort();
                     // Any nonzero byte counts as active.
                     item.active = pack.getDataIn().readByte() != 0;
                     players.addElement(item);
@@ -145,7 +145,7 @@ public final class PacketHandler implements NetworkListener
                     item.id = pack.getDataIn().readInt(); // ID
                     item.setName(pack.getDataIn().readUTF()); //Name
                     item.win = pack.getDataIn().readInt();
-                    item.level = pack.getDataIn().readShort(); // Level
+                    item.avatarId = pack.getDataIn().readShort(); // Level
                     item.setMoney(pack.getDataIn().readInt()); // Money
 
                     // This list carries no active flag, so every entry is marked active.
@@ -165,7 +165,7 @@ public final class PacketHandler implements NetworkListener
                     item.id = pack.getDataIn().readInt(); // ID
                     item.setName(pack.getDataIn().readUTF()); //Name
                     item.win = pack.getDataIn().readInt();
-                    item.level = pack.getDataIn().readShort(); // Level
+                    item.avatarId = pack.getDataIn().readShort(); // Level
                     item.setMoney(pack.getDataIn().readInt()); // Money
                     item.active = true;
                     pInfos.addElement(item);
@@ -246,7 +246,7 @@ public final class PacketHandler implements NetworkListener
                     CachedImage avatar = new CachedImage();
                     avatar.id = pack.getDataIn().readShort();
                     avatar.label = pack.getDataIn().readUTF();
-                    avatar.size = pack.getDataIn().readInt();
+                    avatar.price = pack.getDataIn().readInt();
                     avatars.addElement(avatar);
                 }
                 ServerCommands.showShopItems(avatars);
@@ -254,10 +254,10 @@ public final class PacketHandler implements NetworkListener
             case 40: {
                 ProfileInfo userInfo = new ProfileInfo();
                 userInfo.name = pack.getDataIn().readUTF();
-                userInfo.type = pack.getDataIn().readByte();
-                userInfo.level = pack.getDataIn().readShort();
-                userInfo.guild = pack.getDataIn().readUTF();
-                userInfo.title = pack.getDataIn().readUTF();
+                userInfo.gender = pack.getDataIn().readByte();
+                userInfo.birthYear = pack.getDataIn().readShort();
+                userInfo.address = pack.getDataIn().readUTF();
+                userInfo.idNumber = pack.getDataIn().readUTF();
                 ServerCommands.showProfile(userInfo);
                 break; }
             case 41: {
@@ -270,13 +270,13 @@ public final class PacketHandler implements NetworkListener
 
             case 44: {
                 Vector packages = new Vector();
-                StringTriple rechargePackage;
+                RechargePlan rechargePackage;
                 while(pack.getDataIn().available() > 0)
                 {
-                    rechargePackage = new StringTriple();
+                    rechargePackage = new RechargePlan();
                     rechargePackage.label = pack.getDataIn().readUTF();
-                    rechargePackage.value = pack.getDataIn().readUTF();
-                    rechargePackage.note = pack.getDataIn().readUTF();
+                    rechargePackage.smsPrefix = pack.getDataIn().readUTF();
+                    rechargePackage.smsNumber = pack.getDataIn().readUTF();
                     packages.addElement(rechargePackage);
                 }
                 ServerCommands.showRechargePackages(packages);

@@ -41,7 +41,7 @@ final class PacketQueue implements Runnable
         } catch (IOException ex2) {
             ex2.printStackTrace();
             if (connection.connected) {
-                connection.close2();
+                connection.close();
                 connection.listener.onClose();
             }
         }

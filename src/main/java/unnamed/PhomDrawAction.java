@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that forwards to the table's static onFinish.
+ * Action that forwards to the table's static drawFromDeck.
  */
 final class PhomDrawAction implements Action {
     private final PhomTable table;
@@ -11,6 +11,6 @@ final class PhomDrawAction implements Action {
     }
 
     public final void execute() {
-        PhomTable.onFinish(this.table);
+        PhomTable.drawFromDeck(this.table);
     }
 }

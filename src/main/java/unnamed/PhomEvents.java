@@ -40,7 +40,7 @@ public final class PhomEvents {
     * Clears every ready flag, then marks the moving player with status 3.
     */
    public static void onPlayerMoved(int fromId, int toId) {
-      GameCanvas.instance.vibrate2();
+      GameCanvas.instance.vibrate();
       PhomTable.getInstance().removePlayer(fromId);
       PhomTable.getInstance().setOwner(toId);
       PhomTable table = PhomTable.getInstance();
@@ -64,7 +64,7 @@ public final class PhomEvents {
     * Closes the local overlay only when the event is about this client's own player.
     */
    public static void onPlayerReady(int playerId, boolean isReady) {
-      GameCanvas.instance.vibrate2();
+      GameCanvas.instance.vibrate();
       if (playerId == GameMidlet.myInfo.id) {
          GameCanvas.clearOverlay();
       }
@@ -89,7 +89,7 @@ public final class PhomEvents {
     * a 1000 bet needs 5000.
     */
    public static void onBetRaised(byte roomId, byte tableNumber, int amount) {
-      GameCanvas.instance.vibrate2();
+      GameCanvas.instance.vibrate();
       if (PhomTable.getInstance().tableId == roomId && PhomTable.getInstance().tableNumber == tableNumber) {
          PhomTable table = PhomTable.getInstance();
          // On rejection the table bet and ready flags stay unchanged.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that forwards to the table's static showOwnerMenu.
+ * Action that forwards to the table's static showTableMenu.
  */
 final class PhomMenuAction implements Action {
     private final PhomTable table;
@@ -11,6 +11,6 @@ final class PhomMenuAction implements Action {
     }
 
     public final void execute() {
-        PhomTable.showOwnerMenu(this.table);
+        PhomTable.showTableMenu(this.table);
     }
 }

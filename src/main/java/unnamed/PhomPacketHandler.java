@@ -32,7 +32,7 @@ public final class PhomPacketHandler implements ResultListener {
                         } else {
                             player.setName(packet.getDataIn().readUTF());
                             player.win = packet.getDataIn().readInt();
-                            player.level = packet.getDataIn().readShort();
+                            player.avatarId = packet.getDataIn().readShort();
                             player.setMoney(packet.getDataIn().readInt());
                             player.active = packet.getDataIn().readBoolean();
                             // Keeps our own money and win count in step with the server copy.
@@ -73,16 +73,16 @@ public final class PhomPacketHandler implements ResultListener {
                     newPlayer.id = packet.getDataIn().readInt();
                     newPlayer.setName(packet.getDataIn().readUTF());
                     newPlayer.win = packet.getDataIn().readInt();
-                    newPlayer.level = packet.getDataIn().readShort();
+                    newPlayer.avatarId = packet.getDataIn().readShort();
                     newPlayer.setMoney(packet.getDataIn().readInt());
                     newPlayer.active = false;
                     newPlayer.status = -1;
                     // Plays the join sound once and vibrates before placing the player.
-                    GameMidlet.loadMuzic(3);
+                    GameMidlet.loadMusic(3);
                     GameMidlet.setVolume(GameCanvas.options.optionValues[0] * 10);
                     GameMidlet.player.setLoopCount(1);
-                    GameMidlet.playMuzik();
-                    GameCanvas.instance.vibrate2();
+                    GameMidlet.playMusic();
+                    GameCanvas.instance.vibrate();
                     newPlayer.active = false;
                     PhomTable table = PhomTable.getInstance();
                     // Out-of-range seat indexes are ignored.
@@ -180,7 +180,7 @@ public final class PhomPacketHandler implements ResultListener {
                     }
                     GameCanvas.clearOverlay();
                     if (PhomTable.getInstance().tableNumber == resultTableNumber && PhomTable.getInstance().tableId == resultRoomId) {
-                        PhomTable.getInstance().startRound(scores, cards);
+                        PhomTable.getInstance().showRoundResults(scores, cards);
                         return;
                     }
                     return;
@@ -251,7 +251,7 @@ public final class PhomPacketHandler implements ResultListener {
                     byte drawnCard = packet.getDataIn().readByte();
                     GameCanvas.clearOverlay();
                     if (PhomTable.getInstance().tableNumber == drawTableNumber && PhomTable.getInstance().tableId == drawRoomId) {
-                        PhomTable.getInstance().onCardRemoved(drawnCard);
+                        PhomTable.getInstance().onCardDrawn(drawnCard);
                         return;
                     }
                     return;
@@ -321,7 +321,7 @@ public final class PhomPacketHandler implements ResultListener {
                     byte status = packet.getDataIn().readByte();
                     GameCanvas.clearOverlay();
                     if (PhomTable.getInstance().tableNumber == regroupTableNumber && PhomTable.getInstance().tableId == regroupRoomId) {
-                        PhomTable.getInstance().onDrop(status);
+                        PhomTable.getInstance().onMeldChangeReply(status);
                         return;
                     }
                     return;

@@ -175,7 +175,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             for (int index2 = 0; index2 < 12; index2++) {
                 seatMeldRows[index][index2] = -1;
                 if (index2 < 11) {
-                    seatOverflow[index][index2] = -1;
+                    seatLeftovers[index][index2] = -1;
                 }
             }
             for (int index2 = 0; index2 < MAX_HAND; index2++) {
@@ -207,7 +207,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         // server, and values of 0 or more hold the card's previous group so it can be restored on
         // rejection.
         pendingAction = -2;
-        isDragging = false;
+        awaitingDropReply = false;
         targetSeat = -1;
         lastPlayer = -1;
         cardAnimating = false;
@@ -230,7 +230,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      */
     public final void handleKeys() {
         super.handleKeys();
-        if (isDragging || isWatching || !gameStarted) {
+        if (awaitingDropReply || isWatching || !gameStarted) {
             return;
         }
         if (GameCanvas.pointerDown) {
@@ -611,7 +611,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
 
     /**
      * Drops the held card at selectedSlot. It may ask the server to move the card into or out of a
-     * meld, in which case onDrop finishes the work.
+     * meld, in which case onMeldChangeReply finishes the work.
      */
     private void dropHeldCard() {
         byte eatenCard = -1;
@@ -672,7 +672,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                         restoreHeldCard();
                         return;
                     }
-                    // The old group is kept in pendingAction so onDrop can restore it if the
+                    // The old group is kept in pendingAction so onMeldChangeReply can restore it if the
                     // server refuses.
                     pendingAction = heldCard.group;
                     heldCard.group = meldCards[i].group;
@@ -698,7 +698,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * cards, the half of three that holds eatenCard is kept and the other half is ungrouped.
      */
     private void requestMeldChange(Card groupCard, int eatenCard) {
-        isDragging = true;
+        awaitingDropReply = true;
         int[] set = new int[5];
         for (int i = 0; i < 5; i++) {
             set[i] = -1;
@@ -785,8 +785,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * Server reply to requestMeldChange: 0 accepts the drop, anything else refuses it. A refusal
      * restores the held card, and also its old group when one was saved.
      */
-    public final void onDrop(byte result) {
-        isDragging = false;
+    public final void onMeldChangeReply(byte result) {
+        awaitingDropReply = false;
         if (result == 0) {
             if (pendingAction == -1) {
                 myCards[selectedSlot] = heldCard;
@@ -851,7 +851,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             if (player.id == -1) {
                 continue;
             }
-            Image image = AvatarCache.getAvatar(player.level).icon;
+            Image image = AvatarCache.getAvatar(player.avatarId).icon;
             if (!gameStarted) {
                 if (image != null) {
                     graphics.drawImage(image, handPositions[seatSlots[i]].x, handPositions[seatSlots[i]].y, handPositions[seatSlots[i]].anchor);
@@ -1266,8 +1266,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 continue;
             }
             if (seatSlots[i] == 1 || seatSlots[i] == 3) {
-                for (int k = 0; k < 11 && seatOverflow[i][k] != -1; k++) {
-                    tempCard = new Card((byte) seatOverflow[i][k], true);
+                for (int k = 0; k < 11 && seatLeftovers[i][k] != -1; k++) {
+                    tempCard = new Card((byte) seatLeftovers[i][k], true);
                     tempCard.x = discardRowPositions[seatSlots[i]].x;
                     tempCard.y = discardRowPositions[seatSlots[i]].y + k * cardRowStep - seatOverflowCounts[i] * cardSpacing / 2;
                     if (GameCanvas.screenWidth > 176) {
@@ -1278,8 +1278,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 }
             }
             if (seatSlots[i] == 0) {
-                for (int k = 0; k < 11 && seatOverflow[i][k] != -1; k++) {
-                    tempCard = new Card((byte) seatOverflow[i][k], true);
+                for (int k = 0; k < 11 && seatLeftovers[i][k] != -1; k++) {
+                    tempCard = new Card((byte) seatLeftovers[i][k], true);
                     tempCard.x = discardRowPositions[seatSlots[i]].x - k * cardRowStep + seatOverflowCounts[i] * cardSpacing / 2;
                     tempCard.y = discardRowPositions[seatSlots[i]].y;
                     if (GameCanvas.screenWidth > 176) {
@@ -1621,7 +1621,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * End-of-round scores. The lowest score of 0 or more marks the winner, and -1 means no result.
      * Every player's ready flag is cleared for the next round.
      */
-    public final void startRound(int[] status, int[][] overflow) {
+    public final void showRoundResults(int[] status, int[][] overflow) {
         int minScore = 1000;
         for (int i = 0; i < MAX_SEATS; i++) {
             if (status[i] >= 0 && status[i] < minScore) {
@@ -1630,7 +1630,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
             }
             seatStatus[i] = status[i];
         }
-        seatOverflow = overflow;
+        seatLeftovers = overflow;
         for (int i = 0; i < MAX_SEATS; i++) {
             // indexOfEmpty gives -1 for a full row of 11, so the count is wrong in that case.
             seatOverflowCounts[i] = (byte) indexOfEmpty(overflow[i]);
@@ -1893,7 +1893,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * A card drawn from the deck is placed in the first empty slot, or just before the first eaten
      * meld card, and the rest are shifted right. It then flies in from the centre.
      */
-    public final void onCardRemoved(int card) {
+    public final void onCardDrawn(int card) {
         int cardSlot = -1;
         for (int i = 0; i < MAX_HAND; i++) {
             if (myCards[i].card == -1) {
@@ -2078,8 +2078,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                 for (int j = 0; j < seatMeldRows[i].length; j++) {
                     seatMeldRows[i][j] = -1;
                 }
-                for (int j = 0; j < seatOverflow[i].length; j++) {
-                    seatOverflow[i][j] = -1;
+                for (int j = 0; j < seatLeftovers[i].length; j++) {
+                    seatLeftovers[i][j] = -1;
                 }
             }
         }
@@ -2221,8 +2221,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         for (int i = 0; i < seatMeldRows[mySeat].length; i++) {
             seatMeldRows[mySeat][i] = -1;
         }
-        for (int i = 0; i < seatOverflow[mySeat].length; i++) {
-            seatOverflow[mySeat][i] = -1;
+        for (int i = 0; i < seatLeftovers[mySeat].length; i++) {
+            seatLeftovers[mySeat][i] = -1;
         }
         drawInfo();
     }
@@ -2239,7 +2239,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
      * The menu: settings and kick only for the owner before play; friend and kick only when
      * another player is seated.
      */
-    static void showOwnerMenu(PhomTable table) {
+    static void showTableMenu(PhomTable table) {
         MenuItem messagesItem = new MenuItem("Tin nhắn", new PhomMessagesCommand(table));
         MenuItem setupMenu = new MenuItem("Cài đặt..", new SetupMenuCommand(table));
         MenuItem leaveCommand = new MenuItem("Rời bàn", new PhomLeaveAction(table));
@@ -2385,7 +2385,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
         NetworkSender.getInstance().sendEat(table.tableId, table.tableNumber, table.chosenCards, (byte) eatType);
     }
 
-    static void onFinish(PhomTable table) {
+    static void drawFromDeck(PhomTable table) {
         table.drawCard();
     }
 
@@ -2453,7 +2453,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     /**
      * Cards left at round end, from startRound.
      */
-    private int[][] seatOverflow = new int[MAX_SEATS][11];
+    private int[][] seatLeftovers = new int[MAX_SEATS][11];
     private byte[] seatOverflowCounts = new byte[MAX_SEATS];
     private byte[] playedCounts = new byte[MAX_SEATS];
     private int roundCounter;
@@ -2472,7 +2472,7 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
     private boolean myMeldShown;
     private int[] seatStatus = new int[MAX_SEATS];
     private int dragStage;
-    private boolean isDragging;
+    private boolean awaitingDropReply;
     private boolean cardAnimating;
     private boolean movingCardActive;
     private Position flyingPoint;

@@ -11,8 +11,8 @@ public final class PlayerInfo {
     public String name;
     private int money;
     public int win;
-    public short level;
-    public Vector items;
+    public short avatarId;
+    public Vector cards;
     public byte status;
     public boolean active;
     public BetRange betRange;
@@ -37,12 +37,12 @@ public final class PlayerInfo {
      * Returns the values of the chosen Card items, sorted; the result is empty when none are
      * chosen.
      */
-    public final byte[] toBytes() {
+    public final byte[] raisedCards() {
         Vector chosenEntries = new Vector();
 
         Card entry;
-        for (int i = 0; i < items.size(); ++i) {
-            entry = (Card) items.elementAt(i);
+        for (int i = 0; i < cards.size(); ++i) {
+            entry = (Card) cards.elementAt(i);
             if (entry.raised) {
                 chosenEntries.addElement(entry);
             }

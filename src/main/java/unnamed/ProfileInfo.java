@@ -5,17 +5,17 @@ package unnamed;
  */
 public final class ProfileInfo
 {
-    public byte type;
+    public byte gender;
     public String name;
-    public String title;
-    public String guild;
+    public String idNumber;
+    public String address;
     public String password;
-    public String email;
-    public short level;
-    public boolean dirty;
+    public String newPassword;
+    public short birthYear;
+    public boolean changePassword;
     
     public ProfileInfo() {
         super();
-        this.dirty = false;
+        this.changePassword = false;
     }
 }

@@ -70,7 +70,7 @@ public final class ProfileScreen extends GameScreen
                 GameCanvas.textBox.open("Xin nhập năm sinh:", new SetBirthYearAction(this), inputListener, 1);
                 GameCanvas.overlay = GameCanvas.textBox;
                 // The birth year is stored in and shown from info.level.
-                GameCanvas.textBox.input.setText(info.level + "");
+                GameCanvas.textBox.input.setText(info.birthYear + "");
                 break;
             case 4: // Switch sex
                 Vector items = new Vector();
@@ -82,12 +82,12 @@ public final class ProfileScreen extends GameScreen
             case 6: //Edit address
                 GameCanvas.textBox.open("Xin nhập địa chỉ của bạn:", new SetAddressAction(this), inputListener, 0);
                 GameCanvas.overlay = GameCanvas.textBox;
-                GameCanvas.textBox.input.setText(info.guild);
+                GameCanvas.textBox.input.setText(info.address);
                 break;
             case 7: //Edit id number
                 GameCanvas.textBox.open("Xin nhập số CMND:", new SetIdNumberAction(this), inputListener, 0);
                 GameCanvas.overlay = GameCanvas.textBox;
-                GameCanvas.textBox.input.setText(info.title);
+                GameCanvas.textBox.input.setText(info.idNumber);
                 break;
             case 8: //Change password
                 Action verify = new VerifyPasswordAction(this);
@@ -164,7 +164,7 @@ public final class ProfileScreen extends GameScreen
         // Clips to the area between the 30-pixel title and the bottom soft keys.
         g.setClip(0, 30, GameCanvas.screenWidth, GameCanvas.screenHeight - 58);
         g.translate(0, -scrollY);
-        Image avatar = AvatarCache.getAvatar(GameMidlet.myInfo.level).icon;
+        Image avatar = AvatarCache.getAvatar(GameMidlet.myInfo.avatarId).icon;
         if(selectedRow == 0)
         {
             drawRow(g, rowY[0], 0);
@@ -198,8 +198,8 @@ public final class ProfileScreen extends GameScreen
         {
             drawRow(g, rowY[4], 4);
         }
-        str = "Giới tính: " + ((info.type == 1)?"Nam":"Nữ");
-        if(info.type == 0)
+        str = "Giới tính: " + ((info.gender == 1)?"Nam":"Nữ");
+        if(info.gender == 0)
         {
             str = "(chưa nhập giới tính)";
         }
@@ -208,8 +208,8 @@ public final class ProfileScreen extends GameScreen
         {
             drawRow(g, rowY[5], 5);
         }
-        str = "Sinh năm: " + info.level;
-        if(info.level == 0)
+        str = "Sinh năm: " + info.birthYear;
+        if(info.birthYear == 0)
         {
             str = "(chưa nhập năm sinh)";
         }
@@ -219,8 +219,8 @@ public final class ProfileScreen extends GameScreen
             drawRow(g, rowY[6], 6);
         }
         // Only the first wrapped line of the address is shown.
-        str = FontUtil.font.wrapText(this.info.guild, GameCanvas.screenWidth - 40)[0];
-        if(this.info.guild.equals(""))
+        str = FontUtil.font.wrapText(this.info.address, GameCanvas.screenWidth - 40)[0];
+        if(this.info.address.equals(""))
         {
             str = "(chưa nhập địa chỉ)"; // Address
 
@@ -230,8 +230,8 @@ public final class ProfileScreen extends GameScreen
         {
             drawRow(g, rowY[7], 7);
         }
-        str = "Số CMND: " + info.title;
-        if(info.title.equals(""))
+        str = "Số CMND: " + info.idNumber;
+        if(info.idNumber.equals(""))
         {
             str = "(chưa nhập cmnd)";
         }

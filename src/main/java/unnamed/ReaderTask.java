@@ -18,7 +18,7 @@ final class ReaderTask implements Runnable {
             }
         } catch (Exception e) {
             if (owner.connected) {
-                owner.close2();
+                owner.close();
                 owner.listener.onClose();
             }
         }

@@ -37,19 +37,19 @@ public final class RechargeScreen extends GameScreen {
         TopUpCommand payAction = new TopUpCommand(this);
         leftItem = new MenuItem("Nạp tiền", payAction);
         centerItem = new MenuItem("", payAction);
-        rightItem = new MenuItem("Đóng", new ClearViewCommand(this));
+        rightItem = new MenuItem("Đóng", new CloseRechargeCommand(this));
     }
 
     /**
      * This method picks the selected payment package and wires up the Sms Sending event.
      */
     protected final void sendSms() {
-        StringTriple plan = (StringTriple) packages.elementAt(selected);
+        RechargePlan plan = (RechargePlan) packages.elementAt(selected);
         GameCanvas.showConfirm("Đang gửi tin nạp tiền..");
-        // The SMS body is the plan's value followed by the player's name, sent to the number in
-        // plan.note.
-        String text = plan.value + GameMidlet.myInfo.name;
-        String address = "sms://" + plan.note;
+        // The SMS body is the plan's smsPrefix followed by the player's name, sent to the number in
+        // plan.smsNumber.
+        String text = plan.smsPrefix + GameMidlet.myInfo.name;
+        String address = "sms://" + plan.smsNumber;
         GameMidlet.sendSMS(text, address, new TopUpConfirmCommand(this, plan), new RecordStorage(this));
     }
 
@@ -77,7 +77,7 @@ public final class RechargeScreen extends GameScreen {
                 g.fillRect(0, y, GameCanvas.screenWidth, 20);
             }
 
-            StringTriple plan = (StringTriple) packages.elementAt(index);
+            RechargePlan plan = (RechargePlan) packages.elementAt(index);
             g.drawImage(coinIcon, 10, y + 2, 0);
             FontUtil.regularFont.drawString(g, plan.label, 40, y + 4, 0);
             y += 20;

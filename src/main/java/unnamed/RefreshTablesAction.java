@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Shows a confirm message, then sends the owning screen's tableLevel as a single byte.
+ * Shows a confirm message, then sends the owning screen's roomId as a single byte.
  */
 final class RefreshTablesAction implements Action {
     private final TableListMenuAction menu;
@@ -14,6 +14,6 @@ final class RefreshTablesAction implements Action {
 
     public final void execute() {
         GameCanvas.showConfirm("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
-        ServerMessageSender.getInstance().sendTableListRequest(TableListMenuAction.getScreen(menu).tableLevel);
+        ServerMessageSender.getInstance().sendTableListRequest(TableListMenuAction.getScreen(menu).roomId);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that forwards to ContactScreen.leaveRoom.
+ * Action that forwards to ContactScreen.removeFriend.
  */
 final class RemoveFriendAction implements Action {
     private final ContactScreen contactScreen;
@@ -11,6 +11,6 @@ final class RemoveFriendAction implements Action {
     }
 
     public final void execute() {
-        ContactScreen.leaveRoom(this.contactScreen);
+        ContactScreen.removeFriend(this.contactScreen);
     }
 }

@@ -13,7 +13,7 @@ final class ReplySendAction implements Action {
     }
 
     public final void execute() {
-        ServerMessageSender.getInstance().sendPrivateMessage(this.msg.id, GameCanvas.textBox.input.getText());
+        ServerMessageSender.getInstance().sendPrivateMessage(this.msg.senderId, GameCanvas.textBox.input.getText());
         GameCanvas.clearOverlay();
     }
 }

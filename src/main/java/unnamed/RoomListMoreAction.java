@@ -11,6 +11,6 @@ final class RoomListMoreAction implements Action
     
     @Override
     public final void execute() {
-        RoomListScreen.showMainMenu();
+        RoomListScreen.showMoreMenu();
     }
 }

@@ -87,10 +87,10 @@ public final class RoomListScreen extends GameScreen
         this.roomTypes = new String[] { "P. bình dân", "P. đại gia", "P. VIP" };
         this.leftItem = new MenuItem("Menu", new RoomListMenuAction(this));
         this.centerItem = new MenuItem("Vào", new JoinRoomAction(this));
-        this.rightItem = new MenuItem("Đóng", new ScreenShowAction(this));
+        this.rightItem = new MenuItem("Đóng", new CloseRoomListAction(this));
     }
     
-    public static void showMainMenu() {
+    public static void showMoreMenu() {
         final Vector<MenuItem> items = new Vector<MenuItem>();
         items.addElement(new MenuItem("Xem thành tích", new ShowStatsAction()));
         items.addElement(new MenuItem("Top cao thủ", new TopPlayersAction()));

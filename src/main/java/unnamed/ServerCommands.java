@@ -87,11 +87,11 @@ public final class ServerCommands {
     }
 
     public static void onLoginAccepted() {
-        GameMidlet.playMuzik();
+        GameMidlet.playMusic();
         GameMidlet.myInfo.setName(GameCanvas.loginScreen.userBox.getText());
         AvatarCache.putString("caroun", GameCanvas.loginScreen.userBox.getText());
         AvatarCache.putString("caropass", GameCanvas.loginScreen.passBox.getText());
-        GameCanvas.counter++;
+        GameCanvas.loginCount++;
         ServerMessageSender sender = ServerMessageSender.getInstance();
         Packet packet = new Packet(48);
         try {
@@ -111,23 +111,23 @@ public final class ServerCommands {
 
     public static void showTableList(byte roomId, Vector tables) {
         GameCanvas.clearOverlay();
-        TableListScreen.getInstance().tableLevel = roomId;
+        TableListScreen.getInstance().roomId = roomId;
         TableListScreen.getInstance().setTables(tables);
         TableListScreen.getInstance().onEnter();
     }
 
-    public static void showTopRichList(int slot, Vector users) {
+    public static void showTopRichList(int page, Vector users) {
         GameCanvas.clearOverlay();
         GameCanvas.contactScreen.reset();
-        GameCanvas.contactScreen.slot = slot;
+        GameCanvas.contactScreen.page = page;
         GameCanvas.contactScreen.load(0, users, GameCanvas.currentScreen);
         GameCanvas.contactScreen.show();
     }
 
-    public static void showTopPlayersList(int slot, Vector users) {
+    public static void showTopPlayersList(int page, Vector users) {
         GameCanvas.clearOverlay();
         GameCanvas.contactScreen.reset();
-        GameCanvas.contactScreen.slot = slot;
+        GameCanvas.contactScreen.page = page;
         GameCanvas.contactScreen.load(1, users, GameCanvas.currentScreen);
         GameCanvas.contactScreen.show();
     }
@@ -202,7 +202,7 @@ public final class ServerCommands {
         GameCanvas.messageScreen.maxScroll = GameCanvas.messageScreen.messages.size() * 40
                 - (GameCanvas.screenHeight - 100);
         if (GameCanvas.currentScreen == GameTable.getInstance()) {
-            GameTable.getInstance().showMessage(data.id, data.text);
+            GameTable.getInstance().showMessage(data.senderId, data.text);
         }
     }
 
@@ -214,7 +214,7 @@ public final class ServerCommands {
 
     public static void onPasswordChanged() {
         System.out.println("doi mk thanh cong");
-        AvatarCache.putString("caropass", GameCanvas.profileScreen.info.email);
+        AvatarCache.putString("caropass", GameCanvas.profileScreen.info.newPassword);
         GameCanvas.clearOverlay();
         GameCanvas.showMessage("Đổi mật khẩu thành công");
     }
@@ -233,7 +233,7 @@ public final class ServerCommands {
 
     public static void onAvatarBought(short avatarId) {
         GameCanvas.showMessage("Đã mua thành công Avatar");
-        GameMidlet.myInfo.level = avatarId;
+        GameMidlet.myInfo.avatarId = avatarId;
         GameMidlet.myInfo.win -= GameCanvas.avatarShop.getPriceOf(avatarId);
     }
 

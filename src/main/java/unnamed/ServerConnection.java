@@ -44,7 +44,7 @@ public final class ServerConnection {
         return connected;
     }
 
-    public void close2() {
+    public void close() {
         connected = false;
         connecting = false;
         try {
@@ -81,7 +81,7 @@ public final class ServerConnection {
         c.output = output;
     }
 
-    static Runnable getHandler(ServerConnection c) {
+    static Runnable getQueue(ServerConnection c) {
         return c.queue;
     }
 

@@ -158,14 +158,14 @@ public final class ServerMessageSender {
    }
 
    /**
-    * Sends two packets, a type -1 packet carrying 3 then a type 58 packet carrying the provider
-    * byte; their streams are not closed here.
+    * Sends two packets, a type -1 packet carrying the client type then a type 58 packet carrying
+    * the provider byte; their streams are not closed here.
     */
    public final void sendHandshake() {
       Packet packet = new Packet(-1);
 
       try {
-         packet.getDataOut().writeByte(3);
+         packet.getDataOut().writeByte(GameMidlet.CLIENT_TYPE);
       } catch (IOException e) {
          ;
       }
@@ -244,13 +244,13 @@ public final class ServerMessageSender {
    }
 
    /**
-    * Only the low 8 bits of slot are written.
+    * Only the low 8 bits of page are written.
     */
-   public final void sendTopRichRequest(int slot) {
+   public final void sendTopRichRequest(int page) {
       Packet packet = new Packet(31);
 
       try {
-         packet.getDataOut().writeByte(slot);
+         packet.getDataOut().writeByte(page);
       } catch (IOException e) {
          ;
       }
@@ -260,13 +260,13 @@ public final class ServerMessageSender {
    }
 
    /**
-    * Only the low 8 bits of choice are written.
+    * Only the low 8 bits of page are written.
     */
-   public final void sendTopPlayersRequest(int choice) {
+   public final void sendTopPlayersRequest(int page) {
       Packet packet = new Packet(30);
 
       try {
-         packet.getDataOut().writeByte(choice);
+         packet.getDataOut().writeByte(page);
       } catch (IOException e) {
          ;
       }
@@ -373,22 +373,22 @@ public final class ServerMessageSender {
    }
 
    /**
-    * Password and email are appended only when dirty is set; otherwise the packet ends after the
-    * title.
+    * The old and new passwords are appended only when changePassword is set; otherwise the packet
+    * ends after the ID number.
     */
    public final void sendProfile(ProfileInfo playerInfo) {
       Packet packet = new Packet(41);
 
       try {
          packet.getDataOut().writeUTF(playerInfo.name);
-         packet.getDataOut().writeByte(playerInfo.type);
+         packet.getDataOut().writeByte(playerInfo.gender);
          // Level is sent as a full int though it is filled from a short birth year.
-         packet.getDataOut().writeInt(playerInfo.level);
-         packet.getDataOut().writeUTF(playerInfo.guild);
-         packet.getDataOut().writeUTF(playerInfo.title);
-         if (playerInfo.dirty) {
+         packet.getDataOut().writeInt(playerInfo.birthYear);
+         packet.getDataOut().writeUTF(playerInfo.address);
+         packet.getDataOut().writeUTF(playerInfo.idNumber);
+         if (playerInfo.changePassword) {
             packet.getDataOut().writeUTF(playerInfo.password);
-            packet.getDataOut().writeUTF(playerInfo.email);
+            packet.getDataOut().writeUTF(playerInfo.newPassword);
          }
       } catch (IOException e) {
          ;

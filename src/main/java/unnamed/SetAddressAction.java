@@ -14,7 +14,7 @@ final class SetAddressAction implements Action {
     */
    public final void execute() {
       this.screen.changed = true;
-      this.screen.info.guild = GameCanvas.textBox.input.getText();
+      this.screen.info.address = GameCanvas.textBox.input.getText();
       GameCanvas.clearOverlay();
    }
 }

@@ -26,7 +26,7 @@ final class SetBirthYearAction implements Action {
       // Unparseable input becomes 0 and fails this range; the overlay then stays open for another
       // try.
       if (birthYear >= 1930 && birthYear <= 2008) {
-         this.screen.info.level = birthYear;
+         this.screen.info.birthYear = birthYear;
          GameCanvas.clearOverlay();
       }
    }

@@ -12,6 +12,6 @@ final class SetGenderFemaleAction implements Action {
     */
    public final void execute() {
       this.screen.changed = true;
-      this.screen.info.type = 2;
+      this.screen.info.gender = 2;
    }
 }

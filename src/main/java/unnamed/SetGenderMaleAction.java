@@ -12,6 +12,6 @@ final class SetGenderMaleAction implements Action {
     */
    public final void execute() {
       this.screen.changed = true;
-      this.screen.info.type = 1;
+      this.screen.info.gender = 1;
    }
 }

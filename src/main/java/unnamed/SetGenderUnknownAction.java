@@ -12,6 +12,6 @@ final class SetGenderUnknownAction implements Action {
     */
    public final void execute() {
       this.screen.changed = true;
-      this.screen.info.type = 0;
+      this.screen.info.gender = 0;
    }
 }

@@ -17,7 +17,7 @@ final class SetIdNumberAction implements Action
     @Override
     public final void execute() {
         this.screen.changed = true;
-        this.screen.info.title = GameCanvas.textBox.input.getText();
+        this.screen.info.idNumber = GameCanvas.textBox.input.getText();
         GameCanvas.instance.clearOverlay();
     }
 }

@@ -15,10 +15,10 @@ final class SetNumberCommand implements Action {
     public final void execute() {
         GameCanvas.clearOverlay();
         try {
-            this.screen.pending = Integer.parseInt(GameCanvas.textBox.input.getText());
+            this.screen.tableNumber = Integer.parseInt(GameCanvas.textBox.input.getText());
         } catch (NumberFormatException e) {
             return;
         }
-        this.screen.onOpen();
+        this.screen.promptTablePassword();
     }
 }

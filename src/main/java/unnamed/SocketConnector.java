@@ -36,7 +36,7 @@ final class SocketConnector implements Runnable
             this.owner.listener.onConnected();
             // Both streams must exist before the handler and reader threads start, because they
             // use them right away.
-            new Thread(ServerConnection.getHandler(this.owner)).start();
+            new Thread(ServerConnection.getQueue(this.owner)).start();
             this.owner.readerThread = new Thread(new ReaderTask(this.owner));
             this.owner.readerThread.start();
             this.owner.connecting = false;
@@ -46,7 +46,7 @@ final class SocketConnector implements Runnable
             // Failure is reported only when a listener is set; without one the connection is not
             // closed here.
             if (this.owner.listener != null) {
-                this.owner.close2();
+                this.owner.close();
                 this.owner.listener.onConnectFailed();
             }
         }

@@ -13,8 +13,8 @@ final class SubmitInputCommand implements Action {
     }
 
     public final void execute() {
-        this.dialog.callback.sendChat(this.dialog.panel.getText());
-        this.dialog.panel.setText("");
+        this.dialog.callback.sendChat(this.dialog.input.getText());
+        this.dialog.input.setText("");
         this.dialog.chatOpen = false;
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class TableListItem {
-    public byte kind;
-    public byte index;
-    public boolean active;
-    public int value;
+    public byte tableNumber;
+    public byte playerCount;
+    public boolean locked;
+    public int stake;
 }

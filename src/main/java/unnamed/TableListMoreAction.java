@@ -9,6 +9,6 @@ final class TableListMoreAction implements Action {
     }
 
     public final void execute() {
-        RoomListScreen.showMainMenu();
+        RoomListScreen.showMoreMenu();
     }
 }

@@ -79,12 +79,12 @@ public final class TableListScreen extends GameScreen {
     /**
      * Room whose tables are listed; sent as the room id when requesting or entering tables.
      */
-    public byte tableLevel;
+    public byte roomId;
 
     /**
      * Table number typed in "Đến bàn số..", sent when entering that table.
      */
-    int pending;
+    int tableNumber;
 
     static {
         try {
@@ -132,7 +132,7 @@ public final class TableListScreen extends GameScreen {
         rightItem = new MenuItem("Đóng", new CloseTableListCommand(this));
     }
 
-    protected final void onOpen() {
+    protected final void promptTablePassword() {
         GameCanvas.textBox.open("Password (nếu có):", new EnterTableByNumberAction(this), new BackAction(this), 0);
         GameCanvas.overlay = GameCanvas.textBox;
     }
@@ -141,10 +141,10 @@ public final class TableListScreen extends GameScreen {
      * This method raises a request to enter a table
      */
     protected final void enterTable() {
-        TableListItem slot = (TableListItem) tables.elementAt(selected);
-        // The table is treated as full when index reaches 2, 4 or 5 for table types 0, 1 and 2.
+        TableListItem table = (TableListItem) tables.elementAt(selected);
+        // The table is treated as full when playerCount reaches 2, 4 or 5 for table types 0, 1 and 2.
         // Other types are never full.
-        boolean full = tableType == 1 && slot.index >= 4 || tableType == 2 && slot.index >= 5 || tableType == 0 && slot.index >= 2;
+        boolean full = tableType == 1 && table.playerCount >= 4 || tableType == 2 && table.playerCount >= 5 || tableType == 0 && table.playerCount >= 2;
         if (full) {
             GameCanvas.showMessage("Không thể vào bàn này");
             return;
@@ -152,16 +152,16 @@ public final class TableListScreen extends GameScreen {
 
         // When the table stake is above the player's win balance, a recharge dialog is shown.
         // Locked tables ask for a password. Otherwise the table is entered with an empty password.
-        if (slot.value > GameMidlet.myInfo.win) {
+        if (table.stake > GameMidlet.myInfo.win) {
             OpenRechargeAction rechargeAction = new OpenRechargeAction(this);
             GameCanvas.dialog.setup("Bạn không đủ tiền. Bạn có muốn nạp win?", new MenuItem("Nạp", rechargeAction), new MenuItem("", rechargeAction), new MenuItem("Không", new CancelAction(this)));
             GameCanvas.overlay = GameCanvas.dialog;
-        } else if (slot.active) {
+        } else if (table.locked) {
             GameCanvas.textBox.open("Password:", new EnterLockedTableCommand(this), new CancelAction(this), 0);
             GameCanvas.overlay = GameCanvas.textBox;
         } else {
             GameCanvas.showConfirm("Vào bàn...");
-            ServerMessageSender.getInstance().sendEnterTable(tableLevel, slot.kind, "");
+            ServerMessageSender.getInstance().sendEnterTable(roomId, table.tableNumber, "");
         }
     }
 
@@ -172,7 +172,7 @@ public final class TableListScreen extends GameScreen {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         drawBackground(g);
         // The title is drawn before the slide translate, so it stays fixed while the grid slides.
-        FontUtil.titleFont.drawString(g, title + " " + tableLevel, 10, 3, 0);
+        FontUtil.titleFont.drawString(g, title + " " + roomId, 10, 3, 0);
         g.translate(slideX, 0);
         drawTables(g);
         super.paint(g);
@@ -195,28 +195,28 @@ public final class TableListScreen extends GameScreen {
                 g.drawRect(x, y, 54, 52);
             }
 
-            TableListItem slot = (TableListItem) tables.elementAt(index);
+            TableListItem table = (TableListItem) tables.elementAt(index);
             switch (tableType) {
                 case 0:
                     g.drawImage(smallTableImage, x + 27, y + 14, Graphics.HCENTER | Graphics.TOP);
                     break;
                 case 1:
-                    // index selects from tileImages, which has 5 entries, so it must be 0..4 here.
-                    g.drawImage(tileImages[slot.index], x + 27, y + 4, Graphics.HCENTER | Graphics.TOP);
+                    // playerCount selects from tileImages, which has 5 entries, so it must be 0..4 here.
+                    g.drawImage(tileImages[table.playerCount], x + 27, y + 4, Graphics.HCENTER | Graphics.TOP);
                     break;
                 case 2:
-                    // index selects a 48-pixel row of a vertical strip.
-                    g.drawRegion(tableStripImage, 0, slot.index * 48, 48, 48, 0, x + 27, y + 2, Graphics.HCENTER | Graphics.TOP);
+                    // playerCount selects a 48-pixel row of a vertical strip.
+                    g.drawRegion(tableStripImage, 0, table.playerCount * 48, 48, 48, 0, x + 27, y + 2, Graphics.HCENTER | Graphics.TOP);
             }
 
-            if (slot.active) {
+            if (table.locked) {
                 g.drawImage(lockImage, x + 2, y + 2, 0);
             }
 
-            FontUtil.nameFont.drawString(g, "" + slot.kind, x + 27, y + 21, 2);
+            FontUtil.nameFont.drawString(g, "" + table.tableNumber, x + 27, y + 21, 2);
             // The stake label is drawn only for positive counts.
-            if (slot.value > 0) {
-                FontUtil.moneyFont.drawString(g, MenuItem.formatNumber(slot.value) + "w", x + 52, y + 42, 1);
+            if (table.stake > 0) {
+                FontUtil.moneyFont.drawString(g, MenuItem.formatNumber(table.stake) + "w", x + 52, y + 42, 1);
             }
         }
     }

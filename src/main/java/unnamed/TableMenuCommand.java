@@ -11,6 +11,6 @@ final class TableMenuCommand implements Action {
     }
 
     public final void execute() {
-        GameTable.showOwnerMenu(this.table);
+        GameTable.showTableMenu(this.table);
     }
 }

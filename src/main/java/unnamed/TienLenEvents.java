@@ -40,7 +40,7 @@ public final class TienLenEvents
      * the loop only matches when the id is -1.
      */
     public static void applyPlayerLeft(final int leavingPlayerId, final int newHostId) {
-        GameCanvas.instance.vibrate2();
+        GameCanvas.instance.vibrate();
         GameTable.getInstance().checkStartCard = true;
         GameTable.getInstance().onPlayerLeft(leavingPlayerId);
         GameTable.getInstance().setHostId(newHostId);
@@ -130,23 +130,21 @@ public final class TienLenEvents
     }
 
     /**
-     * buf.length holds the winner's player id, not a byte count; data is null when the 13 cards
-     * could not be read.
+     * win.cards is null when the 13 cards could not be read.
      */
-    public static void showResult(final byte tableId, final byte roomId, final ByteBuffer buf) {
+    public static void showResult(final byte tableId, final byte roomId, final InstantWin win) {
         GameCanvas.clearOverlay();
         if (GameTable.getInstance().tableId == tableId && GameTable.getInstance().roomId == roomId) {
             GameTable.getInstance().markRoundEnded();
-            if (buf.data != null) {
-                GameTable.getInstance().showFinalCards(buf.length, buf.data);
+            if (win.cards != null) {
+                GameTable.getInstance().showFinalCards(win.winnerId, win.cards);
             }
-            GameTable.getInstance().showMessage(buf.length, "Tới trắng");
+            GameTable.getInstance().showMessage(win.winnerId, "Tới trắng");
         }
-        // Runs even for other tables: the player matching buf.length gets status 4, everyone else
-        // 3.
+        // Runs even for other tables: the winner gets status 4, everyone else 3.
         for (int i = 0; i < GameTable.getInstance().seats.size(); ++i) {
             final PlayerInfo p = (PlayerInfo)GameTable.getInstance().seats.elementAt(i);
-            if (p.id == buf.length) {
+            if (p.id == win.winnerId) {
                 p.status = 4;
             }
             else {

@@ -35,7 +35,7 @@ public final class TienLenPacketHandler implements ResultListener
                         else {
                             p.setName(packet.getDataIn().readUTF());
                             p.win = packet.getDataIn().readInt();
-                            p.level = packet.getDataIn().readShort();
+                            p.avatarId = packet.getDataIn().readShort();
                             p.setMoney(packet.getDataIn().readInt());
                             p.active = packet.getDataIn().readBoolean();
                             // Server values for the local player overwrite the cached money and
@@ -83,15 +83,15 @@ public final class TienLenPacketHandler implements ResultListener
                     player.id = packet.getDataIn().readInt();
                     player.setName(packet.getDataIn().readUTF());
                     player.win = packet.getDataIn().readInt();
-                    player.level = packet.getDataIn().readShort();
+                    player.avatarId = packet.getDataIn().readShort();
                     player.setMoney(packet.getDataIn().readInt());
                     player.active = false;
                     player.status = -1;
-                    GameMidlet.loadMuzic(3);
+                    GameMidlet.loadMusic(3);
                     GameMidlet.setVolume(GameCanvas.options.optionValues[0] * 10);
                     GameMidlet.player.setLoopCount(1);
-                    GameMidlet.playMuzik();
-                    GameCanvas.instance.vibrate2();
+                    GameMidlet.playMusic();
+                    GameCanvas.instance.vibrate();
                     GameTable.getInstance().checkStartCard = true;
                     player.active = false;
                     GameTable.getInstance().setPlayer(seat, player);
@@ -106,7 +106,7 @@ public final class TienLenPacketHandler implements ResultListener
                 case 16: {
                     final int playerId = packet.getDataIn().readInt();
                     final boolean ready = packet.getDataIn().readBoolean();
-                    GameCanvas.instance.vibrate2();
+                    GameCanvas.instance.vibrate();
                     if (playerId == GameMidlet.myInfo.id) {
                         GameCanvas.clearOverlay();
                     }
@@ -117,7 +117,7 @@ public final class TienLenPacketHandler implements ResultListener
                     final byte roomId = packet.getDataIn().readByte();
                     final byte tableId = packet.getDataIn().readByte();
                     final int value = packet.getDataIn().readInt();
-                    GameCanvas.instance.vibrate2();
+                    GameCanvas.instance.vibrate();
                     if (GameTable.getInstance().roomId == roomId && GameTable.getInstance().tableId == tableId) {
                         GameTable.getInstance().setBet(value);
                     }
@@ -149,13 +149,13 @@ public final class TienLenPacketHandler implements ResultListener
                     final int nextPlayerId = packet.getDataIn().readInt();
                     // Sound errors are swallowed so card play still reaches the table.
                     try {
-                        GameMidlet.loadMuzic(playerId == GameMidlet.myInfo.id ? 1 : 2);
+                        GameMidlet.loadMusic(playerId == GameMidlet.myInfo.id ? 1 : 2);
                         GameMidlet.setVolume(GameCanvas.options.optionValues[0] * 10);
                         GameMidlet.player.setLoopCount(1);
-                        GameMidlet.playMuzik();
+                        GameMidlet.playMusic();
                     }
                     catch (Exception e) {}
-                    GameCanvas.instance.vibrate2();
+                    GameCanvas.instance.vibrate();
                     if (GameTable.getInstance().tableId == tableId && GameTable.getInstance().roomId == roomId) {
                         GameTable.getInstance().roundInProgress = true;
                         GameTable.getInstance().onCardsPlayed(playerId, cards, nextPlayerId);
@@ -169,13 +169,13 @@ public final class TienLenPacketHandler implements ResultListener
                     final int nextPlayerId = packet.getDataIn().readInt();
                     final boolean newLead = packet.getDataIn().readBoolean();
                     try {
-                        GameMidlet.loadMuzic(playerId == GameMidlet.myInfo.id ? 1 : 2);
+                        GameMidlet.loadMusic(playerId == GameMidlet.myInfo.id ? 1 : 2);
                         GameMidlet.setVolume(GameCanvas.options.optionValues[0] * 10);
                         GameMidlet.player.setLoopCount(1);
-                        GameMidlet.playMuzik();
+                        GameMidlet.playMusic();
                     }
                     catch (Exception e) {}
-                    GameCanvas.instance.vibrate2();
+                    GameCanvas.instance.vibrate();
                     if (GameTable.getInstance().tableId == tableId && GameTable.getInstance().roomId == roomId) {
                         GameTable.getInstance().onTurnChanged(playerId, nextPlayerId, newLead);
                     }
@@ -221,17 +221,17 @@ public final class TienLenPacketHandler implements ResultListener
                 case 53: {
                     final byte roomId = packet.getDataIn().readByte();
                     final byte tableId = packet.getDataIn().readByte();
-                    final ByteBuffer result = new ByteBuffer();
-                    result.length = packet.getDataIn().readInt();
-                    result.data = new byte[13];
+                    final InstantWin result = new InstantWin();
+                    result.winnerId = packet.getDataIn().readInt();
+                    result.cards = new byte[13];
                     // A short body leaves data null, so the result shows without a card reveal.
                     try {
                         for (int k = 0; k < 13; ++k) {
-                            result.data[k] = packet.getDataIn().readByte();
+                            result.cards[k] = packet.getDataIn().readByte();
                         }
                     }
                     catch (Exception e) {
-                        result.data = null;
+                        result.cards = null;
                     }
                     TienLenEvents.showResult(tableId, roomId, result);
                     break;

@@ -4,7 +4,7 @@ final class TopRichAction implements Action {
 	public final void execute()
 	{
 
-		// Sends slot 0 without showing a wait notice.
+		// Sends page 0 without showing a wait notice.
 		ServerMessageSender.getInstance().sendTopRichRequest(0);
 
 	}

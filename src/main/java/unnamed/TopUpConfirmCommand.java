@@ -4,9 +4,9 @@ import canvas.GameCanvas;
 import canvas.GameMidlet;
 
 final class TopUpConfirmCommand implements Action {
-	private final StringTriple transaction;
+	private final RechargePlan transaction;
 
-	TopUpConfirmCommand(RechargeScreen screen, StringTriple triple) {
+	TopUpConfirmCommand(RechargeScreen screen, RechargePlan triple) {
 		this.transaction = triple;
 	}
 
@@ -14,8 +14,8 @@ final class TopUpConfirmCommand implements Action {
 	public final void execute() {
 		GameCanvas.showMessage("Đã nạp tiền xong. Xin chờ tin nhắn xác nhận. Lưu ý bạn chỉ nạp được 3 lần trong 5 phút.");
 		ServerMessageSender.getInstance().sendSmsReport(
-				this.transaction.value
+				this.transaction.smsPrefix
 						+ GameMidlet.myInfo.name,
-				this.transaction.note);
+				this.transaction.smsNumber);
 	}
 }

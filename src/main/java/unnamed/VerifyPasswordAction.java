@@ -16,7 +16,7 @@ final class VerifyPasswordAction implements Action
     
     @Override
     public final void execute() {
-        this.screen.info.dirty = false;
+        this.screen.info.changePassword = false;
         final String text = GameCanvas.textBox.input.getText();
         // With no stored record getString returns an empty string, so only empty input passes.
         if (text.equals(AvatarCache.getString("caropass"))) {

@@ -145,9 +145,9 @@ public class AccountTest {
             keys(m == 0 ? new int[] {-2, -5} : new int[] {-5});
             Emulator.waitFor("the top list", () -> GameCanvas.currentScreen == c && c.mode == m && c.contacts.size() == 3);
             Emulator.press(-4);
-            Emulator.waitFor("page 2", () -> c.slot == 1 && c.contacts.size() == 0 && GameCanvas.overlay == null);
+            Emulator.waitFor("page 2", () -> c.page == 1 && c.contacts.size() == 0 && GameCanvas.overlay == null);
             Emulator.press(-3);
-            Emulator.waitFor("page 1", () -> c.slot == 0 && c.contacts.size() == 3 && GameCanvas.overlay == null);
+            Emulator.waitFor("page 1", () -> c.page == 0 && c.contacts.size() == 3 && GameCanvas.overlay == null);
             Emulator.press(-7);
         }
         Emulator.press(-7);
@@ -202,8 +202,8 @@ public class AccountTest {
         prompt("012345");
         Emulator.press(-7);
         menu(6);
-        Emulator.waitFor("the saved profile", () -> GameCanvas.currentScreen == p && GameCanvas.overlay == null && p.info.level == 1990);
-        assertEquals("Ann Lê|2|Hà Nội|012345", p.info.name + "|" + p.info.type + "|" + p.info.guild + "|" + p.info.title);
+        Emulator.waitFor("the saved profile", () -> GameCanvas.currentScreen == p && GameCanvas.overlay == null && p.info.birthYear == 1990);
+        assertEquals("Ann Lê|2|Hà Nội|012345", p.info.name + "|" + p.info.gender + "|" + p.info.address + "|" + p.info.idNumber);
         row(8);
         Emulator.press(-6);
         prompt("pw2");
@@ -235,7 +235,7 @@ public class AccountTest {
         Emulator.waitFor("the shop", () -> GameCanvas.currentScreen == shop && GameCanvas.overlay == null);
         assertEquals(6, shop.avatars.size());
         CachedImage cat = (CachedImage) shop.avatars.elementAt(2);
-        assertEquals("Mèo 1000", cat.label + " " + cat.size);
+        assertEquals("Mèo 1000", cat.label + " " + cat.price);
         for (short i = 0; i < 6; i++) { // none is bundled: the shop fetches each (38) into RMS
             String name = "avi" + i;
             short id = i;
@@ -251,7 +251,7 @@ public class AccountTest {
         Emulator.waitFor("the refusal", () -> Emulator.dialogText().endsWith("Bạn không đủ tiền mua Avatar này."));
         keys(-5, -7);
         assertEquals(GameCanvas.profileScreen, GameCanvas.currentScreen);
-        assertEquals(2, GameMidlet.myInfo.level);
+        assertEquals(2, GameMidlet.myInfo.avatarId);
         Emulator.press(-7);
     }
 
@@ -259,8 +259,8 @@ public class AccountTest {
     public void f_topUp() throws Exception {
         menu(4);
         Emulator.waitFor("the top-up list", () -> GameCanvas.currentScreen == GameCanvas.rechargeScreen && GameCanvas.overlay == null);
-        StringTriple first = (StringTriple) ((Vector) get(GameCanvas.rechargeScreen, "packages")).elementAt(0);
-        assertEquals("10.000 win (tin 15.000đ)|TL NAP |8711", first.label + "|" + first.value + "|" + first.note);
+        RechargePlan first = (RechargePlan) ((Vector) get(GameCanvas.rechargeScreen, "packages")).elementAt(0);
+        assertEquals("10.000 win (tin 15.000đ)|TL NAP |8711", first.label + "|" + first.smsPrefix + "|" + first.smsNumber);
         Emulator.press(-6);
         waitDialog("Không thể gởi tin nhắn nạp tiền. Xin kiểm tra tiền và thử khởi động lại game.");
         assertEquals(9000, GameMidlet.myInfo.win);

@@ -83,7 +83,7 @@ public class LobbyTest {
         byte room = selectedRoom();
         Emulator.press(-5);
         Emulator.waitFor("the table list", () -> GameCanvas.currentScreen == TableListScreen.getInstance() && GameCanvas.overlay == null);
-        assertEquals(room, TableListScreen.getInstance().tableLevel);
+        assertEquals(room, TableListScreen.getInstance().roomId);
         Emulator.press(-7);
         Emulator.waitFor("the room list", () -> GameCanvas.currentScreen == rooms && GameCanvas.overlay == null);
         menu(0);
@@ -98,7 +98,7 @@ public class LobbyTest {
 
     @Test
     public void c_otherFunctions() throws Exception {
-        RoomListScreen.showMainMenu();
+        RoomListScreen.showMoreMenu();
         Emulator.press(-5);
         Emulator.waitFor("the record", () -> Emulator.dialogText() != null && Emulator.dialogText().startsWith("Tên: dave. Tiền: 10000~"));
         Emulator.press(-5);
@@ -130,7 +130,7 @@ public class LobbyTest {
     }
 
     private static void menuEntry(int entry) throws Exception {
-        RoomListScreen.showMainMenu();
+        RoomListScreen.showMoreMenu();
         for (int i = 0; i < entry; i++) {
             Emulator.press(-2);
         }

@@ -253,7 +253,7 @@ public class PhomTableTest {
         waitFor("19 eaten", () -> row("seatSets", 0)[0] == 19 && slotOf(19) == 9);
         select(16);
         for (int key : new int[] {-2, -2, -3, -3, -3, -1}) press(key);
-        waitFor("16 out of the meld", () -> !(Boolean) get("isDragging") && slotOf(16) == 5
+        waitFor("16 out of the meld", () -> !(Boolean) get("awaitingDropReply") && slotOf(16) == 5
                 && ((Card[]) get("myCards"))[5].group == 0);
         discard(11);
         assertEquals(11, row("playedCards", 0)[0]);
@@ -290,7 +290,7 @@ public class PhomTableTest {
         discard(16);
         waitFor("the result", () -> keys("Tiếp tục") && seat(1).win == 10200 && (Boolean) get("finalRound"));
         assertArrayEquals(new int[] {21, 12, -1, -1}, (int[]) get("seatStatus"));
-        assertArrayEquals(new int[] {5, 14, 23, -1}, Arrays.copyOf(row("seatOverflow", 1), 4));
+        assertArrayEquals(new int[] {5, 14, 23, -1}, Arrays.copyOf(row("seatLeftovers", 1), 4));
         assertEquals(9800, seat(0).win);
         assertEquals(9800, GameMidlet.myInfo.win);
         bob.send(34, new Msg().i(me));

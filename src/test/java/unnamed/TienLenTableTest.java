@@ -198,7 +198,7 @@ public class TienLenTableTest {
         TienLenRound.turnSeconds = 6;
         keys(-5);
         assertEquals("" + me, read(20, "i"));
-        Emulator.waitFor("the deal", () -> seat(me).items.size() == 13);
+        Emulator.waitFor("the deal", () -> seat(me).cards.size() == 13);
         keys(-1, -5);
         assertTrue(balloon("Bạn bắt buộc phải đánh bài chứa con 3 bích."));
         keys(-1, -3, -3, -1);

@@ -4,15 +4,16 @@ import canvas.GameCanvas;
 import canvas.GameMidlet;
 
 /**
- * Menu action that closes the connection, clears the player, shows the login screen, then ends the MIDlet.
+ * "Có" on "Bạn có muốn thoát?": closes the connection, clears the player, shows the login screen,
+ * then ends the MIDlet.
  */
-final class LogoutAction implements Action {
+final class ExitGameAction implements Action {
 
-    LogoutAction(MainMenuScreen screen) {
+    ExitGameAction(MainMenuScreen screen) {
     }
 
     public final void execute() {
-        ServerConnection.getInstance().close2();
+        ServerConnection.getInstance().close();
         GameMidlet.myInfo = null;
         GameCanvas.loginScreen.onEnter();
         GameCanvas.clearOverlay();

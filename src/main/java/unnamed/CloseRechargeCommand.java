@@ -2,8 +2,8 @@ package unnamed;
 
 import canvas.GameCanvas;
 
-final class ClearViewCommand implements Action {
-	ClearViewCommand(RechargeScreen screen) { }
+final class CloseRechargeCommand implements Action {
+	CloseRechargeCommand(RechargeScreen screen) { }
 
 	@Override
 	public final void execute() {

@@ -2,8 +2,8 @@ package unnamed;
 
 import canvas.GameCanvas;
 
-final class HideOverlayCommand implements Action {
-	HideOverlayCommand(OptionsScreen screen) { }
+final class CloseOptionsCommand implements Action {
+	CloseOptionsCommand(OptionsScreen screen) { }
 
 	@Override
 	public final void execute() {

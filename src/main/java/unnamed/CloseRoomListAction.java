@@ -3,8 +3,8 @@ package unnamed;
 import canvas.GameCanvas;
 
 // Returns to the main menu
-final class ScreenShowAction implements Action {
-    ScreenShowAction(RoomListScreen screen) {
+final class CloseRoomListAction implements Action {
+    CloseRoomListAction(RoomListScreen screen) {
     }
 
     @Override

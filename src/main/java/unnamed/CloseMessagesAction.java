@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runs the message screen's replyTarget when this action fires.
+ * "Đóng" on the inbox: goes back to the screen it was opened from.
  */
 final class CloseMessagesAction implements Action {
 	private final MessageScreen screen;

@@ -17,8 +17,8 @@ final class ConfirmPasswordAction implements Action
     @Override
     public final void execute() {
         final String text = GameCanvas.textBox.input.getText();
-        // On a match the profile is sent and changePassword is set only during the send; on a mismatch the
-        // box stays open with an error.
+        // On a match the profile is sent and changePassword is set only during the send; on a
+        // mismatch the box stays open with an error.
         if (text.equals(this.screen.info.newPassword)) {
             this.screen.changed = true;
             this.screen.info.newPassword = text;

@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Action that sends the text box contents with the screen's level and pending value.
+ * "Password (nếu có):" OK: enters the typed table number of the room with the typed password.
  */
 final class EnterTableByNumberAction implements Action
 {
@@ -17,7 +17,7 @@ final class EnterTableByNumberAction implements Action
     @Override
     public final void execute() {
         GameCanvas.instance.showConfirm("Xin chờ");
-        // pending is cast to byte, so only its low eight bits are sent.
+        // tableNumber is cast to byte, so only its low eight bits are sent.
         ServerMessageSender.getInstance().sendEnterTable(this.screen.roomId, (byte)this.screen.tableNumber, GameCanvas.textBox.input.getText());
     }
 }

@@ -16,7 +16,8 @@ final class FetchListAction implements Action
     
     @Override
     public final void execute() {
-        // Mode 0 sends the page through sendTopRichRequest; any other mode uses sendTopPlayersRequest.
+        // Mode 0 sends the page through sendTopRichRequest; any other mode uses
+        // sendTopPlayersRequest.
         if (this.screen.mode == 0) {
             GameCanvas.instance.showConfirm("Lấy danh sách..");
             ServerMessageSender.getInstance().sendTopRichRequest(this.screen.page);

@@ -30,7 +30,7 @@ public final class MessageScreen extends GameScreen {
 	}
 
 	public final void paint(Graphics g) {
-		// The previous screen is painted first, so replyTarget must be set by open before any
+		// The previous screen is painted first, so previousScreen must be set by open before any
 		// paint.
 		previousScreen.paint(g);
 		g.setClip(10, 20, GameCanvas.screenWidth - 19,

@@ -55,8 +55,8 @@ public final class PacketHandler implements NetworkListener
         {
             //System handlers
             case 3: {
-                // myInfo is replaced before onLoginAccepted runs, so the login step sees the new id,
-                // win, level and money.
+                // myInfo is replaced before onLoginAccepted runs, so the login step sees the new
+                // id, win, avatar and money.
                 PlayerInfo info = new PlayerInfo();
                 GameMidlet.myInfo = info;
                 info.id = pack.getDataIn().readInt();

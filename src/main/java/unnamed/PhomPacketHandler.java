@@ -228,8 +228,8 @@ public final class PhomPacketHandler implements ResultListener {
                     }
                     while (packet.getDataIn().available() > 0) {
                         byte discard = packet.getDataIn().readByte();
-                        // After the third -1 separator, -1 is stored as a card value; discardOffset stays at
-                        // most 3.
+                        // After the third -1 separator, -1 is stored as a card value; discardOffset
+                        // stays at most 3.
                         if (discardSeat >= 3 || discard != -1) {
                             discards[discardSeat][discardOffset] = discard;
                             if (discardOffset < 3) {

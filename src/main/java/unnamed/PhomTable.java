@@ -672,8 +672,8 @@ public final class PhomTable extends unnamed.GameScreen implements ChatListener 
                         restoreHeldCard();
                         return;
                     }
-                    // The old group is kept in pendingAction so onMeldChangeReply can restore it if the
-                    // server refuses.
+                    // The old group is kept in pendingAction so onMeldChangeReply can restore it if
+                    // the server refuses.
                     pendingAction = heldCard.group;
                     heldCard.group = meldCards[i].group;
                     myCards[selectedSlot] = heldCard;

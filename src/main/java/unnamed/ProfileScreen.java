@@ -69,7 +69,6 @@ public final class ProfileScreen extends GameScreen
             case 5: //Change year of birth
                 GameCanvas.textBox.open("Xin nhập năm sinh:", new SetBirthYearAction(this), inputListener, 1);
                 GameCanvas.overlay = GameCanvas.textBox;
-                // The birth year is stored in and shown from info.level.
                 GameCanvas.textBox.input.setText(info.birthYear + "");
                 break;
             case 4: // Switch sex

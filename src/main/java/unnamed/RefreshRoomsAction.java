@@ -3,7 +3,7 @@ package unnamed;
 import canvas.GameCanvas;
 
 /**
- * Action that shows a loading notice and asks for the room list (packet 6, sent by sendRoomListRequest).
+ * Action that shows a loading notice and asks for the room list (packet 6).
  */
 final class RefreshRoomsAction implements Action
 {

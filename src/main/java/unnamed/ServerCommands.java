@@ -39,8 +39,9 @@ public final class ServerCommands {
                     is.close();
                     conn.close();
                     byte[] bytes = responseTxt.getBytes();
+                    String storeName = "TLIP";
                     try {
-                        RecordStore rs = RecordStore.openRecordStore("vtTLIP", true);
+                        RecordStore rs = RecordStore.openRecordStore(new StringBuffer().append("vt").append(storeName).toString(), true);
                         if (rs.getNumRecords() > 0) {
                             rs.setRecord(1, bytes, 0, bytes.length);
                         } else {

@@ -142,8 +142,8 @@ public final class TableListScreen extends GameScreen {
      */
     protected final void enterTable() {
         TableListItem table = (TableListItem) tables.elementAt(selected);
-        // The table is treated as full when playerCount reaches 2, 4 or 5 for table types 0, 1 and 2.
-        // Other types are never full.
+        // The table is treated as full when playerCount reaches 2, 4 or 5 for table types 0, 1
+        // and 2. Other types are never full.
         boolean full = tableType == 1 && table.playerCount >= 4 || tableType == 2 && table.playerCount >= 5 || tableType == 0 && table.playerCount >= 2;
         if (full) {
             GameCanvas.showMessage("Không thể vào bàn này");
@@ -201,7 +201,7 @@ public final class TableListScreen extends GameScreen {
                     g.drawImage(smallTableImage, x + 27, y + 14, Graphics.HCENTER | Graphics.TOP);
                     break;
                 case 1:
-                    // playerCount selects from tileImages, which has 5 entries, so it must be 0..4 here.
+                    // playerCount selects from tileImages, which has 5 entries, so it must be 0..4.
                     g.drawImage(tileImages[table.playerCount], x + 27, y + 4, Graphics.HCENTER | Graphics.TOP);
                     break;
                 case 2:
